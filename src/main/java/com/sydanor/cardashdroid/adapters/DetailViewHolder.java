@@ -1,0 +1,36 @@
+package com.sydanor.cardashdroid.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class DetailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    ImageView actionView;
+    final DetailAdapter adapter;
+    View dividerView;
+    ImageView iconView;
+    TextView titleView;
+    TextView subtitleView;
+
+    public DetailViewHolder(DetailAdapter adapter, View v) {
+        super(v);
+        this.adapter = adapter;
+        this.titleView = (TextView) v.findViewById(2131361988);
+        this.subtitleView = (TextView) v.findViewById(2131362233);
+        this.actionView = (ImageView) v.findViewById(2131362250);
+        this.dividerView = v.findViewById(2131362255);
+        this.iconView = (ImageView) v.findViewById(2131361994);
+        // The whole row is clickable. Clicks go to the adapter's listener only if one is set.
+        v.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.adapter.itemClickListener != null) {
+            // Looks up the item at the row's current position, so a row moved since binding still
+            // maps to the right item.
+            this.adapter.itemClickListener.onEntryClick(v, this.adapter.items.get(getAdapterPosition()));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sydanor.cardashdroid.adapters;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

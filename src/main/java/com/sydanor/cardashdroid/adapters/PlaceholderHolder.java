@@ -1,0 +1,4 @@
+package com.sydanor.cardashdroid.adapters;
+
+class PlaceholderHolder {
+}

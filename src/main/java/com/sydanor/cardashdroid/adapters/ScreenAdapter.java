@@ -1,0 +1,109 @@
+package com.sydanor.cardashdroid.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Collections;
+import java.util.List;
+
+import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
+import com.sydanor.cardashdroid.utils.DrawableTinter;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * RecyclerView adapter for the screen list. Only enabled screens show a drag handle, and only
+ * enabled, removable ones show the delete button.
+ */
+public final class ScreenAdapter extends RecyclerView.Adapter {
+   @NotNull
+   private List<ScreenDatabaseModel> screens;
+   private OnScreenActionListener listener;
+   private final boolean darkTheme;
+
+   @NotNull
+   public ScreenViewHolder createScreenHolder(@NotNull ViewGroup parent, int viewType) {
+      View view = LayoutInflater.from(parent.getContext()).inflate(2131492942, parent, false);
+      return new ScreenViewHolder(this, view);
+   }
+
+   @NotNull
+   public final ScreenDatabaseModel getScreen(int position) {
+      return this.screens.get(position);
+   }
+
+   @NotNull
+   public final List<ScreenDatabaseModel> getScreens() {
+      return this.screens;
+   }
+
+   public final void setOnActionSelectedListener(@NotNull OnScreenActionListener onActionSelectedListener) {
+      this.listener = onActionSelectedListener;
+   }
+
+   public void bindScreen(@NotNull final ScreenViewHolder holder, int position) {
+      final ScreenDatabaseModel screen = this.getScreen(position);
+      // 0 and 8 are View.VISIBLE and View.GONE, so a disabled screen has no drag handle.
+      holder.getDragHandle().setVisibility(screen.getEnabled() ? 0 : 8);
+      Drawable dragDrawable;
+      if(screen.getEnabled()) {
+         View itemView = holder.itemView;
+         // The handle icon is tinted on each bind with a color chosen by darkTheme.
+         dragDrawable = DrawableTinter.loadTintedDrawable(itemView.getContext(), 2131230931, this.darkTheme?2131099821:2131099769);
+         holder.getDragHandle().setImageDrawable(dragDrawable);
+         holder.getDeleteButton().setVisibility(screen.getIsRemovable()?0:8);
+         holder.getDeleteButton().setImageResource(this.darkTheme?2131230879:2131230880);
+      } else {
+         holder.getDeleteButton().setImageResource(this.darkTheme?2131230857:2131230858);
+      }
+
+      // The listener is read at click time, so one set after binding still gets the click. With
+      // none set, the tap does nothing.
+      holder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            if(listener != null) {
+               listener.onActionSelected(screen);
+            }
+
+         }
+      });
+      holder.getNameView().setText((CharSequence)screen.getText());
+   }
+
+   /**
+    * Keeps the given list by reference and redraws every row.
+    */
+   public final void setScreens(@NotNull List<ScreenDatabaseModel> screenList) {
+      this.screens = screenList;
+      this.notifyDataSetChanged();
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.screens.size();
+   }
+
+   @Override
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      this.bindScreen((ScreenViewHolder)holder, position);
+   }
+
+   @Override
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return (RecyclerView.ViewHolder)this.createScreenHolder(parent, viewType);
+   }
+
+   /**
+    * The list is held by reference, so later changes to it show only after a notify call.
+    */
+   public ScreenAdapter(@NotNull List<ScreenDatabaseModel> screenList, boolean darkTheme) {
+      super();
+      this.darkTheme = darkTheme;
+      this.screens = Collections.emptyList();
+      this.screens = screenList;
+   }
+}

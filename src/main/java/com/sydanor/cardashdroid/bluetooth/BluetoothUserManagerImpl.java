@@ -1,0 +1,119 @@
+package com.sydanor.cardashdroid.bluetooth;
+
+import a.c.a.a_2;
+import a.c.b.d_2;
+import a.g.h;
+import a.g_2;
+
+import android.content.Context;
+
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
+import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
+import com.sydanor.cardashdroid.utils.logging.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Manages bluetooth connections.
+ */
+public final class BluetoothUserManagerImpl implements BluetoothUserManager {
+    private final Context context;
+    /**
+     * Holds addresses added on connect and removed on disconnect. Duplicates are kept, so one
+     * disconnect removes only one copy.
+     */
+    private final List<String> connectedDevices;
+
+    public BluetoothUserManagerImpl(@NotNull Context context) {
+        d_2.b(context, "context");
+        this.context = context;
+        this.connectedDevices = (List<String>) new ArrayList();
+    }
+
+    public void disconnectDevice(@NotNull String deviceId, @NotNull a_2<g_2> listener) {
+        d_2.b(deviceId, "deviceId");
+        d_2.b(listener, "listener");
+        // Disconnect handling, including the listener, happens only while isSpeedLimitShown() is
+        // true.
+        if (PreferenceHelper.getInstance().isSpeedLimitShown()) {
+            PreferenceHelper pref = PreferenceHelper.getInstance();
+            d_2.a(pref, "PreferencesApp.get()");
+            String devices = pref.getBondedDevice();
+            List<String> bondedDevices = devices != null ? h.b((CharSequence) devices, new String[]{","},
+                    false, 0, 6, null) : null;
+
+            boolean match = false;
+            if (bondedDevices != null)
+            {
+                for (String device : bondedDevices) {
+                    if (deviceId.equals(device)) {
+                        match = true;
+                        break;
+                    }
+                }
+            }
+            // The address is removed before the listener runs, so the callback already sees the
+            // updated state.
+            if (match) {
+                this.connectedDevices.remove(deviceId);
+
+                listener.a();
+            } else {
+                Logger.debug("No bluetooth device was found to disconnect for : " + deviceId + " in " + bondedDevices);
+            }
+        }
+    }
+
+    public boolean hasConnectedDevices() {
+        return !((List)this.connectedDevices).isEmpty();
+    }
+
+    public void connectDevice(@NotNull String deviceId, @NotNull a_2<g_2> listener) {
+        d_2.b(deviceId, "deviceId");
+        d_2.b(listener, "listener");
+        PreferenceHelper pref = PreferenceHelper.getInstance();
+        d_2.a(pref, "PreferencesApp.get()");
+        boolean speedometerEnabled = pref.isSpeedometerEnabled();
+        boolean isCharging = ChargingOnReceiver.isCharging(this.context);
+        PreferenceHelper pref1 = PreferenceHelper.getInstance();
+        d_2.a(pref1, "PreferencesApp.get()");
+        boolean autoStart = pref1.isBluetoothAutoStart();
+        // autoStart is always required, and with the speedometer on the device must also be
+        // charging. Example: autoStart on, speedometer on, not charging gives no launch.
+        if ((autoStart && speedometerEnabled && isCharging) || (autoStart && !speedometerEnabled)) {
+            PreferenceHelper pref2 = PreferenceHelper.getInstance();
+            d_2.a(pref2, "PreferencesApp.get()");
+            String devices = pref2.getBondedDevice();
+
+            List<String> bondedDevices;
+            if (devices != null) {
+                bondedDevices = h.b((CharSequence) devices, new String[]{","}, false, 0, 6, null);
+            } else {
+                bondedDevices = null;
+            }
+            boolean found = false;
+            if (bondedDevices != null)
+            {
+                for (String device : bondedDevices) {
+                    // Matching uses String.equals, so case and spaces must agree exactly with the
+                    // stored entry. A null preference never matches and only logs.
+                    if (deviceId.equals(device)) {
+                        found = true;
+                        break;
+                    }
+                }
+            }
+            if (found) {
+                // Added before the listener runs, so hasConnectedDevices() is true inside the
+                // callback.
+                this.connectedDevices.add(deviceId);
+                listener.a();
+            } else {
+                Logger.debug("No bluetooth device was found for: " + deviceId + " in " + bondedDevices);
+            }
+        }
+    }
+}

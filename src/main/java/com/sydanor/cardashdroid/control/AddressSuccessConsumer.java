@@ -1,0 +1,59 @@
+package com.sydanor.cardashdroid.control;
+
+import android.location.Address;
+
+import org.jetbrains.annotations.Nullable;
+
+import com.sydanor.cardashdroid.data.events.TextEvent;
+import com.sydanor.cardashdroid.utils.logging.Logger;
+
+/**
+ * Formats the geocoded address, posts it, and then schedules the next lookup.
+ */
+final class AddressSuccessConsumer<T> implements e.c.b_2<Address> {
+
+  final AddressRetryTask retryTask;
+
+  AddressSuccessConsumer(AddressRetryTask retryTask) {
+    this.retryTask = retryTask;
+  }
+
+  @Override
+  public final void a(@Nullable Address address) {
+    if (address != null) {
+      StringBuilder stringBuilder;
+      String address1;
+      // getMaxAddressLineIndex is -1 with no lines and 0 with one, so a single-line address falls
+      // through to the street fields.
+      if (address.getMaxAddressLineIndex() > 0) {
+        address1 = address.getAddressLine(0);
+      } else {
+        String thoroughfare = address.getThoroughfare();
+        if (thoroughfare != null) {
+          stringBuilder = new StringBuilder();
+          // Keeps a trailing space, so "Main St" becomes "Main St ".
+          address1 = stringBuilder.append(thoroughfare).append(" ").toString();
+        } else {
+          address1 = null;
+        }
+
+        if (address1 == null) {
+          address1 = address.getSubThoroughfare();
+          stringBuilder = new StringBuilder();
+          // Appending a null String adds the text "null", so a missing sub-thoroughfare posts
+          // "null".
+          address1 = stringBuilder.append("").append(address1).toString();
+        }
+
+      }
+
+      AddressResolver.getEventBus(this.retryTask.addressResolver).post(new TextEvent(address1));
+      Logger.debug("Address is: " + address1);
+    } else {
+      AddressResolver.callPublishEmptyAddress(this.retryTask.addressResolver);
+    }
+
+    // Runs on both branches, so the cycle continues whether or not an address was found.
+    AddressResolver.getHandler(this.retryTask.addressResolver).postDelayed(this.retryTask, AddressResolver.getIntervalMillis(this.retryTask.addressResolver));
+  }
+}

@@ -1,0 +1,73 @@
+package com.sydanor.cardashdroid.control
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import com.sydanor.cardashdroid.preferences.PreferencesApp
+import com.sydanor.cardashdroid.utils.DayNightReceiver
+import com.sydanor.cardashdroid.utils.logging.Logger
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Schedules one-shot sunrise and sunset broadcasts to DayNightReceiver from the last known
+ * location.
+ */
+class DayNightAlarmScheduler(private val context: Context, private val userGpsManager: GpsManager) : LocationPollControl {
+
+    companion object {
+        const val EXTRA_IS_SUNSET = "isSunset"
+    }
+
+    private val alarmManager: AlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+    private fun scheduleAlarm(atTime: Long, isSunset: Boolean) {
+        // Both alarms use request code 1 with FLAG_UPDATE_CURRENT. Extras don't count in
+        // PendingIntent matching, so the distinct actions "sun"/"rise" keep the sunset alarm from
+        // replacing the sunrise one.
+        val alarmIntent = PendingIntent.getBroadcast(context, 1,
+                Intent(context, DayNightReceiver::class.java).putExtra(EXTRA_IS_SUNSET, isSunset)
+                        .setAction(if (isSunset) "sun" else "rise"),
+                PendingIntent.FLAG_UPDATE_CURRENT)
+        val sdf = SimpleDateFormat("EEE, MM h:mm a", Locale.getDefault())
+        Logger.debug("Setting sunset/sunrise alarm : current time ${sdf.format(Date(System.currentTimeMillis()))}," +
+                ", sunrise: ${if (isSunset) "sunset" else "Sunrise"} time: ${sdf.format(Date(atTime))} ")
+        alarmManager.set(AlarmManager.RTC_WAKEUP, atTime, alarmIntent)
+    }
+
+    override fun start() {
+        val preferences = PreferencesApp.get()
+        // Scheduling happens only when the debug preference is on and a location is known.
+        // Otherwise start() does nothing.
+        if (preferences.isDebugEnabled) {
+            val gpsLocation = userGpsManager.getLastUpdatedLocation()
+            if (gpsLocation != null) {
+                com.b.a.a_2(com.b.a.b.a_2(gpsLocation.latitude, gpsLocation.longitude), TimeZone.getDefault())
+                        .let {
+                            val sunset = it.b(Calendar.getInstance())
+                            val sunrise = it.a(Calendar.getInstance())
+                            if (sunset != null) {
+                                // Once today's sunset has passed, sunrise moves to tomorrow.
+                                // Sunset keeps today's time, and an RTC alarm set in the past
+                                // fires immediately.
+                                if (Calendar.getInstance() > sunset) {
+                                    sunrise.add(Calendar.DAY_OF_YEAR, 1)
+                                }
+                                scheduleAlarm(sunrise.timeInMillis, false)
+                                scheduleAlarm(sunset.timeInMillis, true)
+                            }
+                        }
+            }
+        }
+    }
+
+    override fun stop() {
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 1, Intent(context, DayNightReceiver::class.java),
+                PendingIntent.FLAG_CANCEL_CURRENT))
+    }
+
+}

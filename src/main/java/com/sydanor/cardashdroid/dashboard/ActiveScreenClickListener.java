@@ -1,0 +1,23 @@
+package com.sydanor.cardashdroid.dashboard;
+
+import org.jetbrains.annotations.NotNull;
+
+import com.sydanor.cardashdroid.adapters.OnScreenActionListener;
+import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
+
+/**
+ * Any action on an enabled screen flips its enabled flag through toggleScreenVisibility.
+ */
+public final class ActiveScreenClickListener implements OnScreenActionListener {
+
+    final ScreenSettingsFragment fragment;
+
+    ActiveScreenClickListener(ScreenSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@NotNull ScreenDatabaseModel screenProperties) {
+        ScreenSettingsFragment.access$updateScreen(fragment, screenProperties);
+    }
+}

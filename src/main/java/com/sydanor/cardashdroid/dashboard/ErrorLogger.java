@@ -1,0 +1,15 @@
+package com.sydanor.cardashdroid.dashboard;
+
+import com.sydanor.cardashdroid.utils.logging.Logger;
+
+final class ErrorLogger<T> implements e.c.b_2<Throwable> {
+   /**
+    * Logs the throwable at debug level and swallows it.
+    */
+   public static final ErrorLogger INSTANCE = new ErrorLogger<>();
+
+   @Override
+   public final void a(Throwable error) {
+      Logger.debug(error);
+   }
+}

@@ -1,0 +1,32 @@
+package com.sydanor.cardashdroid.dashboard;
+
+import android.os.Bundle;
+
+import org.jetbrains.annotations.NotNull;
+
+import a.c.b.b_2;
+
+public final class FolderFragmentFactory {
+
+    private FolderFragmentFactory() {
+    }
+
+    // Kotlin's default-constructor-marker form
+    public FolderFragmentFactory(b_2 marker) {
+        this();
+    }
+
+    @NotNull
+    public final FolderNameDialog newInstance(int folderId, @NotNull String
+            folderTitle) {
+        FolderNameDialog folderDialog = new FolderNameDialog();
+
+        Bundle args = new Bundle();
+        args.putInt("folderId", folderId);
+        args.putInt("id", 0);
+        args.putString("folderTitle", folderTitle);
+        folderDialog.setArguments(args);
+
+        return folderDialog;
+    }
+}

@@ -1,0 +1,16 @@
+package com.sydanor.cardashdroid.dashboard;
+
+import kotlin.Unit;
+
+final class NoOpCallable<R> implements e.c.f_2 {
+   public static final NoOpCallable INSTANCE = new NoOpCallable<>();
+
+   public final void doNothing() {
+   }
+
+   @Override
+   public Object call() {
+      this.doNothing();
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,19 @@
+package com.sydanor.cardashdroid.dashboard;
+
+import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
+
+final class ShortcutSaveAction implements e.c.a_2 {
+    final ShortcutInsertMapper parent;
+    final ShortcutDatabaseModel shortcut;
+
+    ShortcutSaveAction(ShortcutInsertMapper mapper, ShortcutDatabaseModel shortcut) {
+        this.parent = mapper;
+        this.shortcut = shortcut;
+    }
+
+    @Override
+    public final void a() {
+        // The long id is narrowed to int, so ids above Integer.MAX_VALUE wrap around.
+        this.parent.fragment.getShortcutRepository().deleteShortcutsInFolder((int) this.shortcut.getId()).a();
+    }
+}

@@ -1,0 +1,37 @@
+package com.sydanor.cardashdroid.dashboard;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+
+import com.sydanor.cardashdroid.data.events.PlaceResultEvent;
+import com.sydanor.cardashdroid.model.AppDataProvider;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
+
+/**
+ * Completion callback of the icon-save flow: it persists, informs the user, then notifies
+ * listeners.
+ */
+final class SuccessHandler implements e.c.a_2 {
+   final IconPickerFragment fragment;
+   final AppDataProvider appData;
+
+   SuccessHandler(IconPickerFragment fragment, AppDataProvider appData) {
+      this.fragment = fragment;
+      this.appData = appData;
+   }
+
+   @Override
+   public final void a() {
+      // The icon info is stored before the alert is shown.
+      PreferenceHelper preferences = IconPickerFragment.getPreferences(this.fragment);
+      preferences.saveIconInfo(this.appData);
+      FragmentActivity activity = this.fragment.getActivity();
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+      String message = String.format(this.fragment.getString(2131757869, this.appData.getAppName()));
+      builder.setMessage(message)
+              .setPositiveButton(android.R.string.ok, new SuccessDismissListener(this))
+              .setCancelable(false).create().show();
+      // The event is posted right after show() returns, not when the user taps OK.
+      this.fragment.getEventBus().post(new PlaceResultEvent(this.appData));
+   }
+}

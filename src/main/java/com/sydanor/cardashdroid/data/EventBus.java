@@ -1,0 +1,15 @@
+package com.sydanor.cardashdroid.data;
+
+import e.ab;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Typed subscription by event class, plus untyped posting of any object.
+ */
+public interface EventBus {
+    @NotNull
+    <E> ab<E> observe(@NotNull Class<E> eventClass);
+
+    void post(@NotNull Object event);
+}

@@ -1,0 +1,29 @@
+package com.sydanor.cardashdroid.data;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. It holds the Provider and resolves it again on each get().
+ */
+public final class EventBusFactory implements Factory<RxEventBus> {
+    private final Provider<f.a.a_2> provider;
+
+    public EventBusFactory(Provider<f.a.a_2> provider) {
+        this.provider = provider;
+    }
+
+    public static RxEventBus newEventBus(Provider<f.a.a_2> provider) {
+        return new RxEventBus(provider.get());
+    }
+
+    public static EventBusFactory create(Provider<f.a.a_2> provider) {
+        return new EventBusFactory(provider);
+    }
+
+    @Override
+    public RxEventBus get() {
+        return newEventBus(provider);
+    }
+}

@@ -1,0 +1,14 @@
+package com.sydanor.cardashdroid.data.events;
+
+import com.sydanor.cardashdroid.navigation.Route;
+
+/**
+ * Wraps a Route for posting. The field is public and reassignable.
+ */
+public class RouteEvent {
+    public Route route;
+
+    public RouteEvent(Route route) {
+        this.route = route;
+    }
+}

@@ -1,0 +1,6 @@
+package com.sydanor.cardashdroid.data.events;
+
+/**
+ * Carries no data; subscribers react to the event class alone.
+ */
+public class ShutdownEvent {}

@@ -1,0 +1,30 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.preferences.ActivitySettings;
+import com.sydanor.cardashdroid.preferences.SettingsInjector;
+
+/**
+ * Injects ActivitySettings members from providers held by the shared AppComponent2. It keeps no
+ * state apart from that component.
+ */
+final class ActivitySettingsSubcomponentImpl implements ActivitySettingsSubcomponent {
+    final AppComponent2 component;
+
+    ActivitySettingsSubcomponentImpl(AppComponent2 component, ActivitySettingsSubcomponentBuilder builder) {
+        this.component = component;
+    }
+
+    private ActivitySettings injectSettings(ActivitySettings instance) {
+        // Both values are fetched from their providers on every injection:
+        // settingsRepositoryProvider for the GPS manager and fileHelperProvider for the presenter.
+        GpsManagerBinder.injectUserGpsManager(instance, this.component.settingsRepositoryProvider.get());
+        SettingsInjector.injectPresenter(instance, this.component.fileHelperProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(ActivitySettings instance) {
+        this.injectSettings(instance);
+    }
+}

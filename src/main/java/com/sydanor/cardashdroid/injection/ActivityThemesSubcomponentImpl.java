@@ -1,0 +1,26 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.ActivityThemes;
+import com.sydanor.cardashdroid.GpsManagerBinder;
+
+/**
+ * Injects ActivityThemes with the GPS manager value taken from AppComponent2.
+ */
+final class ActivityThemesSubcomponentImpl implements ActivityThemesSubcomponent {
+    final AppComponent2 component;
+
+    ActivityThemesSubcomponentImpl(AppComponent2 component, ActivityThemesSubcomponentBuilder builder) {
+        this.component = component;
+    }
+
+    private ActivityThemes injectThemes(ActivityThemes instance) {
+        // settingsRepositoryProvider is queried again on each injection.
+        GpsManagerBinder.injectUserGpsManager(instance, this.component.settingsRepositoryProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(ActivityThemes instance) {
+        this.injectThemes(instance);
+    }
+}

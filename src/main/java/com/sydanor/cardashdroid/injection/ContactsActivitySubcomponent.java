@@ -1,0 +1,34 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.ActivityContacts;
+import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.ShortcutNameDialog;
+
+/**
+ * Keeps only the component; the seeded activity in the builder is not retained.
+ */
+final class ContactsActivitySubcomponent implements ActivityContactsSubcomponent
+{
+	final AppComponent2 component;
+
+	ContactsActivitySubcomponent(AppComponent2 component, ContactsActivitySubcomponentBuilder builder)
+	{
+		this.component = component;
+	}
+
+	/**
+	 * The settings provider is queried separately for each of the two injected members.
+	 */
+	private ActivityContacts injectActivity(ActivityContacts activity)
+	{
+		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
+		ShortcutNameDialog.injectGpsManager(activity, component.settingsRepositoryProvider.get());
+		return activity;
+	}
+
+	@Override
+	public void inject(ActivityContacts activity)
+	{
+		injectActivity(activity);
+	}
+}

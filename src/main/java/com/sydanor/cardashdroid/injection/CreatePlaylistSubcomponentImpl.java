@@ -1,0 +1,26 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.velsavan.muscplayer.CreatePlaylist;
+
+/**
+ * Injects CreatePlaylist with the GPS manager value from AppComponent2.
+ */
+final class CreatePlaylistSubcomponentImpl implements CreatePlaylistSubcomponent {
+    final AppComponent2 component;
+
+    CreatePlaylistSubcomponentImpl(AppComponent2 component, CreatePlaylistSubcomponentBuilder builder) {
+        this.component = component;
+    }
+
+    private CreatePlaylist injectPlaylist(CreatePlaylist instance) {
+        // The provider is asked for the repository anew on each injection.
+        GpsManagerBinder.injectUserGpsManager(instance, this.component.settingsRepositoryProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(CreatePlaylist instance) {
+        this.injectPlaylist(instance);
+    }
+}

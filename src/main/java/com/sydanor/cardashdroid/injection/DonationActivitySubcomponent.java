@@ -1,0 +1,32 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.ActivityDonation;
+import com.sydanor.cardashdroid.GpsManagerBinder;
+
+/**
+ * Keeps only the component; the seeded activity in the builder is not retained.
+ */
+final class DonationActivitySubcomponent implements ActivityDonationSubcomponent
+{
+	final AppComponent2 component;
+
+	DonationActivitySubcomponent(AppComponent2 component, DonationActivitySubcomponentBuilder builder)
+	{
+		this.component = component;
+	}
+
+	/**
+	 * Injects a single member from the component's settingsRepositoryProvider.
+	 */
+	private ActivityDonation injectActivity(ActivityDonation activity)
+	{
+		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
+		return activity;
+	}
+
+	@Override
+	public void inject(ActivityDonation activity)
+	{
+		injectActivity(activity);
+	}
+}

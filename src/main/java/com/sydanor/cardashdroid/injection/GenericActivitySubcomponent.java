@@ -1,0 +1,32 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.ActivityGeneric;
+import com.sydanor.cardashdroid.GpsManagerBinder;
+
+/**
+ * Keeps only the component; the seeded activity in the builder is not retained.
+ */
+final class GenericActivitySubcomponent implements GenericActivitySubcomponent2
+{
+	final AppComponent2 component;
+
+	GenericActivitySubcomponent(AppComponent2 component, GenericActivitySubcomponentBuilder builder)
+	{
+		this.component = component;
+	}
+
+	/**
+	 * Injects a single member from the component's settingsRepositoryProvider.
+	 */
+	private ActivityGeneric injectActivity(ActivityGeneric activity)
+	{
+		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
+		return activity;
+	}
+
+	@Override
+	public void inject(ActivityGeneric activity)
+	{
+		injectActivity(activity);
+	}
+}

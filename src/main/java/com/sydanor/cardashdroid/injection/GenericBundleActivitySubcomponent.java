@@ -1,0 +1,32 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.ActivityGenericBundle;
+import com.sydanor.cardashdroid.GpsManagerBinder;
+
+/**
+ * Keeps only the component; the seeded activity in the builder is not retained.
+ */
+final class GenericBundleActivitySubcomponent implements GenericBundleActivitySubcomponent2
+{
+	final AppComponent2 component;
+
+	GenericBundleActivitySubcomponent(AppComponent2 component, GenericBundleActivitySubcomponentBuilder builder)
+	{
+		this.component = component;
+	}
+
+	/**
+	 * Injects a single member from the component's settingsRepositoryProvider.
+	 */
+	private ActivityGenericBundle injectActivity(ActivityGenericBundle activity)
+	{
+		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
+		return activity;
+	}
+
+	@Override
+	public void inject(ActivityGenericBundle activity)
+	{
+		injectActivity(activity);
+	}
+}

@@ -1,0 +1,33 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.velsavan.muscplayer.MediaPlaybackActivity;
+
+final class MediaPlaybackActivityBuilder extends MediaPlaybackSubcomponentBuilder {
+  final AppComponent2 component;
+  private MediaPlaybackActivity activity;
+
+  MediaPlaybackActivityBuilder(AppComponent2 component) {
+    this.component = component;
+  }
+
+  /**
+   * Requires setMediaPlaybackActivity first, otherwise throws IllegalStateException. The activity
+   * is checked but not passed to the subcomponent.
+   */
+  public MediaPlaybackSubcomponent build() {
+    if (this.activity == null) {
+      throw new IllegalStateException(MediaPlaybackActivity.class.getCanonicalName() + " must be set");
+    }
+    return new MediaPlaybackActivitySubcomponent(this.component, this);
+  }
+
+  @Override
+  public void setMediaPlaybackActivity(MediaPlaybackActivity _a) {
+    this.activity = dagger.a.j.a(_a);
+  }
+
+  @Override
+  public dagger.android.b_2 b() {
+    return build();
+  }
+}

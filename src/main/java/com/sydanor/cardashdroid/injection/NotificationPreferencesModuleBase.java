@@ -1,0 +1,6 @@
+package com.sydanor.cardashdroid.injection;
+
+/* Base Module for NotificationPreferences.java */
+public abstract class NotificationPreferencesModuleBase {
+
+}

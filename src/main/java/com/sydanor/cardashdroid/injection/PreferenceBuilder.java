@@ -1,0 +1,34 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.preferences.LocationPreferences;
+
+final class PreferenceBuilder extends PreferenceFragmentSubcomponentBuilder {
+  final AppComponent2 component;
+  private LocationPreferences builder;
+
+  PreferenceBuilder(AppComponent2 types) {
+    this.component = types;
+  }
+
+  /**
+   * Builds a PreferenceSubcomponent for LocationPreferences. Throws IllegalStateException if
+   * setLocationPreferences never ran.
+   */
+  public PreferenceFragmentSubcomponent build() {
+    if (this.builder == null) {
+      throw new IllegalStateException(LocationPreferences.class.getCanonicalName() + " must be set");
+    }
+
+    return new PreferenceSubcomponent(this.component, this);
+  }
+
+  @Override
+  public void setLocationPreferences(LocationPreferences _type) {
+    this.builder = dagger.a.j.a(_type);
+  }
+
+  @Override
+  public dagger.android.b_2 b() {
+    return build();
+  }
+}

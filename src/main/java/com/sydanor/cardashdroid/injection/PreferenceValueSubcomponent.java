@@ -1,0 +1,29 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.data.EventBus;
+import com.sydanor.cardashdroid.control.LocationPollControl;
+import com.sydanor.cardashdroid.preferences.MainPreferences;
+import com.sydanor.cardashdroid.preferences.MainPreferencesInjector;
+
+final class PreferenceValueSubcomponent implements PreferenceVolumeSubcomponent {
+  final AppComponent2 component;
+
+  PreferenceValueSubcomponent(AppComponent2 comp_, PreferenceValueBuilder _vc) {
+    this.component = comp_;
+  }
+
+  /**
+   * The overlay controller is set before the repository. The controller is a LocationPollControl
+   * from sharedPrefsHelperProvider, and setRepository takes the EventBus from fileHelperProvider.
+   */
+  private MainPreferences injectPreferenceValue(MainPreferences preferences) {
+    MainPreferencesInjector.setOverlayController(preferences, (LocationPollControl) this.component.sharedPrefsHelperProvider.d());
+    MainPreferencesInjector.setRepository(preferences, (EventBus) this.component.fileHelperProvider.d());
+    return preferences;
+  }
+
+  @Override
+  public void inject(MainPreferences _mp) {
+    injectPreferenceValue(_mp);
+  }
+}

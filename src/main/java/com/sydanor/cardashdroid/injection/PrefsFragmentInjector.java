@@ -1,0 +1,20 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.preferences.BluetoothPreferences;
+
+/**
+ * Injector for BluetoothPreferences. It keeps only the component; the builder argument is not
+ * stored.
+ */
+final class PrefsFragmentInjector implements PreferenceYSubcomponentBuilder {
+  final AppComponent2 component;
+
+  PrefsFragmentInjector(AppComponent2 component, PreferenceYBuilder builder) {
+    this.component = component;
+  }
+
+  @Override
+   public void inject(BluetoothPreferences fragment) {
+    
+  }
+}

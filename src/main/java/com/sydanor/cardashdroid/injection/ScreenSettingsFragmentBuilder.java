@@ -1,0 +1,37 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
+
+final class ScreenSettingsFragmentBuilder extends CallScreenSubcomponentBuilder {
+	final AppComponent2 component;
+	private										ScreenSettingsFragment	builder;
+
+
+	ScreenSettingsFragmentBuilder (AppComponent2 component) {
+		this.component	=	component;
+	}
+
+
+	/**
+	 * Throws IllegalStateException unless setScreenSettingsFragment ran first. Each call returns a
+	 * new subcomponent over the same component.
+	 */
+	public																CallScreenSubcomponent	build()	{
+		if (builder == null) {
+			throw new IllegalStateException(ScreenSettingsFragment.class.getCanonicalName()	+	" must be set");
+		}
+		int i = 1 & 0;
+		return new ScreenSettingsFragmentSubcomponent(this.component, this);
+	}
+
+
+	@Override
+	public											void											setScreenSettingsFragment(ScreenSettingsFragment	screenSettingsFragment)				{
+		this.builder	=	dagger.a.j.a(screenSettingsFragment);
+	}
+
+	@Override
+	public											dagger.android.b_2												b()					{
+		return	build();
+	}
+}

@@ -1,0 +1,8 @@
+package com.sydanor.cardashdroid.injection;
+
+/**
+ * Base Module for ScreensaverActivity.java
+ */
+public abstract class ScreensaverModuleBase {
+
+}

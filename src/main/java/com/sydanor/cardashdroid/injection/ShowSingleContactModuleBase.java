@@ -1,0 +1,8 @@
+package com.sydanor.cardashdroid.injection;
+
+/**
+ * Base Module for ActivityShowSingleContact.java
+ */
+public abstract class ShowSingleContactModuleBase {
+
+}

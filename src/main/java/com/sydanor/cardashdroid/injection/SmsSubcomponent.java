@@ -1,0 +1,31 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.data.EventBus;
+import com.sydanor.cardashdroid.sms.SmsComposeDialog;
+import com.sydanor.cardashdroid.sms.SmsComposeDialogInjector;
+
+/**
+ * Gives SmsComposeDialog its EventBus and nothing else.
+ */
+final class SmsSubcomponent implements SmsReceiverSubcomponent {
+  final AppComponent2 component;
+
+  SmsSubcomponent(AppComponent2 _a, SmsSubcomponentBuilder _sc)
+  {
+    this.component = _a;
+  }
+
+
+  private SmsComposeDialog injectSms(SmsComposeDialog dialog)
+  {
+    // fileHelperProvider is cast to EventBus, as in the other subcomponents that take the bus.
+    SmsComposeDialogInjector.setEventBus(dialog, (EventBus)this.component.fileHelperProvider.d());
+    return (dialog);
+  }
+
+  @Override
+  public void inject(SmsComposeDialog composedSms)
+  {
+    injectSms(composedSms);
+  }
+}

@@ -1,0 +1,35 @@
+package com.sydanor.cardashdroid.injection;
+
+import com.sydanor.cardashdroid.sms.SmsComposeDialog;
+
+final class SmsSubcomponentBuilder extends SmsReceiverSubcomponentBuilder2 {
+  final AppComponent2 component;
+  private SmsComposeDialog builder;
+
+  SmsSubcomponentBuilder (AppComponent2 component) {
+    this.component = component;
+  }
+
+  /**
+   * Throws IllegalStateException naming SmsComposeDialog unless setSmsComposeDialog ran. The
+   * subcomponent receives only the component and this builder.
+   */
+  public SmsReceiverSubcomponent build() {
+    if (this.builder == null) {
+      throw new IllegalStateException(SmsComposeDialog.class.getCanonicalName() + " must be set");
+    }
+    return new SmsSubcomponent(this.component, this);
+  }
+
+  @Override
+  public void setSmsComposeDialog(SmsComposeDialog _s)
+  {
+    this.builder = dagger.a.j.a(_s);
+  }
+
+  @Override
+  public dagger.android.b_2 b()
+  {
+    return (build());
+  }
+}

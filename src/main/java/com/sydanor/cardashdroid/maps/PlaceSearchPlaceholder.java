@@ -1,0 +1,6 @@
+package com.sydanor.cardashdroid.maps;
+
+class PlaceSearchPlaceholder {
+    PlaceSearchPlaceholder() {
+    }
+}

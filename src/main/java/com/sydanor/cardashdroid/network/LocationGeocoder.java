@@ -1,0 +1,14 @@
+package com.sydanor.cardashdroid.network;
+
+import com.sydanor.cardashdroid.network.model.GeocodeResponse;
+
+import e.aj;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface LocationGeocoder {
+    /**
+     * GoogleGeocoder joins both values with a comma into a single request parameter.
+     */
+    @NotNull aj<GeocodeResponse> geocode(double latitude, double longitude);
+}

@@ -1,0 +1,21 @@
+package com.sydanor.cardashdroid.preferences;
+
+import com.sydanor.cardashdroid.data.events.PlaceResultEvent;
+
+/**
+ * Forwards each PlaceResultEvent from the subscription made in onCreatePreferences to
+ * onStatusEvent.
+ */
+final class MainPreferencesCallback implements e.c.b_2<PlaceResultEvent> {
+
+    private final MainPreferences mainPreferences;
+
+    MainPreferencesCallback(MainPreferences mainPreferences) {
+        this.mainPreferences = mainPreferences;
+    }
+
+    @Override
+    public void a(PlaceResultEvent statusEvent) {
+        mainPreferences.onStatusEvent(statusEvent);
+    }
+}

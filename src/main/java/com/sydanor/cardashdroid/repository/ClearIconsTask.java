@@ -1,0 +1,27 @@
+package com.sydanor.cardashdroid.repository;
+
+import a.g_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes every icon row when called; the repository never calls it directly.
+ */
+final class ClearIconsTask<V> implements Callable {
+    final IconRepositoryImpl repository;
+
+    ClearIconsTask(IconRepositoryImpl iconRepositoryImpl) {
+        this.repository = iconRepositoryImpl;
+    }
+
+    public final void clearIcons() {
+        IconRepositoryImpl.getDatabase(this.repository).getIconDao().deleteAll();
+    }
+
+    @Override
+    public Object call() {
+        clearIcons();
+        // The Callable result is g_2.a, matching the aj<g_2> type that clearIcons exposes.
+        return g_2.a;
+    }
+}

@@ -1,0 +1,26 @@
+package com.sydanor.cardashdroid.shortcut;
+
+import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
+
+/**
+ * Keeps the model reference given at construction and hands that same object to deleteShortcut
+ * when a() runs.
+ */
+final class DeleteShortcutAction implements e.c.a_2 {
+
+  final ShortcutRepository repository;
+  final ShortcutDatabaseModel shortcut;
+
+  @Override
+  public final void a() {
+    ShortcutRepository.getDatabase(this.repository).getShortcutDao()
+        .deleteShortcut(this.shortcut);
+  }
+
+  DeleteShortcutAction(ShortcutRepository repository,
+      ShortcutDatabaseModel shortcut) {
+    super();
+    this.repository = repository;
+    this.shortcut = shortcut;
+  }
+}

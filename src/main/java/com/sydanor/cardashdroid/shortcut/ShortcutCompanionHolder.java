@@ -1,0 +1,12 @@
+package com.sydanor.cardashdroid.shortcut;
+
+/**
+ * One shared builder, created when the class loads.
+ */
+public final class ShortcutCompanionHolder {
+    public static final ShortcutModelBuilder Companion;
+
+    static {
+        Companion = new ShortcutModelBuilder(null);
+    }
+}

@@ -1,0 +1,36 @@
+package com.sydanor.cardashdroid.shortcut;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() creates a new ShortcutViewModel with the data source the provider returns at that
+ * moment. Nothing is cached here.
+ */
+public final class ShortcutViewModel_Factory
+    implements Factory<ShortcutViewModel> {
+  private final Provider<ShortcutDataSource> repositoryProvider;
+
+  public ShortcutViewModel_Factory(
+      Provider<ShortcutDataSource> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static ShortcutViewModel newInstance(
+      Provider<ShortcutDataSource> shortcutRepositoryProvider) {
+    ShortcutViewModel result = new ShortcutViewModel(shortcutRepositoryProvider.get());
+    return result;
+  }
+
+  public static ShortcutViewModel_Factory create(
+      Provider<ShortcutDataSource> shortcutRepositoryProvider) {
+    return new ShortcutViewModel_Factory(shortcutRepositoryProvider);
+  }
+
+  @Override
+  public ShortcutViewModel get() {
+    ShortcutViewModel instance = newInstance(repositoryProvider);
+    return instance;
+  }
+}

@@ -1,0 +1,22 @@
+package com.sydanor.cardashdroid.shortcut;
+
+import android.support.annotation.NonNull;
+
+import java.util.Set;
+
+/**
+ * Watches the named tables for its owner.
+ */
+class ShortcutsTableObserver extends android.arch.persistence.room.g {
+    final ShortcutsLiveData owner;
+
+    ShortcutsTableObserver(final ShortcutsLiveData owner, final String tableName, final String... otherTables) {
+        super(tableName, otherTables);
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(@NonNull final Set<String> tables) {
+        this.owner.b();
+    }
+}

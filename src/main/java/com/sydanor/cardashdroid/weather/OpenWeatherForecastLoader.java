@@ -1,0 +1,31 @@
+package com.sydanor.cardashdroid.weather;
+
+import app.scheduler.SchedulerProvider;
+import com.sydanor.cardashdroid.network.WeatherDataSource;
+import e.aj;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Both dependencies are required and fixed at construction.
+ */
+public final class OpenWeatherForecastLoader implements ForecastLoader {
+    @NotNull
+    private final WeatherDataSource openWeatherManager;
+    @NotNull
+    private final SchedulerProvider schedulersProvider;
+
+    @Override
+    @NotNull
+    public aj<String> loadForecast() {
+        // Every call asks openWeatherManager again and passes the IO scheduler from
+        // schedulersProvider to b.
+        aj<String> forecast = this.openWeatherManager.fetchWeather().b(this.schedulersProvider.getIoScheduler());
+        return forecast;
+    }
+
+    public OpenWeatherForecastLoader(@NotNull WeatherDataSource openWeatherManager, @NotNull SchedulerProvider schedulersProvider) {
+        this.openWeatherManager = openWeatherManager;
+        this.schedulersProvider = schedulersProvider;
+    }
+}

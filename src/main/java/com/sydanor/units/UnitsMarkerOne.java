@@ -1,0 +1,7 @@
+package com.sydanor.units;
+
+/**
+ * An empty class that declares no fields or methods.
+ */
+public class UnitsMarkerOne {
+}
