@@ -1,6 +1,6 @@
 package app.scheduler
 
-import e.ah
+import rx.Scheduler
 
 /** Providing schedulers for executing code */
 open class SchedulerProvider {
@@ -8,7 +8,7 @@ open class SchedulerProvider {
   /**
    * Both getters are open, so a subclass can return other schedulers.
    */
-  open fun getMainThreadScheduler(): ah = e.a.b.a_2.a()
+  open fun getMainThreadScheduler(): Scheduler = rx.android.schedulers.AndroidSchedulers.mainThread()
 
-  open fun getIoScheduler(): ah = e.g.a_2.a()
+  open fun getIoScheduler(): Scheduler = rx.schedulers.Schedulers.io()
 }

@@ -7,12 +7,13 @@ import android.support.multidex.MultiDexApplication;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatDelegate;
 
-import com.evernote.android.job.q;
+import com.crashlytics.android.Crashlytics;
+import com.evernote.android.job.JobManager;
 import com.facebook.stetho.Stetho;
 import com.google.android.gms.ads.MobileAds;
 import com.sydanor.cardashdroid.control.LocationPollControl;
 import com.sydanor.cardashdroid.injection.AppComponent;
-import com.sydanor.cardashdroid.injection.DaggerAppComponent;
+import com.sydanor.cardashdroid.injection.AppComponent2;
 import com.sydanor.cardashdroid.injection.InjectorMarker;
 import com.sydanor.cardashdroid.jobs.AppJobCreator;
 import com.sydanor.cardashdroid.jobs.WeatherJob;
@@ -23,7 +24,15 @@ import com.sydanor.cardashdroid.utils.PackageIconLoader;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 import com.sydanor.cardashdroid.weather.WeatherKeyLoader;
 
-import dagger.android.i;
+import com.squareup.picasso.Picasso;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasServiceInjector;
+import dagger.android.support.HasSupportFragmentInjector;
+
+import io.fabric.sdk.android.Fabric;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +41,7 @@ import org.jetbrains.annotations.NotNull;
  * whole process.
  */
 public class MainApplication extends MultiDexApplication implements
-        InjectorMarker, dagger.android.h, i, dagger.android.support.b_2 {
+        InjectorMarker, HasActivityInjector, HasServiceInjector, HasSupportFragmentInjector {
 
     private PreferenceHelper preferences;
 
@@ -44,12 +53,12 @@ public class MainApplication extends MultiDexApplication implements
     WeatherKeyLoader appInitializer;
 
     @Override
-    public dagger.android.b_2<Activity> b() {
+    public AndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
     @Override
-    public dagger.android.b_2<Service> c() {
+    public AndroidInjector<Service> serviceInjector() {
         return serviceInjector;
     }
 
@@ -59,15 +68,15 @@ public class MainApplication extends MultiDexApplication implements
     }
 
     @Override
-    public dagger.android.b_2<Fragment> e() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentInjector;
     }
 
-    dagger.android.e_2<Activity> activityInjector;
+    DispatchingAndroidInjector<Activity> activityInjector;
 
-    dagger.android.e_2<Fragment> fragmentInjector;
+    DispatchingAndroidInjector<Fragment> fragmentInjector;
 
-    dagger.android.e_2<Service> serviceInjector;
+    DispatchingAndroidInjector<Service> serviceInjector;
 
     private Thread.UncaughtExceptionHandler defaultCrashHandler;
     private long mainThreadId;
@@ -118,18 +127,18 @@ public class MainApplication extends MultiDexApplication implements
         GoogleAnalyticsHelper.init(this);
         configureLogging();
 
-        io.a.a.a.f_2.a(this, new com.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
         // Installed after the call above, so whatever default handler is in place at this point is
         // the one chained to.
         installCrashHandler();
 
 
-        com.c.a.ak imageLoader = new com.c.a.am(this)
-                .a(new PackageIconLoader(this))
-                                .a();
+        Picasso imageLoader = new Picasso.Builder(this)
+                .addRequestHandler(new PackageIconLoader(this))
+                                .build();
 
         try {
-            com.c.a.ak.a(imageLoader);
+            Picasso.setSingletonInstance(imageLoader);
         } catch (IllegalStateException ex) {
             // already set
         }
@@ -139,11 +148,11 @@ public class MainApplication extends MultiDexApplication implements
 
         // settingsStore and appInitializer are never assigned in this class; they are used only
         // after inject(this).
-        appComponent = DaggerAppComponent.builder().application(this).build();
+        appComponent = AppComponent2.builder().setApplication(this).build();
         appComponent.inject(this);
 
         // The job creator is registered before WeatherJob schedules anything.
-        q.a(this).a(new AppJobCreator());
+        JobManager.create(this).addJobCreator(new AppJobCreator());
         WeatherJob.scheduleWeather(false);
 
         settingsStore.start();

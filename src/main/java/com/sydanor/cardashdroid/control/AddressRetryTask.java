@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.control;
 
-import e.aj;
+import rx.Single;
 
 import java.util.concurrent.Callable;
 
@@ -15,8 +15,8 @@ public final class AddressRetryTask implements Runnable {
 
   @Override
   public void run() {
-    aj.a((Callable) new LookupAddressCallable(this)).b(e.g.a_2.a()).a((e.c.b_2) new AddressSuccessConsumer(this),
-        (e.c.b_2) new FallbackLookupErrorHandler(this));
+    Single.fromCallable((Callable) new LookupAddressCallable(this)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe((rx.functions.Action1) new AddressSuccessConsumer(this),
+        (rx.functions.Action1) new FallbackLookupErrorHandler(this));
   }
 
 }

@@ -10,7 +10,7 @@ import com.sydanor.cardashdroid.utils.logging.Logger;
 /**
  * Formats the geocoded address, posts it, and then schedules the next lookup.
  */
-final class AddressSuccessConsumer<T> implements e.c.b_2<Address> {
+final class AddressSuccessConsumer<T> implements rx.functions.Action1<Address> {
 
   final AddressRetryTask retryTask;
 
@@ -19,7 +19,7 @@ final class AddressSuccessConsumer<T> implements e.c.b_2<Address> {
   }
 
   @Override
-  public final void a(@Nullable Address address) {
+  public final void call(@Nullable Address address) {
     if (address != null) {
       StringBuilder stringBuilder;
       String address1;

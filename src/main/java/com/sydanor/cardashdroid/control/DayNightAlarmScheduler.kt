@@ -4,7 +4,9 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import com.sydanor.cardashdroid.preferences.PreferencesApp
+import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator
+import com.luckycatlabs.sunrisesunset.dto.Location
+import com.sydanor.cardashdroid.preferences.PreferenceHelper
 import com.sydanor.cardashdroid.utils.DayNightReceiver
 import com.sydanor.cardashdroid.utils.logging.Logger
 import java.text.SimpleDateFormat
@@ -40,16 +42,16 @@ class DayNightAlarmScheduler(private val context: Context, private val userGpsMa
     }
 
     override fun start() {
-        val preferences = PreferencesApp.get()
+        val preferences = PreferenceHelper.getInstance()
         // Scheduling happens only when the debug preference is on and a location is known.
         // Otherwise start() does nothing.
         if (preferences.isDebugEnabled) {
             val gpsLocation = userGpsManager.getLastUpdatedLocation()
             if (gpsLocation != null) {
-                com.b.a.a_2(com.b.a.b.a_2(gpsLocation.latitude, gpsLocation.longitude), TimeZone.getDefault())
+                SunriseSunsetCalculator(Location(gpsLocation.latitude, gpsLocation.longitude), TimeZone.getDefault())
                         .let {
-                            val sunset = it.b(Calendar.getInstance())
-                            val sunrise = it.a(Calendar.getInstance())
+                            val sunset = it.getOfficialSunsetCalendarForDate(Calendar.getInstance())
+                            val sunrise = it.getOfficialSunriseCalendarForDate(Calendar.getInstance())
                             if (sunset != null) {
                                 // Once today's sunset has passed, sunrise moves to tomorrow.
                                 // Sunset keeps today's time, and an RTC alarm set in the past

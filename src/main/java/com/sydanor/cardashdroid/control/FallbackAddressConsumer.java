@@ -11,7 +11,7 @@ import com.sydanor.cardashdroid.utils.logging.Logger;
 /**
  * Posts the long name of the first route component, or the empty-address text when there is none.
  */
-final class FallbackAddressConsumer<T> implements e.c.b_2 {
+final class FallbackAddressConsumer<T> implements rx.functions.Action1 {
   final FallbackLookupErrorHandler fallbackTask;
 
   FallbackAddressConsumer(FallbackLookupErrorHandler fallbackTask) {
@@ -24,7 +24,7 @@ final class FallbackAddressConsumer<T> implements e.c.b_2 {
   public final void showFallbackAddress(@Nullable List<AddressComponents> routes) {
     AddressComponents routeComponents;
     if (routes != null) {
-      routeComponents = a.a.g.d(routes);
+      routeComponents = kotlin.collections.CollectionsKt.firstOrNull(routes);
     } else {
       routeComponents = null;
     }
@@ -39,7 +39,7 @@ final class FallbackAddressConsumer<T> implements e.c.b_2 {
   }
 
   @Override
-  public void a(Object address) {
+  public void call(Object address) {
     // Unchecked cast: RouteFilter emits a List<AddressComponents> or null.
     showFallbackAddress((List<AddressComponents>) address);
   }

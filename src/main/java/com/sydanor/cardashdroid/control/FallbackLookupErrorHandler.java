@@ -8,7 +8,7 @@ import com.sydanor.cardashdroid.utils.logging.Logger;
 /**
  * After the platform lookup fails, asks the REST geocoder for the same last updated location.
  */
-final class FallbackLookupErrorHandler<T> implements e.c.b_2<Throwable> {
+final class FallbackLookupErrorHandler<T> implements rx.functions.Action1<Throwable> {
   final AddressRetryTask retryTask;
 
   FallbackLookupErrorHandler(AddressRetryTask retryTask) {
@@ -16,7 +16,7 @@ final class FallbackLookupErrorHandler<T> implements e.c.b_2<Throwable> {
   }
 
   @Override
-  public final void a(Throwable throwable) {
+  public final void call(Throwable throwable) {
     Logger.debug(throwable);
     LocationGeocoder googleRestApi = AddressResolver.getGoogleRestApi(this.retryTask.addressResolver);
     Location lastUpdatedLocation = AddressResolver.getUserGpsManager(this.retryTask.addressResolver).getLastUpdatedLocation();
@@ -24,8 +24,8 @@ final class FallbackLookupErrorHandler<T> implements e.c.b_2<Throwable> {
     // time.
     double latitude = lastUpdatedLocation.getLatitude();
     lastUpdatedLocation = AddressResolver.getUserGpsManager(this.retryTask.addressResolver).getLastUpdatedLocation();
-    googleRestApi.geocode(latitude, lastUpdatedLocation.getLongitude()).a((e.c.a_2) new FallbackRetryAction(this))
-        .b(e.g.a_2.a()).c((e.c.g) RouteFilter.INSTANCE)
-        .a((e.c.b_2) new FallbackAddressConsumer(this), (e.c.b_2) LogErrorConsumer.INSTANCE);
+    googleRestApi.geocode(latitude, lastUpdatedLocation.getLongitude()).doAfterTerminate((rx.functions.Action0) new FallbackRetryAction(this))
+        .subscribeOn(rx.schedulers.Schedulers.io()).map((rx.functions.Func1) RouteFilter.INSTANCE)
+        .subscribe((rx.functions.Action1) new FallbackAddressConsumer(this), (rx.functions.Action1) LogErrorConsumer.INSTANCE);
   }
 }

@@ -3,7 +3,7 @@ package com.sydanor.cardashdroid.control;
 /**
  * Schedules the next lookup one interval later, keeping the cycle alive on the fallback path.
  */
-final class FallbackRetryAction implements e.c.a_2 {
+final class FallbackRetryAction implements rx.functions.Action0 {
   final FallbackLookupErrorHandler parent;
 
   FallbackRetryAction(FallbackLookupErrorHandler parent) {
@@ -11,7 +11,7 @@ final class FallbackRetryAction implements e.c.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void call() {
       AddressResolver.getHandler(this.parent.retryTask.addressResolver).postDelayed(this.parent.retryTask,
           AddressResolver.getIntervalMillis(this.parent.retryTask.addressResolver));
     }

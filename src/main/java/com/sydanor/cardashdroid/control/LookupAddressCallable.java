@@ -27,7 +27,7 @@ final class LookupAddressCallable <V> implements Callable{
     if (location != null) {
       // Asks for at most one result, and the list may come back empty.
       List<Address> fromLocation = AddressResolver.getGeocoder(this.retryTask.addressResolver).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-      currentLoc = a.a.g.d(fromLocation);
+      currentLoc = kotlin.collections.CollectionsKt.firstOrNull(fromLocation);
     } else {
       currentLoc = null;
     }

@@ -8,20 +8,20 @@ import org.jetbrains.annotations.Nullable;
 
 import com.sydanor.cardashdroid.network.model.AddressComponents;
 import com.sydanor.cardashdroid.network.model.GeocodeResults;
-import com.sydanor.cardashdroid.network.model.GoogleGeocoder;
+import com.sydanor.cardashdroid.network.model.GeocodeResponse;
 
 /**
  * Keeps only the "route" components of the first geocoding result.
  */
-final class RouteFilter<T, R> implements e.c.g {
+final class RouteFilter<T, R> implements rx.functions.Func1 {
   /**
    * Stateless, so one shared instance serves every call.
    */
   public static final RouteFilter INSTANCE = new RouteFilter<>();
 
   @Override
-  public Object a(Object o) {
-    return filterRouteSteps((GoogleGeocoder) o);
+  public Object call(Object o) {
+    return filterRouteSteps((GeocodeResponse) o);
   }
 
   /**
@@ -29,10 +29,10 @@ final class RouteFilter<T, R> implements e.c.g {
    * is a route.
    */
   @Nullable
-  public final List<AddressComponents> filterRouteSteps(GoogleGeocoder googleGeoCoder) {
+  public final List<AddressComponents> filterRouteSteps(GeocodeResponse googleGeoCoder) {
     List<GeocodeResults> results = googleGeoCoder.getResults();
     if (results != null) {
-      GeocodeResults geocodeResult = a.a.g.d(results);
+      GeocodeResults geocodeResult = kotlin.collections.CollectionsKt.firstOrNull(results);
       if (geocodeResult != null) {
         List<AddressComponents> components = geocodeResult.getAddressList();
         if (components != null) {

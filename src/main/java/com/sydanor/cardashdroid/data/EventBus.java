@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.data;
 
-import e.ab;
+import rx.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface EventBus {
     @NotNull
-    <E> ab<E> observe(@NotNull Class<E> eventClass);
+    <E> Observable<E> observe(@NotNull Class<E> eventClass);
 
     void post(@NotNull Object event);
 }

@@ -7,26 +7,26 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.sydanor.cardashdroid.ActivityCallLog;
-import com.sydanor.cardashdroid.ActivityContacts;
-import com.sydanor.cardashdroid.ActivityDonation;
-import com.sydanor.cardashdroid.ActivityGeneric;
-import com.sydanor.cardashdroid.ActivityGenericBundle;
-import com.sydanor.cardashdroid.ActivityPicker;
-import com.sydanor.cardashdroid.ActivitySearchContact;
-import com.sydanor.cardashdroid.ActivityShowSingleContact;
-import com.sydanor.cardashdroid.ActivityThemes;
-import com.sydanor.cardashdroid.BaseActivity;
+//STAGED import com.sydanor.cardashdroid.ActivityCallLog;
+//STAGED import com.sydanor.cardashdroid.ActivityContacts;
+//STAGED import com.sydanor.cardashdroid.ActivityDonation;
+//STAGED import com.sydanor.cardashdroid.ActivityGeneric;
+//STAGED import com.sydanor.cardashdroid.ActivityGenericBundle;
+//STAGED import com.sydanor.cardashdroid.ActivityPicker;
+//STAGED import com.sydanor.cardashdroid.ActivitySearchContact;
+//STAGED import com.sydanor.cardashdroid.ActivityShowSingleContact;
+//STAGED import com.sydanor.cardashdroid.ActivityThemes;
+//STAGED import com.sydanor.cardashdroid.BaseActivity;
 import com.sydanor.cardashdroid.MainApplication;
 import com.sydanor.cardashdroid.MainApplicationMembersInjector;
-import com.sydanor.cardashdroid.MainDashboard;
-import com.sydanor.cardashdroid.ScreensaverActivity;
-import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
-import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepositoryFactory;
-import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
-import com.sydanor.cardashdroid.bluetooth.BluetoothUserManager;
-import com.sydanor.cardashdroid.bluetooth.BluetoothUserManagerImplFactory;
-import com.sydanor.cardashdroid.bluetooth.BluetoothReceiverInjector;
+//STAGED import com.sydanor.cardashdroid.MainDashboard;
+//STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
+//STAGED import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
+//STAGED import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepositoryFactory;
+//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
+//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManager;
+//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManagerImplFactory;
+//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothReceiverInjector;
 import com.sydanor.cardashdroid.control.AddressLookupControl;
 import com.sydanor.cardashdroid.control.AddressResolver;
 import com.sydanor.cardashdroid.control.ContextFactory;
@@ -35,70 +35,70 @@ import com.sydanor.cardashdroid.control.GpsManager;
 import com.sydanor.cardashdroid.control.GpsSpeedTrackerFactory;
 import com.sydanor.cardashdroid.control.LocationPollControl;
 import com.sydanor.cardashdroid.control.SpeedTracker;
-import com.sydanor.cardashdroid.dashboard.CallHistoryFragment;
-import com.sydanor.cardashdroid.dashboard.ContactsGridFragment;
-import com.sydanor.cardashdroid.dashboard.DashboardFragment;
-import com.sydanor.cardashdroid.dashboard.DialerFragment;
-import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
-import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
-import com.sydanor.cardashdroid.dashboard.LocationMapDialog;
-import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
-import com.sydanor.cardashdroid.dashboard.PlacesFragment;
-import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
-import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
-import com.sydanor.cardashdroid.dashboard.ThemedBackgroundFragment;
-import com.sydanor.cardashdroid.dashboard.VoiceCommandDialog;
+//STAGED import com.sydanor.cardashdroid.dashboard.CallHistoryFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.ContactsGridFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.DashboardFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.DialerFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
+//STAGED import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.LocationMapDialog;
+//STAGED import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.PlacesFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.ThemedBackgroundFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.VoiceCommandDialog;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.EventBusFactory;
-import com.sydanor.cardashdroid.repository.IconRepository;
-import com.sydanor.cardashdroid.repository.IconRepositoryImplFactory;
+//STAGED import com.sydanor.cardashdroid.repository.IconRepository;
+//STAGED import com.sydanor.cardashdroid.repository.IconRepositoryImplFactory;
 import com.sydanor.cardashdroid.jobs.WeatherJob;
 import com.sydanor.cardashdroid.jobs.WeatherJobInjector;
 import com.sydanor.cardashdroid.network.GoogleGeocoderFactory;
 import com.sydanor.cardashdroid.network.LocationGeocoder;
 import com.sydanor.cardashdroid.network.WeatherApiClientFactory;
 import com.sydanor.cardashdroid.network.WeatherDataSource;
-import com.sydanor.cardashdroid.preferences.ActivitySettings;
-import com.sydanor.cardashdroid.preferences.BluetoothPreferences;
-import com.sydanor.cardashdroid.preferences.DonationPreferences;
-import com.sydanor.cardashdroid.preferences.LocationPreferences;
-import com.sydanor.cardashdroid.preferences.MainPreferences;
-import com.sydanor.cardashdroid.preferences.NotificationPreferences;
-import com.sydanor.cardashdroid.preferences.PreferenceBluetoothDialog;
-import com.sydanor.cardashdroid.preferences.SettingsFragment;
-import com.sydanor.cardashdroid.preferences.SettingsFragment2;
-import com.sydanor.cardashdroid.preferences.SmsPreferenceFragment;
-import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
-import com.sydanor.cardashdroid.receivers.ReceiverBinder;
-import com.sydanor.cardashdroid.screen.ScreenRepository;
-import com.sydanor.cardashdroid.screen.ScreenRepositoryImpl_Factory;
-import com.sydanor.cardashdroid.services.NotificationService;
-import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
-import com.sydanor.cardashdroid.shortcut.ShortcutRepository_Factory;
-import com.sydanor.cardashdroid.shortcut.ShortcutViewModel;
-import com.sydanor.cardashdroid.shortcut.ShortcutViewModel_Factory;
-import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
-import com.sydanor.cardashdroid.sms.SmsBroadcastReceiverInjector;
-import com.sydanor.cardashdroid.sms.SmsComposeDialog;
-import com.sydanor.cardashdroid.sms.SmsReplyDialog;
-import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
-import com.sydanor.cardashdroid.viewmodel.ShortcutViewModelProvider;
+//STAGED import com.sydanor.cardashdroid.preferences.ActivitySettings;
+//STAGED import com.sydanor.cardashdroid.preferences.BluetoothPreferences;
+//STAGED import com.sydanor.cardashdroid.preferences.DonationPreferences;
+//STAGED import com.sydanor.cardashdroid.preferences.LocationPreferences;
+//STAGED import com.sydanor.cardashdroid.preferences.MainPreferences;
+//STAGED import com.sydanor.cardashdroid.preferences.NotificationPreferences;
+//STAGED import com.sydanor.cardashdroid.preferences.PreferenceBluetoothDialog;
+//STAGED import com.sydanor.cardashdroid.preferences.SettingsFragment;
+//STAGED import com.sydanor.cardashdroid.preferences.SettingsFragment2;
+//STAGED import com.sydanor.cardashdroid.preferences.SmsPreferenceFragment;
+//STAGED import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
+//STAGED import com.sydanor.cardashdroid.receivers.ReceiverBinder;
+//STAGED import com.sydanor.cardashdroid.screen.ScreenRepository;
+//STAGED import com.sydanor.cardashdroid.screen.ScreenRepositoryImpl_Factory;
+//STAGED import com.sydanor.cardashdroid.services.NotificationService;
+//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
+//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutRepository_Factory;
+//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutViewModel;
+//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutViewModel_Factory;
+//STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
+//STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiverInjector;
+//STAGED import com.sydanor.cardashdroid.sms.SmsComposeDialog;
+//STAGED import com.sydanor.cardashdroid.sms.SmsReplyDialog;
+//STAGED import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
+//STAGED import com.sydanor.cardashdroid.viewmodel.ShortcutViewModelProvider;
 import com.sydanor.cardashdroid.viewmodel.ThemeViewModelProvider;
 import com.sydanor.cardashdroid.viewmodel.ViewModelFactoryProvider;
-import com.sydanor.cardashdroid.weather.ForecastSource;
+import com.sydanor.cardashdroid.weather.ForecastLoader;
 import com.sydanor.cardashdroid.weather.OpenWeatherKeyLoaderFactory;
-import com.sydanor.cardashdroid.weather.OpenWeatherManagerFactory;
+import com.sydanor.cardashdroid.weather.OpenWeatherLoaderFactory;
 import com.sydanor.cardashdroid.weather.WeatherKeyLoader;
-import com.sydanor.cardashdroid.widgets.BatteryFragment;
-import com.sydanor.cardashdroid.widgets.CompassFragment;
-import com.velsavan.muscplayer.CreatePlaylist;
-import com.velsavan.muscplayer.MediaPlaybackActivity;
-import com.velsavan.muscplayer.MusicBrowser;
-import com.velsavan.muscplayer.MusicBrowserActivity;
-import com.velsavan.muscplayer.PlayerFragment;
-import com.velsavan.muscplayer.RenamePlaylist;
-import com.velsavan.muscplayer.utils.RemoteControlService;
-import com.velsavan.muscplayer.utils.RemoteControlServiceAccess;
+//STAGED import com.sydanor.cardashdroid.widgets.BatteryFragment;
+//STAGED import com.sydanor.cardashdroid.widgets.CompassFragment;
+//STAGED import com.velsavan.muscplayer.CreatePlaylist;
+//STAGED import com.velsavan.muscplayer.MediaPlaybackActivity;
+//STAGED import com.velsavan.muscplayer.MusicBrowser;
+//STAGED import com.velsavan.muscplayer.MusicBrowserActivity;
+//STAGED import com.velsavan.muscplayer.PlayerFragment;
+//STAGED import com.velsavan.muscplayer.RenamePlaylist;
+//STAGED import com.velsavan.muscplayer.utils.RemoteControlService;
+//STAGED import com.velsavan.muscplayer.utils.RemoteControlServiceAccess;
 
 import app.scheduler.Schedulers;
 
@@ -123,35 +123,35 @@ import java.util.Map;
  */
 public final class AppComponent2 implements AppComponent {
 
-  private Provider<ScreensaverSubcomponentBuilderBase> screensaverBuilderProvider;
-  private Provider<CreatePlaylistSubcomponentBuilder2> createPlaylistBuilderProvider;
-  private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
-  private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
-  private Provider<ContactDetailSubcomponentBuilder> contactDetailBuilderProvider;
-  private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
-  private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
-  private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
-  private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
-  private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
-  private Provider<DialerSubcomponentBuilder> dialerBuilderProvider;
-  private Provider<CoverArtSubcomponentBuilder> coverArtBuilderProvider;
-  private Provider<PreferenceVolumeSubcomponentBuilder> preferenceVolumeBuilderProvider;
-  private Provider<PreferenceFragmentSubcomponentBuilder> preferenceFragmentBuilderProvider;
-  private Provider<PreferenceTimeSubcomponentBuilder> preferenceTimeBuilderProvider;
-  private Provider<NotificationPreferencesSubcomponentBuilderBase> notificationPreferencesBuilderProvider;
-  private Provider<SmsSubcomponentBuilder2> smsBuilderProvider;
-  private Provider<SmsReceiverSubcomponentBuilder2> smsReceiverBuilderProvider;
-  private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
-  private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
-  private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
-  private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
-  private Provider<WidgetSubcomponentBuilder2> widgetBuilderProvider;
-  private Provider<WidgetHostSubcomponentBuilder> widgetHostBuilderProvider;
-  private Provider<SettingsFragment2SubcomponentBuilderBase> settingsFragment2BuilderProvider;
-  private Provider<BluetoothPreferencesSubcomponentBuilderBase> bluetoothPreferencesBuilderProvider;
-  private Provider<SettingsPreferenceSubcomponentBuilderBase> settingsPreferenceBuilderProvider;
-  private Provider<PreferenceListSubcomponentBuilder> preferenceListBuilderProvider;
-  private Provider<NotificationServiceSubcomponentBuilder> notificationServiceBuilderProvider;
+//STAGED   private Provider<ScreensaverSubcomponentBuilderBase> screensaverBuilderProvider;
+//STAGED   private Provider<CreatePlaylistSubcomponentBuilder2> createPlaylistBuilderProvider;
+//STAGED   private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
+//STAGED   private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
+//STAGED   private Provider<ContactDetailSubcomponentBuilder> contactDetailBuilderProvider;
+//STAGED   private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
+//STAGED   private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
+//STAGED   private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
+//STAGED   private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
+//STAGED   private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
+//STAGED   private Provider<DialerSubcomponentBuilder> dialerBuilderProvider;
+//STAGED   private Provider<CoverArtSubcomponentBuilder> coverArtBuilderProvider;
+//STAGED   private Provider<PreferenceVolumeSubcomponentBuilder> preferenceVolumeBuilderProvider;
+//STAGED   private Provider<PreferenceFragmentSubcomponentBuilder> preferenceFragmentBuilderProvider;
+//STAGED   private Provider<PreferenceTimeSubcomponentBuilder> preferenceTimeBuilderProvider;
+//STAGED   private Provider<NotificationPreferencesSubcomponentBuilderBase> notificationPreferencesBuilderProvider;
+//STAGED   private Provider<SmsSubcomponentBuilder2> smsBuilderProvider;
+//STAGED   private Provider<SmsReceiverSubcomponentBuilder2> smsReceiverBuilderProvider;
+//STAGED   private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
+//STAGED   private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
+//STAGED   private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
+//STAGED   private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
+//STAGED   private Provider<WidgetSubcomponentBuilder2> widgetBuilderProvider;
+//STAGED   private Provider<WidgetHostSubcomponentBuilder> widgetHostBuilderProvider;
+//STAGED   private Provider<SettingsFragment2SubcomponentBuilderBase> settingsFragment2BuilderProvider;
+//STAGED   private Provider<BluetoothPreferencesSubcomponentBuilderBase> bluetoothPreferencesBuilderProvider;
+//STAGED   private Provider<SettingsPreferenceSubcomponentBuilderBase> settingsPreferenceBuilderProvider;
+//STAGED   private Provider<PreferenceListSubcomponentBuilder> preferenceListBuilderProvider;
+//STAGED   private Provider<NotificationServiceSubcomponentBuilder> notificationServiceBuilderProvider;
 
   /**
    * Package-private and wrapped in DoubleCheck, so every reader shares one
@@ -165,45 +165,45 @@ public final class AppComponent2 implements AppComponent {
   private ContextGpsFactory contextGpsFactory;
 
   private Provider<WeatherDataSource> weatherDataSourceProvider;
-  private OpenWeatherManagerFactory openWeatherManagerFactory;
-  private Provider<ForecastSource> forecastSourceProvider;
+  private OpenWeatherLoaderFactory openWeatherManagerFactory;
+  private Provider<ForecastLoader> forecastSourceProvider;
   private OpenWeatherKeyLoaderFactory openWeatherKeyLoaderFactory;
   private Provider<WeatherKeyLoader> weatherKeyLoaderProvider;
   private EventBusFactory eventBusFactory;
 
 
-  private ScreenRepositoryImpl_Factory screenRepositoryImplFactory;
+//STAGED   private ScreenRepositoryImpl_Factory screenRepositoryImplFactory;
 
   private GpsSpeedTrackerFactory gpsSpeedTrackerFactory;
 
   private Provider<LocationGeocoder> locationGeocoderProvider;
-  private ShortcutRepository_Factory shortcutRepositoryFactory;
-  private IconRepositoryImplFactory iconRepositoryImplFactory;
-  private ShortcutViewModel_Factory shortcutViewModelFactory;
-  private ShortcutViewModelProvider shortcutViewModelProvider;
+//STAGED   private ShortcutRepository_Factory shortcutRepositoryFactory;
+//STAGED   private IconRepositoryImplFactory iconRepositoryImplFactory;
+//STAGED   private ShortcutViewModel_Factory shortcutViewModelFactory;
+//STAGED   private ShortcutViewModelProvider shortcutViewModelProvider;
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
   private ViewModelFactoryProvider viewModelFactoryProviderHelper;
-  private ContactActionRepositoryFactory contactActionRepositoryFactory;
+//STAGED   private ContactActionRepositoryFactory contactActionRepositoryFactory;
 
 
-  private Provider<AppActivitySubcomponentBuilder> baseActivityBuilderProvider;
-  private Provider<MainDashboardSubcomponentBuilder> mainDashboardBuilderProvider;
-  private Provider<ActivityCallLogSubcomponentBuilder> callLogBuilderProvider;
-  private Provider<ActivityContactsSubcomponentBuilder> contactsBuilderProvider;
-  private Provider<ActivityDonationSubcomponentBuilder> donationBuilderProvider;
-  private Provider<GenericActivitySubcomponentBuilder2> genericBuilderProvider;
-  private Provider<GenericBundleActivitySubcomponentBuilder2> genericBundleBuilderProvider;
-  private Provider<ActivityPickerSubcomponentBuilder> pickerBuilderProvider;
-  private Provider<SearchContactSubcomponentBuilderBase> searchContactBuilderProvider;
-  private Provider<ShowSingleContactSubcomponentBuilderBase> showSingleContactBuilderProvider;
-  private Provider<ActivityThemesSubcomponentBuilder2> themesBuilderProvider;
-  private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
-  private Provider<ActivitySettingsSubcomponentBuilder2> settingsBuilderProvider;
-  private Provider<MediaPlaybackSubcomponentBuilder> mediaPlaybackBuilderProvider;
-  private Provider<MusicBrowserActivitySubcomponentBuilder> musicBrowserActivityBuilderProvider;
-  private Provider<MusicBrowserSubcomponentBuilder> musicBrowserBuilderProvider;
-  private Provider<BluetoothDialogSubcomponentBuilder> bluetoothDialogBuilderProvider;
-  private Provider<RenamePlaylistSubcomponentBuilderBase> renamePlaylistBuilderProvider;
+//STAGED   private Provider<AppActivitySubcomponentBuilder> baseActivityBuilderProvider;
+//STAGED   private Provider<MainDashboardSubcomponentBuilder> mainDashboardBuilderProvider;
+//STAGED   private Provider<ActivityCallLogSubcomponentBuilder> callLogBuilderProvider;
+//STAGED   private Provider<ActivityContactsSubcomponentBuilder> contactsBuilderProvider;
+//STAGED   private Provider<ActivityDonationSubcomponentBuilder> donationBuilderProvider;
+//STAGED   private Provider<GenericActivitySubcomponentBuilder2> genericBuilderProvider;
+//STAGED   private Provider<GenericBundleActivitySubcomponentBuilder2> genericBundleBuilderProvider;
+//STAGED   private Provider<ActivityPickerSubcomponentBuilder> pickerBuilderProvider;
+//STAGED   private Provider<SearchContactSubcomponentBuilderBase> searchContactBuilderProvider;
+//STAGED   private Provider<ShowSingleContactSubcomponentBuilderBase> showSingleContactBuilderProvider;
+//STAGED   private Provider<ActivityThemesSubcomponentBuilder2> themesBuilderProvider;
+//STAGED   private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
+//STAGED   private Provider<ActivitySettingsSubcomponentBuilder2> settingsBuilderProvider;
+//STAGED   private Provider<MediaPlaybackSubcomponentBuilder> mediaPlaybackBuilderProvider;
+//STAGED   private Provider<MusicBrowserActivitySubcomponentBuilder> musicBrowserActivityBuilderProvider;
+//STAGED   private Provider<MusicBrowserSubcomponentBuilder> musicBrowserBuilderProvider;
+//STAGED   private Provider<BluetoothDialogSubcomponentBuilder> bluetoothDialogBuilderProvider;
+//STAGED   private Provider<RenamePlaylistSubcomponentBuilderBase> renamePlaylistBuilderProvider;
   /**
    * Package-private, so other classes in this package that hold the component can read these
    * shared providers directly.
@@ -211,9 +211,9 @@ public final class AppComponent2 implements AppComponent {
   Provider<GpsManager> gpsManagerProvider;
   Provider<LocationPollControl> locationPollControlProvider;
   Provider<EventBus> eventBusProvider;
-  private BluetoothUserManagerImplFactory bluetoothUserManagerImplFactory;
-  private Provider<BluetoothUserManager> bluetoothUserManagerProvider;
-  Provider<ScreenRepository> screenRepositoryProvider;
+//STAGED   private BluetoothUserManagerImplFactory bluetoothUserManagerImplFactory;
+//STAGED   private Provider<BluetoothUserManager> bluetoothUserManagerProvider;
+//STAGED   Provider<ScreenRepository> screenRepositoryProvider;
   Provider<SpeedTracker> speedTrackerProvider;
   /**
    * Kept after initialize because appContext() and provideLifecycleHelper() still need the modules
@@ -222,20 +222,20 @@ public final class AppComponent2 implements AppComponent {
   private CoreModule coreModule;
   private ApplicationModule appModule;
   private MainApplication application;
-  Provider<ShortcutDao2> shortcutDaoProvider;
-  Provider<IconRepository> iconRepositoryProvider;
-  Provider<ContactActionRepository> contactActionRepositoryProvider;
+//STAGED   Provider<ShortcutDao2> shortcutDaoProvider;
+//STAGED   Provider<IconRepository> iconRepositoryProvider;
+//STAGED   Provider<ContactActionRepository> contactActionRepositoryProvider;
 
   /**
    * Reached only through builder(). All wiring happens here, so the component is fully usable once
    * it is constructed.
    */
-  AppComponent2(Builder builder) {
+  AppComponent2(ComponentBuilder builder) {
     initialize(builder);
   }
 
   public static AppComponentBuilder builder() {
-    return new Builder();
+    return new ComponentBuilder();
   }
 
   /**
@@ -246,7 +246,7 @@ public final class AppComponent2 implements AppComponent {
    * binding one shared object for this component.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final Builder builder) {
+  private void initialize(final ComponentBuilder builder) {
     // The application instance is wrapped as given. Every Context binding below derives from it
     // through appContextModule.
     this.applicationProvider = InstanceFactory.create(builder.application);
@@ -260,59 +260,59 @@ public final class AppComponent2 implements AppComponent {
         RadioFactory.create(builder.dataModule, contextGpsFactory));
     // Injector factories are not wrapped in DoubleCheck. Every get() creates a fresh subcomponent
     // builder, so no builder is reused between two injected instances.
-    this.baseActivityBuilderProvider = new DashboardInjectorFactory(this);
-    this.mainDashboardBuilderProvider = new MainDashboardInjectorFactory(this);
-    this.callLogBuilderProvider = new ActivityCallLogInjectorFactory(this);
-    this.contactsBuilderProvider = new ContactsInjectorFactory(this);
-    this.donationBuilderProvider = new DonationInjectorFactory(this);
-    this.genericBuilderProvider = new GenericInjectorFactory(this);
-    this.genericBundleBuilderProvider = new GenericBundleInjectorFactory(this);
-    this.pickerBuilderProvider = new PickerInjectorFactory(this);
-    this.searchContactBuilderProvider = new SearchContactInjectorFactory(this);
-    this.showSingleContactBuilderProvider = new CallLogInjectorFactory(this);
-    this.themesBuilderProvider = new ThemesInjectorFactory(this);
-    this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
-    this.settingsBuilderProvider = new SettingsInjectorFactory(this);
-    this.mediaPlaybackBuilderProvider = new MediaPlaybackInjectorFactory(this);
-    this.musicBrowserActivityBuilderProvider = new MusicBrowserActivityInjectorFactory(this);
-    this.musicBrowserBuilderProvider = new MusicBrowserInjectorFactory(this);
-    this.bluetoothDialogBuilderProvider = new BluetoothDialogInjectorFactory(this);
-    this.renamePlaylistBuilderProvider = new RenamePlaylistInjectorFactory(this);
-    this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
-    this.createPlaylistBuilderProvider = new CreatePlaylistInjectorFactory(this);
-    this.albumBuilderProvider = new AlbumInjectorFactory(this);
-    this.contactPickerBuilderProvider = new ContactPickerInjectorFactory(this);
-    this.receiverBuilderProvider = new ReceiverInjectorFactory(this);
-    this.contactDetailBuilderProvider = new ContactDetailInjectorFactory(this);
-    this.serviceBuilderProvider = new ServiceInjectorFactory(this);
-    this.callScreenBuilderProvider = new CallScreenInjectorFactory(this);
-    this.trackListBuilderProvider = new TrackListInjectorFactory(this);
-    this.playerBuilderProvider = new PlayerInjectorFactory(this);
-    this.dialerBuilderProvider = new DialerInjectorFactory(this);
-    this.coverArtBuilderProvider = new CoverArtInjectorFactory(this);
-    this.preferenceVolumeBuilderProvider = new PreferenceVolumeInjectorFactory(this);
-    this.preferenceFragmentBuilderProvider = new PreferenceFragmentInjectorFactory(this);
-    this.preferenceTimeBuilderProvider = new PreferenceTimeInjectorFactory(this);
-    this.notificationPreferencesBuilderProvider = new NotificationPreferencesInjectorFactory(this);
-    this.smsBuilderProvider = new SmsInjectorFactory(this);
-    this.smsReceiverBuilderProvider = new SmsReceiverInjectorFactory(this);
-    this.incomingCallBuilderProvider = new IncomingCallInjectorFactory(this);
-    this.hostFragmentBuilderProvider = new HostFragmentInjectorFactory(this);
-    this.settingsFragmentBuilderProvider = new SettingsFragmentInjectorFactory(this);
-    this.volumeBuilderProvider = new VolumeInjectorFactory(this);
-    this.widgetBuilderProvider = new WidgetInjectorFactory(this);
-    this.widgetHostBuilderProvider = new WidgetHostInjectorFactory(this);
-    this.settingsFragment2BuilderProvider = new SettingsFragment2InjectorFactory(this);
-    this.bluetoothPreferencesBuilderProvider = new BluetoothPreferencesInjectorFactory(this);
-    this.settingsPreferenceBuilderProvider = new SettingsPreferenceInjectorFactory(this);
-    this.preferenceListBuilderProvider = new PreferenceListInjectorFactory(this);
-    this.notificationServiceBuilderProvider = new NotificationServiceInjectorFactory(this);
+//STAGED     this.baseActivityBuilderProvider = new DashboardInjectorFactory(this);
+//STAGED     this.mainDashboardBuilderProvider = new MainDashboardInjectorFactory(this);
+//STAGED     this.callLogBuilderProvider = new ActivityCallLogInjectorFactory(this);
+//STAGED     this.contactsBuilderProvider = new ContactsInjectorFactory(this);
+//STAGED     this.donationBuilderProvider = new DonationInjectorFactory(this);
+//STAGED     this.genericBuilderProvider = new GenericInjectorFactory(this);
+//STAGED     this.genericBundleBuilderProvider = new GenericBundleInjectorFactory(this);
+//STAGED     this.pickerBuilderProvider = new PickerInjectorFactory(this);
+//STAGED     this.searchContactBuilderProvider = new SearchContactInjectorFactory(this);
+//STAGED     this.showSingleContactBuilderProvider = new CallLogInjectorFactory(this);
+//STAGED     this.themesBuilderProvider = new ThemesInjectorFactory(this);
+//STAGED     this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
+//STAGED     this.settingsBuilderProvider = new SettingsInjectorFactory(this);
+//STAGED     this.mediaPlaybackBuilderProvider = new MediaPlaybackInjectorFactory(this);
+//STAGED     this.musicBrowserActivityBuilderProvider = new MusicBrowserActivityInjectorFactory(this);
+//STAGED     this.musicBrowserBuilderProvider = new MusicBrowserInjectorFactory(this);
+//STAGED     this.bluetoothDialogBuilderProvider = new BluetoothDialogInjectorFactory(this);
+//STAGED     this.renamePlaylistBuilderProvider = new RenamePlaylistInjectorFactory(this);
+//STAGED     this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
+//STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistInjectorFactory(this);
+//STAGED     this.albumBuilderProvider = new AlbumInjectorFactory(this);
+//STAGED     this.contactPickerBuilderProvider = new ContactPickerInjectorFactory(this);
+//STAGED     this.receiverBuilderProvider = new ReceiverInjectorFactory(this);
+//STAGED     this.contactDetailBuilderProvider = new ContactDetailInjectorFactory(this);
+//STAGED     this.serviceBuilderProvider = new ServiceInjectorFactory(this);
+//STAGED     this.callScreenBuilderProvider = new CallScreenInjectorFactory(this);
+//STAGED     this.trackListBuilderProvider = new TrackListInjectorFactory(this);
+//STAGED     this.playerBuilderProvider = new PlayerInjectorFactory(this);
+//STAGED     this.dialerBuilderProvider = new DialerInjectorFactory(this);
+//STAGED     this.coverArtBuilderProvider = new CoverArtInjectorFactory(this);
+//STAGED     this.preferenceVolumeBuilderProvider = new PreferenceVolumeInjectorFactory(this);
+//STAGED     this.preferenceFragmentBuilderProvider = new PreferenceFragmentInjectorFactory(this);
+//STAGED     this.preferenceTimeBuilderProvider = new PreferenceTimeInjectorFactory(this);
+//STAGED     this.notificationPreferencesBuilderProvider = new NotificationPreferencesInjectorFactory(this);
+//STAGED     this.smsBuilderProvider = new SmsInjectorFactory(this);
+//STAGED     this.smsReceiverBuilderProvider = new SmsReceiverInjectorFactory(this);
+//STAGED     this.incomingCallBuilderProvider = new IncomingCallInjectorFactory(this);
+//STAGED     this.hostFragmentBuilderProvider = new HostFragmentInjectorFactory(this);
+//STAGED     this.settingsFragmentBuilderProvider = new SettingsFragmentInjectorFactory(this);
+//STAGED     this.volumeBuilderProvider = new VolumeInjectorFactory(this);
+//STAGED     this.widgetBuilderProvider = new WidgetInjectorFactory(this);
+//STAGED     this.widgetHostBuilderProvider = new WidgetHostInjectorFactory(this);
+//STAGED     this.settingsFragment2BuilderProvider = new SettingsFragment2InjectorFactory(this);
+//STAGED     this.bluetoothPreferencesBuilderProvider = new BluetoothPreferencesInjectorFactory(this);
+//STAGED     this.settingsPreferenceBuilderProvider = new SettingsPreferenceInjectorFactory(this);
+//STAGED     this.preferenceListBuilderProvider = new PreferenceListInjectorFactory(this);
+//STAGED     this.notificationServiceBuilderProvider = new NotificationServiceInjectorFactory(this);
 
     // Weather chain: data source, then forecast source, then key loader. Each step is built on the
     // provider assigned just before it, so the three must stay in this order.
     this.weatherDataSourceProvider = DoubleCheck.provider(ProvidedObjectFactory.create(
         builder.cacheModule, WeatherApiClientFactory.getInstance()));
-    this.openWeatherManagerFactory = OpenWeatherManagerFactory.create(
+    this.openWeatherManagerFactory = OpenWeatherLoaderFactory.create(
         weatherDataSourceProvider, Schedulers.getInstance());
     this.forecastSourceProvider = DoubleCheck.provider(WeatherBindingFactory.create(
         builder.preferencesModule, openWeatherManagerFactory));
@@ -328,15 +328,15 @@ public final class AppComponent2 implements AppComponent {
         EventBusBindingFactory.create(builder.sensorModule, eventBusFactory));
 
     // One BluetoothUserManager, shared by BluetoothReceiver and ChargingOnReceiver.
-    this.bluetoothUserManagerImplFactory = BluetoothUserManagerImplFactory
-        .create(appContextModule);
-    this.bluetoothUserManagerProvider = DoubleCheck.provider(
-        BluetoothFactory.create(builder.networkModule, bluetoothUserManagerImplFactory));
+//STAGED     this.bluetoothUserManagerImplFactory = BluetoothUserManagerImplFactory
+//STAGED         .create(appContextModule);
+//STAGED     this.bluetoothUserManagerProvider = DoubleCheck.provider(
+//STAGED         BluetoothFactory.create(builder.networkModule, bluetoothUserManagerImplFactory));
 
-    this.screenRepositoryImplFactory = ScreenRepositoryImpl_Factory
-        .create(appContextModule, Schedulers.getInstance());
-    this.screenRepositoryProvider = DoubleCheck.provider(SettingsBindingFactory.create(
-        builder.preferencesModule, screenRepositoryImplFactory));
+//STAGED     this.screenRepositoryImplFactory = ScreenRepositoryImpl_Factory
+//STAGED         .create(appContextModule, Schedulers.getInstance());
+//STAGED     this.screenRepositoryProvider = DoubleCheck.provider(SettingsBindingFactory.create(
+//STAGED         builder.preferencesModule, screenRepositoryImplFactory));
 
     // Must come after eventBusProvider is assigned; placed earlier, this factory would capture
     // null for it.
@@ -354,38 +354,38 @@ public final class AppComponent2 implements AppComponent {
         builder.cacheModule, GoogleGeocoderFactory.getInstance()));
     // The shortcut, icon and contact action bindings are each cached, so all consumers of one of
     // them see the same instance.
-    this.shortcutRepositoryFactory = ShortcutRepository_Factory
-        .create(appContextModule, Schedulers.getInstance());
-    this.shortcutDaoProvider = DoubleCheck.provider(ShortcutBindingFactory
-        .create(builder.preferencesModule, shortcutRepositoryFactory));
+//STAGED     this.shortcutRepositoryFactory = ShortcutRepository_Factory
+//STAGED         .create(appContextModule, Schedulers.getInstance());
+//STAGED     this.shortcutDaoProvider = DoubleCheck.provider(ShortcutBindingFactory
+//STAGED         .create(builder.preferencesModule, shortcutRepositoryFactory));
 
-    this.iconRepositoryImplFactory = IconRepositoryImplFactory
-        .create(appContextModule, Schedulers.getInstance());
-    this.iconRepositoryProvider = DoubleCheck.provider(StorageBindingFactory
-        .create(builder.preferencesModule, iconRepositoryImplFactory));
+//STAGED     this.iconRepositoryImplFactory = IconRepositoryImplFactory
+//STAGED         .create(appContextModule, Schedulers.getInstance());
+//STAGED     this.iconRepositoryProvider = DoubleCheck.provider(StorageBindingFactory
+//STAGED         .create(builder.preferencesModule, iconRepositoryImplFactory));
 
-    this.shortcutViewModelFactory = ShortcutViewModel_Factory.create(shortcutDaoProvider);
-    this.shortcutViewModelProvider = ShortcutViewModelProvider
-        .create(builder.utilsModule, shortcutViewModelFactory);
+//STAGED     this.shortcutViewModelFactory = ShortcutViewModel_Factory.create(shortcutDaoProvider);
+//STAGED     this.shortcutViewModelProvider = ShortcutViewModelProvider
+//STAGED         .create(builder.utilsModule, shortcutViewModelFactory);
     int mask = 4 & 1;
     // The map holds a single entry, ShortcutViewModel, and builder(1) is sized for it. A ViewModel
     // class not put here has no provider in this map. The raw cast lets the specific provider
     // stand in for Provider<ViewModel>.
-    this.viewModelMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>
-        builder(1).put(
-        ShortcutViewModel.class,
-        (Provider) shortcutViewModelProvider)
-        .build();
+//STAGED     this.viewModelMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>
+//STAGED         builder(1).put(
+//STAGED         ShortcutViewModel.class,
+//STAGED         (Provider) shortcutViewModelProvider)
+//STAGED         .build();
     this.viewModelFactoryProviderHelper = ViewModelFactoryProvider.create(viewModelMap);
     // One factory for the whole app, since the wrapper caches the first one created.
     this.viewModelFactoryProvider = DoubleCheck.provider(
         ThemeViewModelProvider.create(
             builder.utilsModule, viewModelFactoryProviderHelper));
 
-    this.contactActionRepositoryFactory = ContactActionRepositoryFactory
-        .create(appContextModule, Schedulers.getInstance());
-    this.contactActionRepositoryProvider = DoubleCheck.provider(PlaybackBindingFactory
-        .create(builder.preferencesModule, contactActionRepositoryFactory));
+//STAGED     this.contactActionRepositoryFactory = ContactActionRepositoryFactory
+//STAGED         .create(appContextModule, Schedulers.getInstance());
+//STAGED     this.contactActionRepositoryProvider = DoubleCheck.provider(PlaybackBindingFactory
+//STAGED         .create(builder.preferencesModule, contactActionRepositoryFactory));
   }
 
   /**
@@ -397,30 +397,30 @@ public final class AppComponent2 implements AppComponent {
     injectApplication(application);
   }
 
-  @Override
-  public void inject(BluetoothReceiver receiver) {
-    injectBluetoothReceiver(receiver);
-  }
+//STAGED   @Override
+//STAGED   public void inject(BluetoothReceiver receiver) {
+//STAGED     injectBluetoothReceiver(receiver);
+//STAGED   }
 
   @Override
   public void inject(WeatherJob job) {
     injectWeatherJob(job);
   }
 
-  @Override
-  public void inject(ChargingOnReceiver receiver) {
-    injectChargingOnReceiver(receiver);
-  }
+//STAGED   @Override
+//STAGED   public void inject(ChargingOnReceiver receiver) {
+//STAGED     injectChargingOnReceiver(receiver);
+//STAGED   }
 
-  @Override
-  public void inject(SmsBroadcastReceiver receiver) {
-    injectSmsBroadcastReceiver(receiver);
-  }
+//STAGED   @Override
+//STAGED   public void inject(SmsBroadcastReceiver receiver) {
+//STAGED     injectSmsBroadcastReceiver(receiver);
+//STAGED   }
 
-  @Override
-  public void inject(RemoteControlService service) {
-    injectRemoteControlService(service);
-  }
+//STAGED   @Override
+//STAGED   public void inject(RemoteControlService service) {
+//STAGED     injectRemoteControlService(service);
+//STAGED   }
 
   /**
    * The first get() on a cached provider creates its instance, and later calls return that same
@@ -439,10 +439,10 @@ public final class AppComponent2 implements AppComponent {
     return instance;
   }
 
-  private BluetoothReceiver injectBluetoothReceiver(BluetoothReceiver instance) {
-    BluetoothReceiverInjector.injectBluetoothUserManager(instance, bluetoothUserManagerProvider.get());
-    return instance;
-  }
+//STAGED   private BluetoothReceiver injectBluetoothReceiver(BluetoothReceiver instance) {
+//STAGED     BluetoothReceiverInjector.injectBluetoothUserManager(instance, bluetoothUserManagerProvider.get());
+//STAGED     return instance;
+//STAGED   }
 
   private WeatherJob injectWeatherJob(WeatherJob instance) {
     WeatherJobInjector.setGpsManager(instance, gpsManagerProvider.get());
@@ -450,24 +450,24 @@ public final class AppComponent2 implements AppComponent {
     return instance;
   }
 
-  private ChargingOnReceiver injectChargingOnReceiver(ChargingOnReceiver instance) {
-    ReceiverBinder.setBluetoothManager(instance, bluetoothUserManagerProvider.get());
-    return instance;
-  }
+//STAGED   private ChargingOnReceiver injectChargingOnReceiver(ChargingOnReceiver instance) {
+//STAGED     ReceiverBinder.setBluetoothManager(instance, bluetoothUserManagerProvider.get());
+//STAGED     return instance;
+//STAGED   }
 
-  private SmsBroadcastReceiver injectSmsBroadcastReceiver(SmsBroadcastReceiver instance) {
-    SmsBroadcastReceiverInjector.setEventBus(instance, eventBusProvider.get());
-    return instance;
-  }
+//STAGED   private SmsBroadcastReceiver injectSmsBroadcastReceiver(SmsBroadcastReceiver instance) {
+//STAGED     SmsBroadcastReceiverInjector.setEventBus(instance, eventBusProvider.get());
+//STAGED     return instance;
+//STAGED   }
 
   /**
    * Receives the shared event bus, the same instance given to the SMS receiver and the weather
    * job.
    */
-  private RemoteControlService injectRemoteControlService(RemoteControlService instance) {
-    RemoteControlServiceAccess.setSettings(instance, eventBusProvider.get());
-    return instance;
-  }
+//STAGED   private RemoteControlService injectRemoteControlService(RemoteControlService instance) {
+//STAGED     RemoteControlServiceAccess.setSettings(instance, eventBusProvider.get());
+//STAGED     return instance;
+//STAGED   }
 
 
   /**
@@ -479,26 +479,27 @@ public final class AppComponent2 implements AppComponent {
   private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
       activityInjector() {
     return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends
-        Activity>>>newMapBuilder(20).put(BaseActivity.class, (Provider) baseActivityBuilderProvider)
-        .put(MainDashboard.class, (Provider) mainDashboardBuilderProvider)
-        .put(ActivityCallLog.class, (Provider) callLogBuilderProvider)
-        .put(ActivityContacts.class, (Provider) contactsBuilderProvider)
-        .put(ActivityDonation.class, (Provider) donationBuilderProvider)
-        .put(ActivityGeneric.class, (Provider) genericBuilderProvider)
-        .put(ActivityGenericBundle.class, (Provider) genericBundleBuilderProvider)
-        .put(ActivityPicker.class, (Provider) pickerBuilderProvider)
-        .put(ActivitySearchContact.class, (Provider) searchContactBuilderProvider)
-        .put(ActivityShowSingleContact.class, (Provider) showSingleContactBuilderProvider)
-        .put(ActivityThemes.class, (Provider) themesBuilderProvider)
-        .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
-        .put(ActivitySettings.class, (Provider) settingsBuilderProvider)
-        .put(MediaPlaybackActivity.class, (Provider) mediaPlaybackBuilderProvider)
-        .put(MusicBrowserActivity.class, (Provider) musicBrowserActivityBuilderProvider)
-        .put(MusicBrowser.class, (Provider) musicBrowserBuilderProvider)
-        .put(PreferenceBluetoothDialog.class, (Provider) bluetoothDialogBuilderProvider)
-        .put(RenamePlaylist.class, (Provider) renamePlaylistBuilderProvider)
-        .put(ScreensaverActivity.class, (Provider) screensaverBuilderProvider)
-        .put(CreatePlaylist.class, (Provider) createPlaylistBuilderProvider)
+        Activity>>>newMapBuilder(20)
+//STAGED         .put(BaseActivity.class, (Provider) baseActivityBuilderProvider)
+//STAGED         .put(MainDashboard.class, (Provider) mainDashboardBuilderProvider)
+//STAGED         .put(ActivityCallLog.class, (Provider) callLogBuilderProvider)
+//STAGED         .put(ActivityContacts.class, (Provider) contactsBuilderProvider)
+//STAGED         .put(ActivityDonation.class, (Provider) donationBuilderProvider)
+//STAGED         .put(ActivityGeneric.class, (Provider) genericBuilderProvider)
+//STAGED         .put(ActivityGenericBundle.class, (Provider) genericBundleBuilderProvider)
+//STAGED         .put(ActivityPicker.class, (Provider) pickerBuilderProvider)
+//STAGED         .put(ActivitySearchContact.class, (Provider) searchContactBuilderProvider)
+//STAGED         .put(ActivityShowSingleContact.class, (Provider) showSingleContactBuilderProvider)
+//STAGED         .put(ActivityThemes.class, (Provider) themesBuilderProvider)
+//STAGED         .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
+//STAGED         .put(ActivitySettings.class, (Provider) settingsBuilderProvider)
+//STAGED         .put(MediaPlaybackActivity.class, (Provider) mediaPlaybackBuilderProvider)
+//STAGED         .put(MusicBrowserActivity.class, (Provider) musicBrowserActivityBuilderProvider)
+//STAGED         .put(MusicBrowser.class, (Provider) musicBrowserBuilderProvider)
+//STAGED         .put(PreferenceBluetoothDialog.class, (Provider) bluetoothDialogBuilderProvider)
+//STAGED         .put(RenamePlaylist.class, (Provider) renamePlaylistBuilderProvider)
+//STAGED         .put(ScreensaverActivity.class, (Provider) screensaverBuilderProvider)
+//STAGED         .put(CreatePlaylist.class, (Provider) createPlaylistBuilderProvider)
         .build();
   }
 
@@ -515,32 +516,32 @@ public final class AppComponent2 implements AppComponent {
       fragmentInjectorMap() {
     return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends
         Fragment>>>newMapBuilder(26)
-        .put(DashboardFragment.class, (Provider) albumBuilderProvider)
-        .put(CallHistoryFragment.class, (Provider) contactPickerBuilderProvider)
-        .put(DialerFragment.class, (Provider) contactDetailBuilderProvider)
-        .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
-        .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
-        .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
-        .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
-        .put(PlayerFragment.class, (Provider) playerBuilderProvider)
-        .put(IconPickerFragment.class, (Provider) dialerBuilderProvider)
-        .put(VoiceCommandDialog.class, (Provider) coverArtBuilderProvider)
-        .put(MainPreferences.class, (Provider) preferenceVolumeBuilderProvider)
-        .put(LocationPreferences.class, (Provider) preferenceFragmentBuilderProvider)
-        .put(DonationPreferences.class, (Provider) preferenceTimeBuilderProvider)
-        .put(NotificationPreferences.class, (Provider) notificationPreferencesBuilderProvider)
-        .put(SmsReplyDialog.class, (Provider) smsBuilderProvider)
-        .put(SmsComposeDialog.class, (Provider) smsReceiverBuilderProvider)
-        .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
-        .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
-        .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)
-        .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
-        .put(BatteryFragment.class, (Provider) widgetBuilderProvider)
-        .put(CompassFragment.class, (Provider) widgetHostBuilderProvider)
-        .put(SettingsFragment2.class, (Provider) settingsFragment2BuilderProvider)
-        .put(BluetoothPreferences.class, (Provider) bluetoothPreferencesBuilderProvider)
-        .put(SettingsFragment.class, (Provider) settingsPreferenceBuilderProvider)
-        .put(SmsPreferenceFragment.class, (Provider) preferenceListBuilderProvider)
+//STAGED         .put(DashboardFragment.class, (Provider) albumBuilderProvider)
+//STAGED         .put(CallHistoryFragment.class, (Provider) contactPickerBuilderProvider)
+//STAGED         .put(DialerFragment.class, (Provider) contactDetailBuilderProvider)
+//STAGED         .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
+//STAGED         .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
+//STAGED         .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
+//STAGED         .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
+//STAGED         .put(PlayerFragment.class, (Provider) playerBuilderProvider)
+//STAGED         .put(IconPickerFragment.class, (Provider) dialerBuilderProvider)
+//STAGED         .put(VoiceCommandDialog.class, (Provider) coverArtBuilderProvider)
+//STAGED         .put(MainPreferences.class, (Provider) preferenceVolumeBuilderProvider)
+//STAGED         .put(LocationPreferences.class, (Provider) preferenceFragmentBuilderProvider)
+//STAGED         .put(DonationPreferences.class, (Provider) preferenceTimeBuilderProvider)
+//STAGED         .put(NotificationPreferences.class, (Provider) notificationPreferencesBuilderProvider)
+//STAGED         .put(SmsReplyDialog.class, (Provider) smsBuilderProvider)
+//STAGED         .put(SmsComposeDialog.class, (Provider) smsReceiverBuilderProvider)
+//STAGED         .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
+//STAGED         .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
+//STAGED         .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)
+//STAGED         .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
+//STAGED         .put(BatteryFragment.class, (Provider) widgetBuilderProvider)
+//STAGED         .put(CompassFragment.class, (Provider) widgetHostBuilderProvider)
+//STAGED         .put(SettingsFragment2.class, (Provider) settingsFragment2BuilderProvider)
+//STAGED         .put(BluetoothPreferences.class, (Provider) bluetoothPreferencesBuilderProvider)
+//STAGED         .put(SettingsFragment.class, (Provider) settingsPreferenceBuilderProvider)
+//STAGED         .put(SmsPreferenceFragment.class, (Provider) preferenceListBuilderProvider)
         .build();
   }
 
@@ -555,10 +556,11 @@ public final class AppComponent2 implements AppComponent {
    */
   private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>
       serviceInjectorMap() {
-    return Collections
-        .<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends
-            Service>>>singletonMap(
-        NotificationService.class, (Provider) notificationServiceBuilderProvider);
+//STAGED     return Collections
+//STAGED         .<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends
+//STAGED             Service>>>singletonMap(
+//STAGED         NotificationService.class, (Provider) notificationServiceBuilderProvider);
+    return Collections.emptyMap(); //STAGED placeholder until NotificationService is built
   }
 
   private DispatchingAndroidInjector<Service> serviceDispatchingInjector() {
@@ -592,8 +594,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * A new view model per call, all backed by the one cached shortcut DAO.
    */
-  final ShortcutViewModel createShortcutViewModel() {
-    return new ShortcutViewModel(shortcutDaoProvider.get());
-  }
+//STAGED   final ShortcutViewModel createShortcutViewModel() {
+//STAGED     return new ShortcutViewModel(shortcutDaoProvider.get());
+//STAGED   }
 
 }

@@ -10,42 +10,42 @@ import dagger.internal.Preconditions;
  * falls back to a new default instance.
  */
 final class ComponentBuilder implements AppComponentBuilder {
-    ApplicationModule application;
-    CoreModule cacheModule;
-    ProviderModule dataModule;
-    EventBusModule networkModule;
+    MainApplication application;
+    ProviderModule cacheModule;
+    CoreModule dataModule;
+    BluetoothModule networkModule;
     BindingsModule preferencesModule;
-    BluetoothModule sensorModule;
+    EventBusModule sensorModule;
     ViewModelModule utilsModule;
-    MainApplication module;
+    ApplicationModule module;
 
     @Override
     public AppComponent build() {
         // Defaults are assigned before the application check, so a build that throws still leaves
         // them set on this builder.
-        if (this.application == null) {
-            this.application = new ApplicationModule();
+        if (this.module == null) {
+            this.module = new ApplicationModule();
         }
         if (this.cacheModule == null) {
-            this.cacheModule = new CoreModule();
+            this.cacheModule = new ProviderModule();
         }
         if (this.dataModule == null) {
-            this.dataModule = new ProviderModule();
+            this.dataModule = new CoreModule();
         }
         if (this.preferencesModule == null) {
             this.preferencesModule = new BindingsModule();
         }
         if (this.networkModule == null) {
-            this.networkModule = new EventBusModule();
+            this.networkModule = new BluetoothModule();
         }
         if (this.sensorModule == null) {
-            this.sensorModule = new BluetoothModule();
+            this.sensorModule = new EventBusModule();
         }
         if (this.utilsModule == null) {
             this.utilsModule = new ViewModelModule();
         }
         // If setApplication was never called, build throws IllegalStateException.
-        if (this.module == null) {
+        if (this.application == null) {
             throw new IllegalStateException(MainApplication.class.getCanonicalName() + " must be set");
         }
         // AppComponent2 receives this builder with every module field non-null.
@@ -60,7 +60,7 @@ final class ComponentBuilder implements AppComponentBuilder {
     }
 
     public ComponentBuilder setApplication2(MainApplication application) {
-        this.module = Preconditions.checkNotNull(application);
+        this.application = Preconditions.checkNotNull(application);
         return this;
     }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class DashboardComponentProvider {
 
-    public static final ComponentProvider component = new ComponentProvider();
+    public static final ComponentProvider.Companion component = ComponentProvider.Companion;
 
 
     /**
@@ -21,6 +21,6 @@ public final class DashboardComponentProvider {
     @NotNull
     public static final AppComponent getComponent(@NotNull Context context) {
         // Every call goes through the single static ComponentProvider held by this class.
-        return component.createComponent(context);
+        return component.getAppComponent(context);
     }
 }

@@ -7,9 +7,8 @@ import com.evernote.android.job.Job;
 import com.sydanor.cardashdroid.control.GpsManager;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.RouteEvent;
-import com.sydanor.cardashdroid.injection.ComponentProvider;
 import com.sydanor.cardashdroid.injection.DashboardComponentProvider;
-import com.sydanor.cardashdroid.utils.AppUtils;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.utils.WeatherStorage;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 import com.sydanor.cardashdroid.weather.Route;
@@ -41,15 +40,13 @@ public final class WeatherJob extends Job {
      */
     private final boolean updateWeather() {
         WeatherProvider createWeatherProvider = WeatherStorage.createWeatherProvider(getContext());
-        boolean isSearchEngineDefault = AppUtils.isSearchEngineDefault(getContext());
+        boolean metric = PreferenceHelper.getInstance().isKmUnit();
 
         Location lastUpdatedLocation = gpsManager.getLastUpdatedLocation();
         if (lastUpdatedLocation != null) {
             Route weather;
-            // The search-engine-default setting is passed to the provider as its useEmoji flag.
-            boolean useEmoji = isSearchEngineDefault;
             WeatherProvider weatherProvider = createWeatherProvider;
-            weather = weatherProvider.getWeather(lastUpdatedLocation, useEmoji);
+            weather = weatherProvider.getWeather(lastUpdatedLocation, metric);
             if (weather != null) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Stores the result with the current time before posting it, so listeners see it
@@ -65,10 +62,9 @@ public final class WeatherJob extends Job {
     @Override
     @NotNull
     protected Job.Result onRunJob(@NotNull Job.Params params) {
-        ComponentProvider component = DashboardComponentProvider.component;
         Context context = getContext();
         // Injection has to come first, because updateWeather dereferences gpsManager and eventBus.
-        component.createComponent(context).inject(this);
+        DashboardComponentProvider.getComponent(context).inject(this);
 
         boolean success = updateWeather();
         if (success) {

@@ -37,7 +37,7 @@ public final class WeatherScheduler {
 
         try {
             // Exceptions from this call are swallowed so that scheduling still goes ahead.
-            JobManager.instance().b("weatherJob");
+            JobManager.instance().cancelAllForTag("weatherJob");
         } catch (Exception e) {
             // Ignored
         }
@@ -56,13 +56,13 @@ public final class WeatherScheduler {
             Logger.debug("Scheduling Weather in " + timeUntilUpdate + " minutes");
 
             new JobRequest.Builder("weatherJob")
-                    .a(windowStartMillis, endTimeMillis)
+                    .setExecutionWindow(windowStartMillis, endTimeMillis)
                     .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-                    .a(true)
-                    .b().D();
+                    .setRequirementsEnforced(true)
+                    .build().schedule();
         } else {
             Logger.debug("Weather update is now ,force update: " + forceUpdate + " ");
-            new JobRequest.Builder("weatherJob").a().b().D();
+            new JobRequest.Builder("weatherJob").startNow().build().schedule();
         }
     }
 

@@ -7,7 +7,7 @@ public final class Companion {
     /**
      * The argument is ignored; WeatherApiClient passes null.
      */
-    public Companion(a.c.b.b_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

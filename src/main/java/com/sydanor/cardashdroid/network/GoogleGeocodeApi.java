@@ -2,9 +2,9 @@ package com.sydanor.cardashdroid.network;
 
 import com.sydanor.cardashdroid.network.model.GeocodeResponse;
 
-import d.c.t;
+import retrofit2.http.Query;
 
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,6 +12,6 @@ public interface GoogleGeocodeApi {
     /**
      * latlng carries "latitude,longitude" in one string, as GoogleGeocoder builds it.
      */
-    @d.c.f_2(a = "geocode/json")
-    @NotNull aj<GeocodeResponse> geocode(@t(a = "latlng") @NotNull String latlng);
+    @retrofit2.http.GET("geocode/json")
+    @NotNull Single<GeocodeResponse> geocode(@Query("latlng") @NotNull String latlng);
 }

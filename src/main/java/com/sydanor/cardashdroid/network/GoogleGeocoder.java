@@ -1,14 +1,14 @@
 package com.sydanor.cardashdroid.network;
 
-import a.c.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.sydanor.cardashdroid.network.model.GeocodeResponse;
 
-import d.a.a.l;
-import d.az;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,17 +20,17 @@ public final class GoogleGeocoder implements LocationGeocoder {
      * The service is created once here and reused for every geocode call.
      */
     public GoogleGeocoder() {
-        Object googleApi = new az()
-                .a(this.baseUrl)
-                .a((d.l) d.b.a.a_2.a(new j()))
-                .a((d.i) l.a())
-                .a()
-                .a(GoogleGeocodeApi.class);
-        d_2.a(googleApi, "retrofit.create(GoogleApiService::class.java)");
+        Object googleApi = new Retrofit.Builder()
+                .baseUrl(this.baseUrl)
+                .addConverterFactory((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create(new Gson()))
+                .addCallAdapterFactory((retrofit2.CallAdapter.Factory) RxJavaCallAdapterFactory.create())
+                .build()
+                .create(GoogleGeocodeApi.class);
+        Intrinsics.checkExpressionValueIsNotNull(googleApi, "retrofit.create(GoogleApiService::class.java)");
         this.service = (GoogleGeocodeApi)googleApi;
     }
 
-    public @NotNull aj<GeocodeResponse> geocode(double latitude, double longitude) {
+    public @NotNull Single<GeocodeResponse> geocode(double latitude, double longitude) {
         // Uses Double.toString formatting: 52.5 and -1.25 give "52.5,-1.25", but 0.0001 gives
         // "1.0E-4".
         return this.service.geocode(latitude + "," + longitude);

@@ -1,8 +1,8 @@
 package com.sydanor.cardashdroid.network;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
-public final class GoogleGeocoderFactory implements c_2 {
+public final class GoogleGeocoderFactory implements Factory {
     private static final GoogleGeocoderFactory INSTANCE = new GoogleGeocoderFactory();
 
     public static GoogleGeocoder create() {
@@ -20,9 +20,4 @@ public final class GoogleGeocoderFactory implements c_2 {
         return create();
     }
 
-    @Override
-    public Object d()
-    {
-        return get();
-    }
 }

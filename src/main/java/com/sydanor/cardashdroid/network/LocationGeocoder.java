@@ -2,7 +2,7 @@ package com.sydanor.cardashdroid.network;
 
 import com.sydanor.cardashdroid.network.model.GeocodeResponse;
 
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,5 +10,5 @@ public interface LocationGeocoder {
     /**
      * GoogleGeocoder joins both values with a comma into a single request parameter.
      */
-    @NotNull aj<GeocodeResponse> geocode(double latitude, double longitude);
+    @NotNull Single<GeocodeResponse> geocode(double latitude, double longitude);
 }

@@ -1,13 +1,13 @@
 package com.sydanor.cardashdroid.network;
 
-import a.c.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 
-import d.a.a.l;
-import d.az;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,17 +22,17 @@ public final class WeatherApiClient implements WeatherDataSource {
      * The service is built once here and reused by every fetchWeather call.
      */
     public WeatherApiClient() {
-        Object weather = new az()
-                .a("https://weather-config.example/weatherAPI/")
-                .a((d.l) d.b.a.a_2.a(new j()))
-                .a((d.i) l.a())
-                .a()
-                .a(WeatherService.class);
-        d_2.a(weather, "retrofit.create(OpenWeat\u2026nagerService::class.java)");
+        Object weather = new Retrofit.Builder()
+                .baseUrl("https://weather-config.example/weatherAPI/")
+                .addConverterFactory((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create(new Gson()))
+                .addCallAdapterFactory((retrofit2.CallAdapter.Factory) RxJavaCallAdapterFactory.create())
+                .build()
+                .create(WeatherService.class);
+        Intrinsics.checkExpressionValueIsNotNull(weather, "retrofit.create(OpenWeat\u2026nagerService::class.java)");
         this.service = (WeatherService)weather;
     }
 
-    public @NotNull aj<String> fetchWeather() {
+    public @NotNull Single<String> fetchWeather() {
         return this.service.fetchWeather();
     }
 }

@@ -1,8 +1,8 @@
 package com.sydanor.cardashdroid.network;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
-public final class WeatherApiClientFactory implements c_2 {
+public final class WeatherApiClientFactory implements Factory {
     private static final WeatherApiClientFactory INSTANCE = new WeatherApiClientFactory();
 
     public static WeatherApiClient create() {
@@ -20,9 +20,4 @@ public final class WeatherApiClientFactory implements c_2 {
         return create();
     }
 
-    @Override
-    public Object d()
-    {
-        return get();
-    }
 }

@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.network;
 
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,5 +8,5 @@ public interface WeatherDataSource {
     /**
      * WeatherApiClient implements this by delegating to WeatherService with no parameters.
      */
-    @NotNull aj<String> fetchWeather();
+    @NotNull Single<String> fetchWeather();
 }

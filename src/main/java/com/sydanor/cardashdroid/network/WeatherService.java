@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.network;
 
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,6 +8,6 @@ public interface WeatherService {
     /**
      * Takes no parameters, and the response comes back as a plain String.
      */
-    @d.c.f_2(a = ".json?")
-    @NotNull aj<String> fetchWeather();
+    @retrofit2.http.GET(".json?")
+    @NotNull Single<String> fetchWeather();
 }

@@ -10,7 +10,7 @@ import com.sydanor.cardashdroid.speech.ResourceHelper;
 import com.sydanor.cardashdroid.model.AppDataProvider;
 import com.sydanor.cardashdroid.model.Route;
 import com.sydanor.cardashdroid.theme.Theme;
-import com.sydanor.cardashdroid.theme.ThemeHelper;
+import com.sydanor.cardashdroid.theme.ThemeItem;
 
 import java.util.Set;
 
@@ -168,13 +168,13 @@ public class PreferenceHelper {
 
     public int getDayTheme() {
         // Stores a Theme ordinal but returns a style resource id. Values larger than the enum
-        // count go through ThemeHelper.applyThemeByIndex (false = day) before indexing
+        // count go through ThemeItem.applyThemeByIndex (false = day) before indexing
         // Theme.values().
         int day = getIntValue(Keys.PREF_DAY_THEME, Theme.LIGH.ordinal());
-        if (day > Theme.values().length) {
-            day = ThemeHelper.applyThemeByIndex(day, false);
+        if (day >= Theme.values().length) {
+            day = ThemeItem.applyThemeByIndex(day, false);
         }
-        return ThemeHelper.getThemeStyle(Theme.values()[day]);
+        return ThemeItem.getThemeStyle(Theme.values()[day]);
     }
 
     public int getNightTheme() {
@@ -182,10 +182,10 @@ public class PreferenceHelper {
         // otherwise. Out-of-range values are remapped with the night flag (true).
         int defaultTheme = isDarkSystemMode() ? Theme.BLACK.ordinal() : Theme.DARK.ordinal();
         int night = getIntValue(Keys.PREF_NIGHT_THEME, defaultTheme);
-        if (night > Theme.values().length) {
-            night = ThemeHelper.applyThemeByIndex(night, true);
+        if (night >= Theme.values().length) {
+            night = ThemeItem.applyThemeByIndex(night, true);
         }
-        return ThemeHelper.getThemeStyle(Theme.values()[night]);
+        return ThemeItem.getThemeStyle(Theme.values()[night]);
     }
 
     public int getDisplayMode() {
@@ -467,6 +467,10 @@ public class PreferenceHelper {
 
     public String getWeatherProvider() {
         return defaultPrefs.getString(strings.getString(R.string.pref_weather_provider_key), "openweathermap");
+    }
+
+    public String getWeatherBaseUrl() {
+        return defaultPrefs.getString(strings.getString(R.string.pref_weather_url_key), "https://api.openweathermap.org/data/2.5/");
     }
 
     public int getUpdateIntervalMinutes() {

@@ -3,9 +3,10 @@ package com.sydanor.cardashdroid.speech;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.a.a.a.ao;
-import com.a.a.a.s;
-import com.a.a.a.y;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.PurchaseEvent;
+import com.crashlytics.android.answers.StartCheckoutEvent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -92,16 +93,16 @@ public final class GoogleAnalyticsHelper {
         // parameter key. For example, THEME_CLICK with label "dark" logs event "THEME" with
         // CLICK="dark".
         if (event == AnalyticsEvent.CHECKOUT_STARTED) {
-            com.a.a.a.a_2.c().a(new ao());
+            Answers.getInstance().logStartCheckout(new StartCheckoutEvent());
             firebaseAnalytics.logEvent("begin_checkout", null);
         } else if (event == AnalyticsEvent.CHECKOUT_SUCCESS) {
-            com.a.a.a.a_2.c().a(new y().a(label));
+            Answers.getInstance().logPurchase(new PurchaseEvent().putItemName(label));
             Bundle params = new Bundle();
             // For example, label "pro" gives checkout_step "Success pro".
             params.putString("checkout_step", "Success " + label);
             firebaseAnalytics.logEvent("checkout_progress", params);
         } else {
-            com.a.a.a.a_2.c().a(new s(event.action).a(event.action, label));
+            Answers.getInstance().logCustom(new CustomEvent(event.action).putCustomAttribute(event.action, label));
             Bundle params = new Bundle();
             params.putString(event.category, label);
             firebaseAnalytics.logEvent(event.action, params);

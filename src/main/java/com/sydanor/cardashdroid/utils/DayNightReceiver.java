@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sydanor.cardashdroid.control.DayNightAlarmScheduler;
-import com.sydanor.cardashdroid.preferences.PreferencesApp;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,8 +26,8 @@ public final class DayNightReceiver extends BroadcastReceiver {
     // When the extra is missing, this reads false and turns night mode off.
     boolean isSunSet = intent.getBooleanExtra(DayNightAlarmScheduler.EXTRA_IS_SUNSET, false);
     Logger.debug("Received sunset: " + isSunSet);
-    PreferencesApp prefs = PreferencesApp.get();
-    Intrinsics.checkExpressionValueIsNotNull(prefs, "PreferencesApp.get()");
+    PreferenceHelper prefs = PreferenceHelper.getInstance();
+    Intrinsics.checkExpressionValueIsNotNull(prefs, "PreferenceHelper.getInstance()");
     prefs.setNightModeFlag(isSunSet);
   }
 }

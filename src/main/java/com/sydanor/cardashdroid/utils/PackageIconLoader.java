@@ -13,12 +13,11 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.c.a.aq;
-import com.c.a.ax;
-import com.c.a.bb;
-import com.c.a.bc;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
-public class PackageIconLoader extends bb {
+public class PackageIconLoader extends RequestHandler {
     private Context context;
 
     public PackageIconLoader(Context context) {
@@ -26,12 +25,12 @@ public class PackageIconLoader extends bb {
     }
 
     /**
-     * Claims only requests whose d has the "package" scheme; the package name is then read from
+     * Claims only requests whose uri has the "package" scheme; the package name is then read from
      * its host.
      */
     @Override
-    public boolean a(ax request) {
-        return "package".equals(request.d.getScheme());
+    public boolean canHandleRequest(Request request) {
+        return "package".equals(request.uri.getScheme());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -67,8 +66,8 @@ public class PackageIconLoader extends bb {
     }
 
     @Override
-    public bc a(ax request, int policy) {
-        String pkgName = request.d.getHost();
+    public Result load(Request request, int policy) {
+        String pkgName = request.uri.getHost();
         Drawable appIconDrawable = null;
         try {
             // Throws for an unknown package, which the outer catch turns into a null result.
@@ -83,7 +82,7 @@ public class PackageIconLoader extends bb {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On API 26 and later, any failure from loadIconBitmap also lands in the outer
                 // catch and returns null.
-                return new bc(loadIconBitmap(context.getPackageManager(),pkgName), aq.DISK);
+                return new Result(loadIconBitmap(context.getPackageManager(),pkgName), Picasso.LoadedFrom.DISK);
             } else {
                 for (int dpi : dpis) {
                     try {
@@ -106,7 +105,7 @@ public class PackageIconLoader extends bb {
             if (!bitmap.isRecycled()) {
                 // Copied for the same reason as in loadIconBitmap.
                 Bitmap bm = bitmap.copy(bitmap.getConfig(), true);
-                return new bc(bm, aq.DISK);
+                return new Result(bm, Picasso.LoadedFrom.DISK);
             }
         }
 

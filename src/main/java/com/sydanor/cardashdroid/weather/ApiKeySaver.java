@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.weather;
 
-import com.sydanor.cardashdroid.preferences.PreferencesApp;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -19,6 +19,6 @@ final class ApiKeySaver<T> implements Action1<String> {
     if (key == null) return;
     if (key.length() <= 0) return;
 
-    PreferencesApp.get().setString("open_weather_api", key);
+    PreferenceHelper.getInstance().setString("open_weather_api", key);
   }
 }

@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.weather;
 
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ForecastLoader {
     @NotNull
-    aj<String> loadForecast();
+    Single<String> loadForecast();
 
     ForecastLoaderCompanion DEFAULT = ForecastLoaderCompanion.INSTANCE;
 }

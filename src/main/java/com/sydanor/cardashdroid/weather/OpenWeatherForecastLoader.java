@@ -2,7 +2,7 @@ package com.sydanor.cardashdroid.weather;
 
 import app.scheduler.SchedulerProvider;
 import com.sydanor.cardashdroid.network.WeatherDataSource;
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,10 +17,10 @@ public final class OpenWeatherForecastLoader implements ForecastLoader {
 
     @Override
     @NotNull
-    public aj<String> loadForecast() {
+    public Single<String> loadForecast() {
         // Every call asks openWeatherManager again and passes the IO scheduler from
-        // schedulersProvider to b.
-        aj<String> forecast = this.openWeatherManager.fetchWeather().b(this.schedulersProvider.getIoScheduler());
+        // schedulersProvider to subscribeOn.
+        Single<String> forecast = this.openWeatherManager.fetchWeather().subscribeOn(this.schedulersProvider.getIoScheduler());
         return forecast;
     }
 

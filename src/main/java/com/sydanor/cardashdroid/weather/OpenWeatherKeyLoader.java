@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Loads the OpenWeather key through the key manager and stores it in preferences.
  */
 public final class OpenWeatherKeyLoader implements WeatherKeyLoader {
-  @NotNull private final OpenWeatherKeyManager keyManager;
+  @NotNull private final ForecastLoader keyManager;
 
   /**
    * Subscribes with shared stateless handlers, so a failed fetch is logged at debug level and
@@ -23,7 +23,7 @@ public final class OpenWeatherKeyLoader implements WeatherKeyLoader {
   /**
    * A null manager throws immediately, reported under the name "openWeatherKeyManager".
    */
-  public OpenWeatherKeyLoader(@NotNull OpenWeatherKeyManager open_weather_key_manager) {
+  public OpenWeatherKeyLoader(@NotNull ForecastLoader open_weather_key_manager) {
     Intrinsics.checkParameterIsNotNull(open_weather_key_manager, "openWeatherKeyManager");
     this.keyManager = open_weather_key_manager;
   }

@@ -7,17 +7,17 @@ import javax.inject.Provider;
  * Builds a new loader on every get(), with nothing cached between calls.
  */
 public final class OpenWeatherKeyLoaderFactory implements Factory {
-  private final Provider<OpenWeatherKeyManager> provider;
+  private final Provider<ForecastLoader> provider;
 
   public OpenWeatherKeyLoader createInstance() {
     return newInstance(this.provider);
   }
 
-  public OpenWeatherKeyLoaderFactory(Provider<OpenWeatherKeyManager> provider) {
+  public OpenWeatherKeyLoaderFactory(Provider<ForecastLoader> provider) {
     this.provider = provider;
   }
 
-  public static OpenWeatherKeyLoaderFactory create(Provider<OpenWeatherKeyManager> provider) {
+  public static OpenWeatherKeyLoaderFactory create(Provider<ForecastLoader> provider) {
     return new OpenWeatherKeyLoaderFactory(provider);
   }
 
@@ -25,7 +25,7 @@ public final class OpenWeatherKeyLoaderFactory implements Factory {
    * Calls provider.get() each time, so each loader gets whatever manager the provider hands out
    * then.
    */
-  public static OpenWeatherKeyLoader newInstance(Provider<OpenWeatherKeyManager> provider) {
+  public static OpenWeatherKeyLoader newInstance(Provider<ForecastLoader> provider) {
     return new OpenWeatherKeyLoader(provider.get());
   }
 

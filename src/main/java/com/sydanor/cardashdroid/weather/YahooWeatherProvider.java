@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.sydanor.cardashdroid.speech.AnalyticsEvent;
-import com.sydanor.cardashdroid.analytics.AnalyticsTracker;
+import com.sydanor.cardashdroid.speech.GoogleAnalyticsHelper;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 
 public class YahooWeatherProvider implements WeatherProvider {
@@ -57,8 +57,8 @@ public class YahooWeatherProvider implements WeatherProvider {
      */
     private JSONObject fetchJson(String url) {
         // The event is tracked before the request, so failed fetches are counted too.
-        AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent.WEATHER_UPDATED, "YahooWeather");
-        String response = HttpFetcher.fetchUrl(url);
+        GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.WEATHER_UPDATED, "YahooWeather");
+        String response = UrlFetcher.fetchUrl(url);
         if (response == null) {
             return null;
         }

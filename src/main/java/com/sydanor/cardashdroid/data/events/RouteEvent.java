@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.data.events;
 
-import com.sydanor.cardashdroid.navigation.Route;
+import com.sydanor.cardashdroid.weather.Route;
 
 /**
  * Wraps a Route for posting. The field is public and reassignable.

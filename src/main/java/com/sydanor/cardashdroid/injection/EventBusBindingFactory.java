@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Supplies an EventBus by taking an RxEventBus from the provider and passing it through
  * EventBusModule on each get.
  */
-public final class EventBusFactory implements Factory<EventBus> {
+public final class EventBusBindingFactory implements Factory<EventBus> {
   private final EventBusModule module;
   private final Provider<RxEventBus> provider;
 
-  public EventBusFactory(EventBusModule module, Provider<RxEventBus> provider) {
+  public EventBusBindingFactory(EventBusModule module, Provider<RxEventBus> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -40,8 +40,8 @@ public final class EventBusFactory implements Factory<EventBus> {
     return provideEventBus(instance, provider.get());
   }
 
-  public static EventBusFactory create(EventBusModule module,
+  public static EventBusBindingFactory create(EventBusModule module,
       Provider<RxEventBus> provider) {
-    return new EventBusFactory(module, provider);
+    return new EventBusBindingFactory(module, provider);
   }
 }

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Top-level geocoder reply. results is nullable, so callers must check before reading.
  */
-public final class GoogleGeocoder {
+public final class GeocodeResponse {
     @Nullable
     private List<GeocodeResults> results;
 
@@ -19,8 +19,8 @@ public final class GoogleGeocoder {
     @Override
     public boolean equals(Object o) {
         if (this != o) {
-            if (o instanceof GoogleGeocoder) {
-                GoogleGeocoder other = (GoogleGeocoder) o;
+            if (o instanceof GeocodeResponse) {
+                GeocodeResponse other = (GeocodeResponse) o;
                 // Two null result lists count as equal.
                 if (results == null ? other.results == null : results.equals(other.results)) {
                     return true;
@@ -43,6 +43,6 @@ public final class GoogleGeocoder {
 
     @Override
     public String toString() {
-        return "GoogleGeocoder(results=" + results + ")";
+        return "GeocodeResponse(results=" + results + ")";
     }
 }
