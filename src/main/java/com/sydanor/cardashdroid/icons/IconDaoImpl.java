@@ -27,7 +27,7 @@ public class IconDaoImpl implements IconDao {
 		this.insertionAdapter = new EntityInsertionAdapter<IconDatabaseModel>(
 				database) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// nullif binds an id of 0 as NULL, so new models built with id 0 never store a
 				// literal 0. OR ABORT makes a constraint conflict fail the insert.
 				return "INSERT OR ABORT INTO `icons`(`id`,`packageName`,`drawable`) VALUES (nullif(?, 0),?,?)";
@@ -52,7 +52,7 @@ public class IconDaoImpl implements IconDao {
 		this.insertOrReplaceAdapter = new EntityInsertionAdapter<IconDatabaseModel>(
 				database) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// Same binding as the plain insert, but a conflicting existing row is deleted and
 				// replaced instead of failing.
 				return "INSERT OR REPLACE INTO `icons`(`id`,`packageName`,`drawable`) VALUES (nullif(?, 0),?,?)";
@@ -77,7 +77,7 @@ public class IconDaoImpl implements IconDao {
 		this.deletionAdapter = new EntityDeletionOrUpdateAdapter<IconDatabaseModel>(
 				database) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				return "DELETE FROM `icons` WHERE `id` = ?";
 			}
 
@@ -90,7 +90,7 @@ public class IconDaoImpl implements IconDao {
 		this.updateAdapter = new EntityDeletionOrUpdateAdapter<IconDatabaseModel>(
 				database) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// The id is bound twice, as the new value and in WHERE, so the row keeps its key.
 				return "UPDATE OR ABORT `icons` SET `id` = ?,`packageName` = ?,`drawable` = ? WHERE `id` = ?";
 			}
@@ -114,7 +114,7 @@ public class IconDaoImpl implements IconDao {
 		};
 		this.deleteAllStatement = new SharedSQLiteStatement(database) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				return "DELETE FROM icons";
 			}
 		};
@@ -122,37 +122,37 @@ public class IconDaoImpl implements IconDao {
 
 	@Override
 	public long insert(final IconDatabaseModel icon) {
-		// The try/finally ensures g() runs even when the write throws; h() is reached only after
-		// the write succeeds.
-		this.database.f();
+		// The try/finally ensures endTransaction() runs even when the write throws;
+		// setTransactionSuccessful() is reached only after the write succeeds.
+		this.database.beginTransaction();
 		try {
-			final long rowId = this.insertionAdapter.a(icon);
-			this.database.h();
+			final long rowId = this.insertionAdapter.insertAndReturnId(icon);
+			this.database.setTransactionSuccessful();
 			return rowId;
 		} finally {
-			this.database.g();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public void delete(final IconDatabaseModel icon) {
-		this.database.f();
+		this.database.beginTransaction();
 		try {
 			this.deletionAdapter.handle(icon);
-			this.database.h();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.g();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public void update(final IconDatabaseModel icon) {
-		this.database.f();
+		this.database.beginTransaction();
 		try {
 			this.updateAdapter.handle(icon);
-			this.database.h();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.g();
+			this.database.endTransaction();
 		}
 	}
 
@@ -193,33 +193,33 @@ public class IconDaoImpl implements IconDao {
 		} finally {
 			// The cursor is closed and the query released even if reading a row throws.
 			_cursor.close();
-			_statement.b();
+			_statement.release();
 		}
 	}
 
 	@Override
 	public void deleteAll() {
-		// The shared statement is taken before the try and handed back in finally, after g().
+		// The shared statement is taken before the try and handed back in finally, after endTransaction().
 		final SupportSQLiteStatement _stmt = this.deleteAllStatement
-				.c();
-		this.database.f();
+				.acquire();
+		this.database.beginTransaction();
 		try {
-			_stmt.a();
-			this.database.h();
+			_stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.g();
+			this.database.endTransaction();
 			this.deleteAllStatement.release(_stmt);
 		}
 	}
 
 	@Override
 	public void insertAll(IconDatabaseModel ... model) {
-		this.database.f();
+		this.database.beginTransaction();
 		try {
-			this.insertOrReplaceAdapter.a((IconDatabaseModel[])model);
-			this.database.h();
+			this.insertOrReplaceAdapter.insert((IconDatabaseModel[])model);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.g();
+			this.database.endTransaction();
 		}
 	}
 }

@@ -15,13 +15,13 @@ final class ActivityHomeSubcomponentImpl implements HostFragmentSubcomponent {
     }
 
     private FolderNameDialog injectActivity(FolderNameDialog instance) {
-        ShortcutFragmentInjector.injectEventBus(instance, this.component.fileHelperProvider.get());
-        ShortcutFragmentInjector.injectShortcutRepository(instance, this.component.shortcutRepositoryProvider.get());
+        ShortcutFragmentInjector.injectEventBus(instance, this.component.eventBusProvider.get());
+        ShortcutFragmentInjector.injectShortcutRepository(instance, this.component.shortcutDaoProvider.get());
         ShortcutFragmentInjector.injectViewModelFactory(instance, this.component.viewModelFactoryProvider.get());
         // The view model comes from calling createShortcutViewModel on every injection, not from a
         // provider field like the other values.
         ShortcutFragmentInjector.injectViewModel(instance, this.component.createShortcutViewModel());
-        ShortcutFragmentInjector.injectIconRepository(instance, this.component.shortcutStoreProvider.get());
+        ShortcutFragmentInjector.injectIconRepository(instance, this.component.iconRepositoryProvider.get());
         return instance;
     }
 

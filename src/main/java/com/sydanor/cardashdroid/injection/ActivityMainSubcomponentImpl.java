@@ -15,14 +15,14 @@ final class ActivityMainSubcomponentImpl implements AlbumSubcomponent {
     }
 
     private DashboardFragment injectMain(DashboardFragment instance) {
-        ShortcutInjector.setShortcutIndex(instance, this.component.settingsRepositoryProvider.get());
+        ShortcutInjector.setShortcutIndex(instance, this.component.gpsManagerProvider.get());
         ShortcutInjector.setAnalyticsTracker(instance, this.component.mediaHelperProvider.get());
         // The data source is built by calling provideLifecycleHelper directly on each injection,
         // unlike the other, provider-backed values.
         ShortcutInjector.setDataSource(instance, this.component.provideLifecycleHelper());
-        ShortcutInjector.setEventBus(instance, this.component.fileHelperProvider.get());
-        ShortcutInjector.setLauncher(instance, this.component.shortcutRepositoryProvider.get());
-        ShortcutInjector.setIconRepository(instance, this.component.shortcutStoreProvider.get());
+        ShortcutInjector.setEventBus(instance, this.component.eventBusProvider.get());
+        ShortcutInjector.setLauncher(instance, this.component.shortcutDaoProvider.get());
+        ShortcutInjector.setIconRepository(instance, this.component.iconRepositoryProvider.get());
         return instance;
     }
 

@@ -14,9 +14,9 @@ final class ActivityMapSubcomponentImpl implements SettingsFragmentSubcomponent 
     }
 
     private ContactsGridFragment injectMap(ContactsGridFragment instance) {
-        // setModel receives the value of contactsViewModelFactoryProvider, which is fetched again
+        // setModel receives the value of contactActionRepositoryProvider, which is fetched again
         // on every inject call.
-        CallListBinder.setModel(instance, this.component.contactsViewModelFactoryProvider.get());
+        CallListBinder.setModel(instance, this.component.contactActionRepositoryProvider.get());
         return instance;
     }
 

@@ -14,10 +14,10 @@ final class ActivityPlaylistSubcomponentImpl implements DialerSubcomponent {
     }
 
     private IconPickerFragment injectPlaylistActivity(IconPickerFragment instance) {
-        // The event bus comes from fileHelperProvider and the icon repository from
-        // shortcutStoreProvider. Both are read anew on each injection.
-        FragmentInjector.injectEventBus(instance, this.component.fileHelperProvider.get());
-        FragmentInjector.injectIconRepository(instance, this.component.shortcutStoreProvider.get());
+        // The event bus comes from eventBusProvider and the icon repository from
+        // iconRepositoryProvider. Both are read anew on each injection.
+        FragmentInjector.injectEventBus(instance, this.component.eventBusProvider.get());
+        FragmentInjector.injectIconRepository(instance, this.component.iconRepositoryProvider.get());
         return instance;
     }
 

@@ -17,9 +17,9 @@ final class ActivitySettingsSubcomponentImpl implements ActivitySettingsSubcompo
 
     private ActivitySettings injectSettings(ActivitySettings instance) {
         // Both values are fetched from their providers on every injection:
-        // settingsRepositoryProvider for the GPS manager and fileHelperProvider for the presenter.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.settingsRepositoryProvider.get());
-        SettingsInjector.injectPresenter(instance, this.component.fileHelperProvider.get());
+        // gpsManagerProvider for the GPS manager and eventBusProvider for the presenter.
+        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
+        SettingsInjector.injectPresenter(instance, this.component.eventBusProvider.get());
         return instance;
     }
 

@@ -4,7 +4,7 @@ import com.sydanor.cardashdroid.ActivityShowSingleContact;
 import com.sydanor.cardashdroid.GpsManagerBinder;
 
 /**
- * Injects ActivityShowSingleContact using only the component's settingsRepositoryProvider.
+ * Injects ActivityShowSingleContact using only the component's gpsManagerProvider.
  */
 final class ActivityShowSingleContactSubcomponentImpl implements ShowSingleContactSubcomponentBuilder {
     final AppComponent2 component;
@@ -15,7 +15,7 @@ final class ActivityShowSingleContactSubcomponentImpl implements ShowSingleConta
 
     private ActivityShowSingleContact injectContact(ActivityShowSingleContact instance) {
         // The repository is read from the provider again on every inject call.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.settingsRepositoryProvider.get());
+        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
         return instance;
     }
 

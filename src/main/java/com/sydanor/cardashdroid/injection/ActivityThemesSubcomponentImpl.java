@@ -14,8 +14,8 @@ final class ActivityThemesSubcomponentImpl implements ActivityThemesSubcomponent
     }
 
     private ActivityThemes injectThemes(ActivityThemes instance) {
-        // settingsRepositoryProvider is queried again on each injection.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.settingsRepositoryProvider.get());
+        // gpsManagerProvider is queried again on each injection.
+        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
         return instance;
     }
 

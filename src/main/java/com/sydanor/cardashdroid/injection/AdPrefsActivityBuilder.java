@@ -25,13 +25,9 @@ final class AdPrefsActivityBuilder extends PreferenceAdSubcomponentBuilderBase {
     return new AdPrefsActivityInjector(component,this);
   }
 
-  @Override public void setAdPrefs(SettingsFragment adPrefs) {
+  @Override public void seedInstance(SettingsFragment adPrefs) {
     // A null argument throws at once, so adPrefs is never explicitly null after a set.
     this.adPrefs = Preconditions.checkNotNull(adPrefs);
   }
 
-  @Override
-  public AndroidInjector androidBuilder() {
-    return this.build();
-  }
 }

@@ -27,13 +27,9 @@ final class AiPrefsActivityBuilder extends PreferenceAiSubcomponentBuilderBase {
     return new AiPrefsActivityInjector(component,this);
   }
 
-  @Override public void setAiPrefs(SettingsFragment2 aiPrefs) {
+  @Override public void seedInstance(SettingsFragment2 aiPrefs) {
     // checkNotNull rejects null, so the field is either unset or a real instance.
     this.aiPrefs = Preconditions.checkNotNull(aiPrefs);
   }
 
-  @Override
-  public AndroidInjector androidBuilder() {
-    return this.build();
-  }
 }

@@ -14,8 +14,8 @@ final class AppActivitySubcomponentImpl implements AppActivitySubcomponent {
     }
 
     private BaseActivity injectActivity(BaseActivity instance) {
-        // settingsRepositoryProvider is read on every inject call.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.settingsRepositoryProvider.get());
+        // gpsManagerProvider is read on every inject call.
+        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
         return instance;
     }
 

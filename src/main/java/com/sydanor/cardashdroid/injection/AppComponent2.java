@@ -21,8 +21,8 @@ import com.sydanor.cardashdroid.MainApplication;
 import com.sydanor.cardashdroid.MainApplicationMembersInjector;
 //STAGED import com.sydanor.cardashdroid.MainDashboard;
 //STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
-//STAGED import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
-//STAGED import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepositoryFactory;
+import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
+import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepositoryFactory;
 //STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
 //STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManager;
 //STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManagerImplFactory;
@@ -50,8 +50,8 @@ import com.sydanor.cardashdroid.control.SpeedTracker;
 //STAGED import com.sydanor.cardashdroid.dashboard.VoiceCommandDialog;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.EventBusFactory;
-//STAGED import com.sydanor.cardashdroid.repository.IconRepository;
-//STAGED import com.sydanor.cardashdroid.repository.IconRepositoryImplFactory;
+import com.sydanor.cardashdroid.repository.IconRepository;
+import com.sydanor.cardashdroid.repository.IconRepositoryImplFactory;
 import com.sydanor.cardashdroid.jobs.WeatherJob;
 import com.sydanor.cardashdroid.jobs.WeatherJobInjector;
 import com.sydanor.cardashdroid.network.GoogleGeocoderFactory;
@@ -70,19 +70,19 @@ import com.sydanor.cardashdroid.network.WeatherDataSource;
 //STAGED import com.sydanor.cardashdroid.preferences.SmsPreferenceFragment;
 //STAGED import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
 //STAGED import com.sydanor.cardashdroid.receivers.ReceiverBinder;
-//STAGED import com.sydanor.cardashdroid.screen.ScreenRepository;
-//STAGED import com.sydanor.cardashdroid.screen.ScreenRepositoryImpl_Factory;
+import com.sydanor.cardashdroid.screen.ScreenRepository;
+import com.sydanor.cardashdroid.screen.ScreenRepositoryImpl_Factory;
 //STAGED import com.sydanor.cardashdroid.services.NotificationService;
-//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
-//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutRepository_Factory;
-//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutViewModel;
-//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutViewModel_Factory;
+import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
+import com.sydanor.cardashdroid.shortcut.ShortcutRepository_Factory;
+import com.sydanor.cardashdroid.shortcut.ShortcutViewModel;
+import com.sydanor.cardashdroid.shortcut.ShortcutViewModel_Factory;
 //STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
 //STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiverInjector;
 //STAGED import com.sydanor.cardashdroid.sms.SmsComposeDialog;
 //STAGED import com.sydanor.cardashdroid.sms.SmsReplyDialog;
 //STAGED import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
-//STAGED import com.sydanor.cardashdroid.viewmodel.ShortcutViewModelProvider;
+import com.sydanor.cardashdroid.viewmodel.ShortcutViewModelProvider;
 import com.sydanor.cardashdroid.viewmodel.ThemeViewModelProvider;
 import com.sydanor.cardashdroid.viewmodel.ViewModelFactoryProvider;
 import com.sydanor.cardashdroid.weather.ForecastLoader;
@@ -172,18 +172,18 @@ public final class AppComponent2 implements AppComponent {
   private EventBusFactory eventBusFactory;
 
 
-//STAGED   private ScreenRepositoryImpl_Factory screenRepositoryImplFactory;
+  private ScreenRepositoryImpl_Factory screenRepositoryImplFactory;
 
   private GpsSpeedTrackerFactory gpsSpeedTrackerFactory;
 
   private Provider<LocationGeocoder> locationGeocoderProvider;
-//STAGED   private ShortcutRepository_Factory shortcutRepositoryFactory;
-//STAGED   private IconRepositoryImplFactory iconRepositoryImplFactory;
-//STAGED   private ShortcutViewModel_Factory shortcutViewModelFactory;
-//STAGED   private ShortcutViewModelProvider shortcutViewModelProvider;
+  private ShortcutRepository_Factory shortcutRepositoryFactory;
+  private IconRepositoryImplFactory iconRepositoryImplFactory;
+  private ShortcutViewModel_Factory shortcutViewModelFactory;
+  private ShortcutViewModelProvider shortcutViewModelProvider;
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
   private ViewModelFactoryProvider viewModelFactoryProviderHelper;
-//STAGED   private ContactActionRepositoryFactory contactActionRepositoryFactory;
+  private ContactActionRepositoryFactory contactActionRepositoryFactory;
 
 
 //STAGED   private Provider<AppActivitySubcomponentBuilder> baseActivityBuilderProvider;
@@ -213,7 +213,7 @@ public final class AppComponent2 implements AppComponent {
   Provider<EventBus> eventBusProvider;
 //STAGED   private BluetoothUserManagerImplFactory bluetoothUserManagerImplFactory;
 //STAGED   private Provider<BluetoothUserManager> bluetoothUserManagerProvider;
-//STAGED   Provider<ScreenRepository> screenRepositoryProvider;
+  Provider<ScreenRepository> screenRepositoryProvider;
   Provider<SpeedTracker> speedTrackerProvider;
   /**
    * Kept after initialize because appContext() and provideLifecycleHelper() still need the modules
@@ -222,9 +222,9 @@ public final class AppComponent2 implements AppComponent {
   private CoreModule coreModule;
   private ApplicationModule appModule;
   private MainApplication application;
-//STAGED   Provider<ShortcutDao2> shortcutDaoProvider;
-//STAGED   Provider<IconRepository> iconRepositoryProvider;
-//STAGED   Provider<ContactActionRepository> contactActionRepositoryProvider;
+  Provider<ShortcutDao2> shortcutDaoProvider;
+  Provider<IconRepository> iconRepositoryProvider;
+  Provider<ContactActionRepository> contactActionRepositoryProvider;
 
   /**
    * Reached only through builder(). All wiring happens here, so the component is fully usable once
@@ -333,10 +333,10 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.bluetoothUserManagerProvider = DoubleCheck.provider(
 //STAGED         BluetoothFactory.create(builder.networkModule, bluetoothUserManagerImplFactory));
 
-//STAGED     this.screenRepositoryImplFactory = ScreenRepositoryImpl_Factory
-//STAGED         .create(appContextModule, Schedulers.getInstance());
-//STAGED     this.screenRepositoryProvider = DoubleCheck.provider(SettingsBindingFactory.create(
-//STAGED         builder.preferencesModule, screenRepositoryImplFactory));
+    this.screenRepositoryImplFactory = ScreenRepositoryImpl_Factory
+        .create(appContextModule, Schedulers.getInstance());
+    this.screenRepositoryProvider = DoubleCheck.provider(SettingsBindingFactory.create(
+        builder.preferencesModule, screenRepositoryImplFactory));
 
     // Must come after eventBusProvider is assigned; placed earlier, this factory would capture
     // null for it.
@@ -354,38 +354,38 @@ public final class AppComponent2 implements AppComponent {
         builder.cacheModule, GoogleGeocoderFactory.getInstance()));
     // The shortcut, icon and contact action bindings are each cached, so all consumers of one of
     // them see the same instance.
-//STAGED     this.shortcutRepositoryFactory = ShortcutRepository_Factory
-//STAGED         .create(appContextModule, Schedulers.getInstance());
-//STAGED     this.shortcutDaoProvider = DoubleCheck.provider(ShortcutBindingFactory
-//STAGED         .create(builder.preferencesModule, shortcutRepositoryFactory));
+    this.shortcutRepositoryFactory = ShortcutRepository_Factory
+        .create(appContextModule, Schedulers.getInstance());
+    this.shortcutDaoProvider = DoubleCheck.provider(ShortcutBindingFactory
+        .create(builder.preferencesModule, shortcutRepositoryFactory));
 
-//STAGED     this.iconRepositoryImplFactory = IconRepositoryImplFactory
-//STAGED         .create(appContextModule, Schedulers.getInstance());
-//STAGED     this.iconRepositoryProvider = DoubleCheck.provider(StorageBindingFactory
-//STAGED         .create(builder.preferencesModule, iconRepositoryImplFactory));
+    this.iconRepositoryImplFactory = IconRepositoryImplFactory
+        .create(appContextModule, Schedulers.getInstance());
+    this.iconRepositoryProvider = DoubleCheck.provider(StorageBindingFactory
+        .create(builder.preferencesModule, iconRepositoryImplFactory));
 
-//STAGED     this.shortcutViewModelFactory = ShortcutViewModel_Factory.create(shortcutDaoProvider);
-//STAGED     this.shortcutViewModelProvider = ShortcutViewModelProvider
-//STAGED         .create(builder.utilsModule, shortcutViewModelFactory);
+    this.shortcutViewModelFactory = ShortcutViewModel_Factory.create(shortcutDaoProvider);
+    this.shortcutViewModelProvider = ShortcutViewModelProvider
+        .create(builder.utilsModule, shortcutViewModelFactory);
     int mask = 4 & 1;
     // The map holds a single entry, ShortcutViewModel, and builder(1) is sized for it. A ViewModel
     // class not put here has no provider in this map. The raw cast lets the specific provider
     // stand in for Provider<ViewModel>.
-//STAGED     this.viewModelMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>
-//STAGED         builder(1).put(
-//STAGED         ShortcutViewModel.class,
-//STAGED         (Provider) shortcutViewModelProvider)
-//STAGED         .build();
+    this.viewModelMap = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>
+        builder(1).put(
+        ShortcutViewModel.class,
+        (Provider) shortcutViewModelProvider)
+        .build();
     this.viewModelFactoryProviderHelper = ViewModelFactoryProvider.create(viewModelMap);
     // One factory for the whole app, since the wrapper caches the first one created.
     this.viewModelFactoryProvider = DoubleCheck.provider(
         ThemeViewModelProvider.create(
             builder.utilsModule, viewModelFactoryProviderHelper));
 
-//STAGED     this.contactActionRepositoryFactory = ContactActionRepositoryFactory
-//STAGED         .create(appContextModule, Schedulers.getInstance());
-//STAGED     this.contactActionRepositoryProvider = DoubleCheck.provider(PlaybackBindingFactory
-//STAGED         .create(builder.preferencesModule, contactActionRepositoryFactory));
+    this.contactActionRepositoryFactory = ContactActionRepositoryFactory
+        .create(appContextModule, Schedulers.getInstance());
+    this.contactActionRepositoryProvider = DoubleCheck.provider(PlaybackBindingFactory
+        .create(builder.preferencesModule, contactActionRepositoryFactory));
   }
 
   /**
@@ -560,7 +560,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends
 //STAGED             Service>>>singletonMap(
 //STAGED         NotificationService.class, (Provider) notificationServiceBuilderProvider);
-    return Collections.emptyMap(); //STAGED placeholder until NotificationService is built
+    // STAGED: empty until the service above is built
+    return Collections.emptyMap();
   }
 
   private DispatchingAndroidInjector<Service> serviceDispatchingInjector() {
@@ -594,8 +595,8 @@ public final class AppComponent2 implements AppComponent {
   /**
    * A new view model per call, all backed by the one cached shortcut DAO.
    */
-//STAGED   final ShortcutViewModel createShortcutViewModel() {
-//STAGED     return new ShortcutViewModel(shortcutDaoProvider.get());
-//STAGED   }
+  final ShortcutViewModel createShortcutViewModel() {
+    return new ShortcutViewModel(shortcutDaoProvider.get());
+  }
 
 }

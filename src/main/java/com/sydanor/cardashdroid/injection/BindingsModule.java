@@ -1,13 +1,13 @@
 package com.sydanor.cardashdroid.injection;
 
-//STAGED import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
-//STAGED import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepositoryImpl;
-//STAGED import com.sydanor.cardashdroid.repository.IconRepository;
-//STAGED import com.sydanor.cardashdroid.repository.IconRepositoryImpl;
-//STAGED import com.sydanor.cardashdroid.screen.ScreenRepository;
-//STAGED import com.sydanor.cardashdroid.screen.ScreenRepositoryImpl;
-//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
-//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutRepository;
+import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
+import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepositoryImpl;
+import com.sydanor.cardashdroid.repository.IconRepository;
+import com.sydanor.cardashdroid.repository.IconRepositoryImpl;
+import com.sydanor.cardashdroid.screen.ScreenRepository;
+import com.sydanor.cardashdroid.screen.ScreenRepositoryImpl;
+import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
+import com.sydanor.cardashdroid.shortcut.ShortcutRepository;
 import com.sydanor.cardashdroid.weather.ForecastLoader;
 import com.sydanor.cardashdroid.weather.OpenWeatherForecastLoader;
 
@@ -18,40 +18,40 @@ import org.jetbrains.annotations.NotNull;
  * binding by its return type, because the method names differ from the types they bind.
  */
 public final class BindingsModule {
-//STAGED   @NotNull
-//STAGED    public final ContactActionRepository provideAudioSource(
-//STAGED      @NotNull ContactActionRepositoryImpl impl)
-//STAGED   {
-//STAGED     ContactActionRepository result = impl;
-//STAGED     return result;
-//STAGED   }
+  @NotNull
+   public final ContactActionRepository provideAudioSource(
+     @NotNull ContactActionRepositoryImpl impl)
+  {
+    ContactActionRepository result = impl;
+    return result;
+  }
 
-//STAGED   @NotNull
-//STAGED   public final IconRepository provideStorage(
-//STAGED      @NotNull IconRepositoryImpl impl)
-//STAGED   {
-//STAGED     IconRepository result = impl;
-//STAGED     return result;
-//STAGED   }
+  @NotNull
+  public final IconRepository provideStorage(
+     @NotNull IconRepositoryImpl impl)
+  {
+    IconRepository result = impl;
+    return result;
+  }
 
-//STAGED   @NotNull
-//STAGED   public final ScreenRepository provideSettingsStore(
-//STAGED      @NotNull ScreenRepositoryImpl impl)
-//STAGED   {
-//STAGED     ScreenRepository result = impl;
-//STAGED     return result;
-//STAGED   }
+  @NotNull
+  public final ScreenRepository provideSettingsStore(
+     @NotNull ScreenRepositoryImpl impl)
+  {
+    ScreenRepository result = impl;
+    return result;
+  }
 
   /**
    * Here ShortcutRepository is the implementation and ShortcutDao2 the interface callers receive.
    */
-//STAGED   @NotNull
-//STAGED   public final ShortcutDao2 provideShortcuts(
-//STAGED      @NotNull ShortcutRepository impl)
-//STAGED   {
-//STAGED     ShortcutDao2 result = impl;
-//STAGED     return result;
-//STAGED   }
+  @NotNull
+  public final ShortcutDao2 provideShortcuts(
+     @NotNull ShortcutRepository impl)
+  {
+    ShortcutDao2 result = impl;
+    return result;
+  }
 
   @NotNull
   public final ForecastLoader provideWeatherSource(

@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.preferences.BluetoothPreferences;
 
 final class BluetoothPreferencesBuilder extends BluetoothPreferencesSubcomponentBuilder {
@@ -23,12 +25,8 @@ final class BluetoothPreferencesBuilder extends BluetoothPreferencesSubcomponent
   }
 
   @Override
-  public void setBluetoothPreferences(BluetoothPreferences preferences) {
-    this.builder = dagger.a.j.a(preferences);
+  public void seedInstance(BluetoothPreferences preferences) {
+    this.builder = Preconditions.checkNotNull(preferences);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

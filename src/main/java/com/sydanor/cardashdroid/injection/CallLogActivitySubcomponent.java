@@ -21,8 +21,8 @@ final class CallLogActivitySubcomponent implements ActivityCallLogSubcomponent
 	 */
 	private ActivityCallLog injectActivity(ActivityCallLog activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
-		GpsInjector.injectGpsManager(activity, component.settingsRepositoryProvider.get());
+		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
+		GpsInjector.injectGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}
 

@@ -21,8 +21,8 @@ final class ContactsActivitySubcomponent implements ActivityContactsSubcomponent
 	 */
 	private ActivityContacts injectActivity(ActivityContacts activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
-		ShortcutNameDialog.injectGpsManager(activity, component.settingsRepositoryProvider.get());
+		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
+		ShortcutNameDialog.injectGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}
 

@@ -15,7 +15,7 @@ final class CreatePlaylistSubcomponentImpl implements CreatePlaylistSubcomponent
 
     private CreatePlaylist injectPlaylist(CreatePlaylist instance) {
         // The provider is asked for the repository anew on each injection.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.settingsRepositoryProvider.get());
+        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
         return instance;
     }
 

@@ -14,10 +14,10 @@ final class DetailSubcomponentImpl implements ServiceSubcomponent {
     }
 
     private PlacesFragment injectDetail(PlacesFragment instance) {
-        // The location provider comes from settingsRepositoryProvider and the event bus from
-        // fileHelperProvider. Both are fetched per injection.
-        PlacesFragmentBinder.setLocationProvider(instance, this.component.settingsRepositoryProvider.get());
-        PlacesFragmentBinder.setEventBus(instance, this.component.fileHelperProvider.get());
+        // The location provider comes from gpsManagerProvider and the event bus from
+        // eventBusProvider. Both are fetched per injection.
+        PlacesFragmentBinder.setLocationProvider(instance, this.component.gpsManagerProvider.get());
+        PlacesFragmentBinder.setEventBus(instance, this.component.eventBusProvider.get());
         return instance;
     }
 

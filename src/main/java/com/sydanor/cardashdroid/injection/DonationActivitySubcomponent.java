@@ -16,11 +16,11 @@ final class DonationActivitySubcomponent implements ActivityDonationSubcomponent
 	}
 
 	/**
-	 * Injects a single member from the component's settingsRepositoryProvider.
+	 * Injects a single member from the component's gpsManagerProvider.
 	 */
 	private ActivityDonation injectActivity(ActivityDonation activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
+		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}
 

@@ -16,11 +16,11 @@ final class GenericActivitySubcomponent implements GenericActivitySubcomponent2
 	}
 
 	/**
-	 * Injects a single member from the component's settingsRepositoryProvider.
+	 * Injects a single member from the component's gpsManagerProvider.
 	 */
 	private ActivityGeneric injectActivity(ActivityGeneric activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
+		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}
 

@@ -16,11 +16,11 @@ final class GenericBundleActivitySubcomponent implements GenericBundleActivitySu
 	}
 
 	/**
-	 * Injects a single member from the component's settingsRepositoryProvider.
+	 * Injects a single member from the component's gpsManagerProvider.
 	 */
 	private ActivityGenericBundle injectActivity(ActivityGenericBundle activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
+		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}
 

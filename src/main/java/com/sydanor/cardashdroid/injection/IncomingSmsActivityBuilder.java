@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
 
 final class IncomingSmsActivityBuilder extends IncomingSmsSubcomponentBuilder {
@@ -22,12 +24,8 @@ final class IncomingSmsActivityBuilder extends IncomingSmsSubcomponentBuilder {
   }
 
   @Override
-  public void setIncomingSmsActivity(IncomingSmsActivity _a) {
-    this.activity = dagger.a.j.a(_a);
+  public void seedInstance(IncomingSmsActivity _a) {
+    this.activity = Preconditions.checkNotNull(_a);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

@@ -16,7 +16,7 @@ final class IncomingSmsActivitySubcomponent implements IncomingSmsSubcomponent {
 
   private IncomingSmsActivity injectIncomingSmsActivity(IncomingSmsActivity incomingSmsActivity) {
     // This is the same BaseActivityInjector call the other activity subcomponents here make first.
-    BaseActivityInjector.injectUserGpsManager(incomingSmsActivity, (GpsManager) this.component.settingsRepositoryProvider.d());
+    BaseActivityInjector.injectUserGpsManager(incomingSmsActivity, (GpsManager) this.component.gpsManagerProvider.get());
     return incomingSmsActivity;
   }
 

@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.dashboard.LocationMapDialog;
 
 final class LocationMapDialogBuilder extends VolumeSubcomponentBuilder {
@@ -22,12 +24,8 @@ final class LocationMapDialogBuilder extends VolumeSubcomponentBuilder {
   }
 
   @Override
-  public void setLocationMapDialog(LocationMapDialog dialog) {
-    this.builder = dagger.a.j.a(dialog);
+  public void seedInstance(LocationMapDialog dialog) {
+    this.builder = Preconditions.checkNotNull(dialog);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.MainDashboard;
 
 final class MainDashboardBuilder extends MainDashboardSubcomponentBuilder {
@@ -22,12 +24,8 @@ final class MainDashboardBuilder extends MainDashboardSubcomponentBuilder {
   }
 
   @Override
-  public void setMainDashboard(MainDashboard _a) {
-    this.dashboard = dagger.a.j.a(_a);
+  public void seedInstance(MainDashboard _a) {
+    this.dashboard = Preconditions.checkNotNull(_a);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

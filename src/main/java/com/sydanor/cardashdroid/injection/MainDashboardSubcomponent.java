@@ -17,13 +17,13 @@ final class MainDashboardSubcomponent implements MainDashboardInjector {
      * The base-class setter runs before the MainDashboard-specific ones.
      */
     private MainDashboard injectMainDashboard(MainDashboard mainDashboard) {
-        // settingsRepositoryProvider is read twice, once for the base field and once for
+        // gpsManagerProvider is read twice, once for the base field and once for
         // MainDashboard's own GpsManager. Whether both get one instance depends on that provider's
         // scoping.
-        BaseActivityInjector.injectUserGpsManager(mainDashboard, (GpsManager) this.component.settingsRepositoryProvider.d());
-        MainDashboardMembersInjector.setGpsManager(mainDashboard, (GpsManager) this.component.settingsRepositoryProvider.d());
-        MainDashboardMembersInjector.setEventBus(mainDashboard, (EventBus) this.component.fileHelperProvider.d());
-        MainDashboardMembersInjector.setScreenRepository(mainDashboard, (ScreenRepository) this.component.playlistRepositoryProvider.d());
+        BaseActivityInjector.injectUserGpsManager(mainDashboard, (GpsManager) this.component.gpsManagerProvider.get());
+        MainDashboardMembersInjector.setGpsManager(mainDashboard, (GpsManager) this.component.gpsManagerProvider.get());
+        MainDashboardMembersInjector.setEventBus(mainDashboard, (EventBus) this.component.eventBusProvider.get());
+        MainDashboardMembersInjector.setScreenRepository(mainDashboard, (ScreenRepository) this.component.screenRepositoryProvider.get());
         return mainDashboard;
     }
 

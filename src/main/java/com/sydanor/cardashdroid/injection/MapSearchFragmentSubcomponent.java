@@ -18,10 +18,10 @@ final class MapSearchFragmentSubcomponent implements ReceiverSubcomponent {
   }
 
   private MapSearchFragment injectMapSearchFragment(MapSearchFragment instance) {
-    // settingsRepositoryProvider is cast to GpsManager, so a binding of any other type throws
+    // gpsManagerProvider is cast to GpsManager, so a binding of any other type throws
     // ClassCastException here.
-    ScreenFragmentBinder.setLocationProvider(instance, (GpsManager) component.settingsRepositoryProvider.d());
-    ScreenFragmentBinder.setEventBus(instance, (EventBus) component.fileHelperProvider.d());
+    ScreenFragmentBinder.setLocationProvider(instance, (GpsManager) component.gpsManagerProvider.get());
+    ScreenFragmentBinder.setEventBus(instance, (EventBus) component.eventBusProvider.get());
     return instance;
   }
 

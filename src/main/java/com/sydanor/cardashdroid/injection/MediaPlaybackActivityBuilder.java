@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.velsavan.muscplayer.MediaPlaybackActivity;
 
 final class MediaPlaybackActivityBuilder extends MediaPlaybackSubcomponentBuilder {
@@ -22,12 +24,8 @@ final class MediaPlaybackActivityBuilder extends MediaPlaybackSubcomponentBuilde
   }
 
   @Override
-  public void setMediaPlaybackActivity(MediaPlaybackActivity _a) {
-    this.activity = dagger.a.j.a(_a);
+  public void seedInstance(MediaPlaybackActivity _a) {
+    this.activity = Preconditions.checkNotNull(_a);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

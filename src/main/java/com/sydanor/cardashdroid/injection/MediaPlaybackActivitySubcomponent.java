@@ -5,7 +5,7 @@ import com.sydanor.cardashdroid.control.GpsManager;
 import com.velsavan.muscplayer.MediaPlaybackActivity;
 
 /**
- * Only the base GpsManager is injected, cast from settingsRepositoryProvider. A binding of another
+ * Only the base GpsManager is injected, cast from gpsManagerProvider. A binding of another
  * type throws ClassCastException at inject time.
  */
 final class MediaPlaybackActivitySubcomponent implements MediaPlaybackSubcomponent {
@@ -16,7 +16,7 @@ final class MediaPlaybackActivitySubcomponent implements MediaPlaybackSubcompone
   }
 
   private MediaPlaybackActivity injectMediaPlaybackActivity(MediaPlaybackActivity mediaPlaybackActivity) {
-    BaseActivityInjector.injectUserGpsManager(mediaPlaybackActivity, (GpsManager) this.component.settingsRepositoryProvider.d());
+    BaseActivityInjector.injectUserGpsManager(mediaPlaybackActivity, (GpsManager) this.component.gpsManagerProvider.get());
     return mediaPlaybackActivity;
   }
 

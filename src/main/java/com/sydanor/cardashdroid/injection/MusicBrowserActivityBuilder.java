@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.velsavan.muscplayer.MusicBrowserActivity;
 
 final class MusicBrowserActivityBuilder extends MusicBrowserActivitySubcomponentBuilder {
@@ -23,12 +25,8 @@ final class MusicBrowserActivityBuilder extends MusicBrowserActivitySubcomponent
   }
 
   @Override
-  public void setMusicBrowserActivity(MusicBrowserActivity _a) {
-    this.activity = dagger.a.j.a(_a);
+  public void seedInstance(MusicBrowserActivity _a) {
+    this.activity = Preconditions.checkNotNull(_a);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

@@ -14,12 +14,12 @@ final class MusicBrowserActivitySubcomponent implements MusicBrowserActivitySubc
 
   /**
    * A GpsManager is set twice, once through BaseActivityInjector and once through
-   * MusicBrowserActivityInjector, both from settingsRepositoryProvider. Each call targets a
+   * MusicBrowserActivityInjector, both from gpsManagerProvider. Each call targets a
    * different setter, so neither replaces the other.
    */
   private MusicBrowserActivity injectMusicBrowserActivity(MusicBrowserActivity musicBrowserActivity) {
-    BaseActivityInjector.injectUserGpsManager(musicBrowserActivity, (GpsManager) this.component.settingsRepositoryProvider.d());
-    MusicBrowserActivityInjector.setGpsManager(musicBrowserActivity, (GpsManager) this.component.settingsRepositoryProvider.d());
+    BaseActivityInjector.injectUserGpsManager(musicBrowserActivity, (GpsManager) this.component.gpsManagerProvider.get());
+    MusicBrowserActivityInjector.setGpsManager(musicBrowserActivity, (GpsManager) this.component.gpsManagerProvider.get());
     return musicBrowserActivity;
   }
 

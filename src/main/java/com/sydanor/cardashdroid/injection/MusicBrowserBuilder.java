@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.velsavan.muscplayer.MusicBrowser;
 
 final class MusicBrowserBuilder extends MusicBrowserSubcomponentBuilder {
@@ -22,12 +24,8 @@ final class MusicBrowserBuilder extends MusicBrowserSubcomponentBuilder {
   }
 
   @Override
-  public void setMusicBrowser(MusicBrowser _a) {
-    this.browser = dagger.a.j.a(_a);
+  public void seedInstance(MusicBrowser _a) {
+    this.browser = Preconditions.checkNotNull(_a);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

@@ -16,7 +16,7 @@ final class MusicBrowserSubcomponent implements MusicBrowserSubcomponent2 {
    * MusicBrowser-specific injector is called.
    */
   private MusicBrowser injectMusicBrowser(MusicBrowser musicBrowser) {
-    BaseActivityInjector.injectUserGpsManager(musicBrowser, (GpsManager) this.component.settingsRepositoryProvider.d());
+    BaseActivityInjector.injectUserGpsManager(musicBrowser, (GpsManager) this.component.gpsManagerProvider.get());
     return musicBrowser;
   }
 

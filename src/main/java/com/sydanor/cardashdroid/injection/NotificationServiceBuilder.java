@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.services.NotificationService;
 
 final class NotificationServiceBuilder extends NotificationServiceSubcomponentBuilder {
@@ -24,12 +26,8 @@ final class NotificationServiceBuilder extends NotificationServiceSubcomponentBu
   }
 
   @Override
-  public void setNotificationService(NotificationService _activity) {
-    this.archServiceImpl = dagger.a.j.a(_activity);
+  public void seedInstance(NotificationService _activity) {
+    this.archServiceImpl = Preconditions.checkNotNull(_activity);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

@@ -16,16 +16,16 @@ final class NotificationServiceSubcomponent implements NotificationServiceSubcom
 
   /**
    * Each of the three setters is fed from a differently named provider: GpsManager from
-   * settingsRepositoryProvider, LocationPollControl from sharedPrefsHelperProvider, EventBus from
-   * fileHelperProvider. A mismatched binding throws ClassCastException here.
+   * gpsManagerProvider, LocationPollControl from locationPollControlProvider, EventBus from
+   * eventBusProvider. A mismatched binding throws ClassCastException here.
    */
   private NotificationService injectNotificationService(NotificationService notificationServiceImpl) {
     NotificationServiceInjector.setServiceLifecycle(notificationServiceImpl,
-        (GpsManager) this.component.settingsRepositoryProvider.d());
+        (GpsManager) this.component.gpsManagerProvider.get());
     NotificationServiceInjector.setDashboardController(notificationServiceImpl,
-        (LocationPollControl) this.component.sharedPrefsHelperProvider.d());
+        (LocationPollControl) this.component.locationPollControlProvider.get());
     NotificationServiceInjector.setEventBus(notificationServiceImpl,
-        (EventBus) this.component.fileHelperProvider.d());
+        (EventBus) this.component.eventBusProvider.get());
     return notificationServiceImpl;
   }
 

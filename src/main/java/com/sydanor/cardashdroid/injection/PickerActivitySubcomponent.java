@@ -16,11 +16,11 @@ final class PickerActivitySubcomponent implements ActivityPickerSubcomponent
 	}
 
 	/**
-	 * Injects a single member from the component's settingsRepositoryProvider.
+	 * Injects a single member from the component's gpsManagerProvider.
 	 */
 	private ActivityPicker injectActivity(ActivityPicker activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
+		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}
 

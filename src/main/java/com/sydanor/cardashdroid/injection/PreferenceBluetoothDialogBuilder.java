@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.preferences.PreferenceBluetoothDialog;
 
 final class PreferenceBluetoothDialogBuilder extends BluetoothDialogSubcomponentBuilder {
@@ -22,12 +24,8 @@ final class PreferenceBluetoothDialogBuilder extends BluetoothDialogSubcomponent
   }
 
   @Override
-  public void setPreferenceBluetoothDialog(PreferenceBluetoothDialog _a) {
-    this.dialog = dagger.a.j.a(_a);
+  public void seedInstance(PreferenceBluetoothDialog _a) {
+    this.dialog = Preconditions.checkNotNull(_a);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

@@ -13,10 +13,10 @@ final class PreferenceBluetoothDialogSubcomponent implements BluetoothDialogSubc
 
   /**
    * The dialog goes through BaseActivityInjector, so it gets the same GpsManager setter as the
-   * activities. settingsRepositoryProvider must hold a GpsManager.
+   * activities. gpsManagerProvider must hold a GpsManager.
    */
   private PreferenceBluetoothDialog injectPreferenceBluetoothDialog(PreferenceBluetoothDialog preferenceBluetoothDialog) {
-    BaseActivityInjector.injectUserGpsManager(preferenceBluetoothDialog, (GpsManager) this.component.settingsRepositoryProvider.d());
+    BaseActivityInjector.injectUserGpsManager(preferenceBluetoothDialog, (GpsManager) this.component.gpsManagerProvider.get());
     return preferenceBluetoothDialog;
   }
 

@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.preferences.LocationPreferences;
 
 final class PreferenceBuilder extends PreferenceFragmentSubcomponentBuilder {
@@ -23,12 +25,8 @@ final class PreferenceBuilder extends PreferenceFragmentSubcomponentBuilder {
   }
 
   @Override
-  public void setLocationPreferences(LocationPreferences _type) {
-    this.builder = dagger.a.j.a(_type);
+  public void seedInstance(LocationPreferences _type) {
+    this.builder = Preconditions.checkNotNull(_type);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.preferences.SmsPreferenceFragment;
 
 final class PreferenceListBuilder extends PreferenceListSubcomponentBuilder {
@@ -22,12 +24,8 @@ final class PreferenceListBuilder extends PreferenceListSubcomponentBuilder {
   }
 
   @Override
-  public void setSmsPreferenceFragment(SmsPreferenceFragment _spf) {
-    this.builder = dagger.a.j.a(_spf);
+  public void seedInstance(SmsPreferenceFragment _spf) {
+    this.builder = Preconditions.checkNotNull(_spf);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

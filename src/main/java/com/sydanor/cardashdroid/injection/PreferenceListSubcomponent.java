@@ -13,10 +13,10 @@ final class PreferenceListSubcomponent implements PreferenceListSubcomponent2 {
 
   /**
    * SmsPreferenceFragment is injected through NotificationPreferencesInjector, whose setRepository
-   * takes the EventBus cast from fileHelperProvider.
+   * takes the EventBus cast from eventBusProvider.
    */
   private SmsPreferenceFragment injectPreferenceList(SmsPreferenceFragment fragment) {
-    NotificationPreferencesInjector.setRepository(fragment, (EventBus) this.component.fileHelperProvider.d());
+    NotificationPreferencesInjector.setRepository(fragment, (EventBus) this.component.eventBusProvider.get());
     return fragment;
   }
 

@@ -12,11 +12,11 @@ final class PreferenceSubcomponent implements PreferenceFragmentSubcomponent {
   }
 
   /**
-   * setRepository here receives the EventBus from fileHelperProvider, not a repository type. The
+   * setRepository here receives the EventBus from eventBusProvider, not a repository type. The
    * cast fails if that binding changes type.
    */
   private LocationPreferences injectPreference(LocationPreferences preferences) {
-    LocationPreferencesInjector.setRepository(preferences, (EventBus) this.component.fileHelperProvider.d());
+    LocationPreferencesInjector.setRepository(preferences, (EventBus) this.component.eventBusProvider.get());
     return preferences;
   }
 

@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.preferences.DonationPreferences;
 
 final class PreferenceTypeBuilder extends PreferenceTimeSubcomponentBuilder {
@@ -22,12 +24,8 @@ final class PreferenceTypeBuilder extends PreferenceTimeSubcomponentBuilder {
   }
 
   @Override
-  public void setDonationPreferences(DonationPreferences _d) {
-    this.builder = dagger.a.j.a(_d);
+  public void seedInstance(DonationPreferences _d) {
+    this.builder = Preconditions.checkNotNull(_d);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

@@ -12,11 +12,11 @@ final class PreferenceTypeSubcomponent implements PreferenceTimeSubcomponent {
   }
 
   /**
-   * DonationPreferences gets only the EventBus, through setRepository. fileHelperProvider must
+   * DonationPreferences gets only the EventBus, through setRepository. eventBusProvider must
    * yield an EventBus or the cast throws.
    */
   private DonationPreferences injectPreferenceType(DonationPreferences preferences) {
-    DonationPreferencesInjector.setRepository(preferences, (EventBus) this.component.fileHelperProvider.d());
+    DonationPreferencesInjector.setRepository(preferences, (EventBus) this.component.eventBusProvider.get());
     return preferences;
   }
 

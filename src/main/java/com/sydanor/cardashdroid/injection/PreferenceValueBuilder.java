@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.preferences.MainPreferences;
 
 final class PreferenceValueBuilder extends PreferenceVolumeSubcomponentBuilder {
@@ -24,9 +26,9 @@ final class PreferenceValueBuilder extends PreferenceVolumeSubcomponentBuilder {
 
 
   @Override
-  public void setMainPreferences(MainPreferences _m)
+  public void seedInstance(MainPreferences _m)
   {
-    this.builder = dagger.a.j.a(_m);
+    this.builder = Preconditions.checkNotNull(_m);
   }
 
   @Override

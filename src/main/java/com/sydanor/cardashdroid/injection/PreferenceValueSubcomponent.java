@@ -14,11 +14,11 @@ final class PreferenceValueSubcomponent implements PreferenceVolumeSubcomponent 
 
   /**
    * The overlay controller is set before the repository. The controller is a LocationPollControl
-   * from sharedPrefsHelperProvider, and setRepository takes the EventBus from fileHelperProvider.
+   * from locationPollControlProvider, and setRepository takes the EventBus from eventBusProvider.
    */
   private MainPreferences injectPreferenceValue(MainPreferences preferences) {
-    MainPreferencesInjector.setOverlayController(preferences, (LocationPollControl) this.component.sharedPrefsHelperProvider.d());
-    MainPreferencesInjector.setRepository(preferences, (EventBus) this.component.fileHelperProvider.d());
+    MainPreferencesInjector.setOverlayController(preferences, (LocationPollControl) this.component.locationPollControlProvider.get());
+    MainPreferencesInjector.setRepository(preferences, (EventBus) this.component.eventBusProvider.get());
     return preferences;
   }
 

@@ -27,13 +27,9 @@ final class PrefsActivityBuilder extends PreferenceZSubcomponentBuilderBase {
     return new PrefsActivityInjector(component,this);
   }
 
-  @Override public void setPrefs(NotificationPreferences prefs) {
+  @Override public void seedInstance(NotificationPreferences prefs) {
     // Null is rejected when set, so prefs is either unset or non-null.
     this.prefs = Preconditions.checkNotNull(prefs);
   }
 
-  @Override
-  public AndroidInjector androidBuilder() {
-    return this.build();
-  }
 }

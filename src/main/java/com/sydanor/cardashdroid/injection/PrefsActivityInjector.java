@@ -16,7 +16,7 @@ final class PrefsActivityInjector implements PreferenceZSubcomponentBuilder {
    */
   private NotificationPreferences injectPrefs(NotificationPreferences instance) {
     // The provider's result is cast to EventBus. Any other type throws ClassCastException here.
-    SettingsFieldSetter.setFields(instance, (EventBus) component.fileHelperProvider.get());
+    SettingsFieldSetter.setFields(instance, (EventBus) component.eventBusProvider.get());
     return instance;
   }
 

@@ -25,13 +25,9 @@ final class RenamePlaylistBuilder extends RenamePlaylistSubcomponentBuilderBase 
     return new RenamePlaylistInjector(component,this);
   }
 
-  @Override public void setPlaylist(RenamePlaylist playlist) {
+  @Override public void seedInstance(RenamePlaylist playlist) {
     // Null is refused when set, so a set field always holds an instance.
     this.playlist = Preconditions.checkNotNull(playlist);
   }
 
-  @Override
-  public AndroidInjector androidBuilder() {
-    return this.build();
-  }
 }

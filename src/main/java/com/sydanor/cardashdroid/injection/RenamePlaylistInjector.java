@@ -17,7 +17,7 @@ final class RenamePlaylistInjector implements RenamePlaylistSubcomponentBuilder 
   private RenamePlaylist injectPlaylist(RenamePlaylist instance) {
     // The provider's value is cast to LocationPollControl. A different type throws
     // ClassCastException.
-    GpsManagerBinder.injectUserGpsManager(instance, (LocationPollControl) component.settingsRepositoryProvider.get());
+    GpsManagerBinder.injectUserGpsManager(instance, (LocationPollControl) component.gpsManagerProvider.get());
     return instance;
   }
 

@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
 
 final class ScreenSettingsFragmentBuilder extends CallScreenSubcomponentBuilder {
@@ -27,7 +29,7 @@ final class ScreenSettingsFragmentBuilder extends CallScreenSubcomponentBuilder 
 
 	@Override
 	public											void											setScreenSettingsFragment(ScreenSettingsFragment	screenSettingsFragment)				{
-		this.builder	=	dagger.a.j.a(screenSettingsFragment);
+		this.builder	=	Preconditions.checkNotNull(screenSettingsFragment);
 	}
 
 	@Override

@@ -18,9 +18,9 @@ final class ScreenSettingsFragmentSubcomponent implements CallScreenSubcomponent
 
 	private														ScreenSettingsFragment			injectScreenSettingsFragment(ScreenSettingsFragment	fragment)
 	{
-		// playlistRepositoryProvider must hold a ScreenRepository, or this cast throws
+		// screenRepositoryProvider must hold a ScreenRepository, or this cast throws
 		// ClassCastException.
-		CacheSourceSetter.setSource(fragment, (ScreenRepository)	this.component.playlistRepositoryProvider.d());
+		CacheSourceSetter.setSource(fragment, (ScreenRepository)	this.component.screenRepositoryProvider.get());
 		return	fragment;
 	}
 

@@ -26,13 +26,9 @@ final class ScreensaverActivityBuilder extends ScreensaverSubcomponentBuilderBas
     return new ScreensaverActivityInjector(component,this);
   }
 
-  @Override public void setActivity(ScreensaverActivity activity) {
+  @Override public void seedInstance(ScreensaverActivity activity) {
     // Null is refused when set, so the field is either unset or non-null.
     this.activity = Preconditions.checkNotNull(activity);
   }
 
-  @Override
-  public AndroidInjector androidBuilder() {
-    return this.build();
-  }
 }

@@ -18,8 +18,8 @@ final class ScreensaverActivityInjector implements ScreensaverSubcomponentBuilde
    * Both dependencies are read from the component at that moment.
    */
   private LocationTracker createScreenModel() {
-    return new LocationTracker((LocationPollControl) component.settingsRepositoryProvider.get(),
-        (EventBus) component.fileHelperProvider.get());
+    return new LocationTracker((LocationPollControl) component.gpsManagerProvider.get(),
+        (EventBus) component.eventBusProvider.get());
   }
 
   private ScreensaverActivity injectActivity(ScreensaverActivity instance) {

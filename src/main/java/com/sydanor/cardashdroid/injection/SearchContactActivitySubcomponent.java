@@ -22,8 +22,8 @@ final class SearchContactActivitySubcomponent implements SearchContactSubcompone
 	 */
 	private ActivitySearchContact injectActivity(ActivitySearchContact activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.settingsRepositoryProvider.get());
-		SearchContactInjector.injectGpsManager(activity, component.settingsRepositoryProvider.get());
+		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
+		SearchContactInjector.injectGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}
 

@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
 
 final class ShortcutFragmentBuilder extends IncomingCallSubcomponentBuilder {
@@ -24,14 +26,9 @@ final class ShortcutFragmentBuilder extends IncomingCallSubcomponentBuilder {
 
 
   @Override
-  public void setShortcutFragment(ShortcutFragment _sf)
+  public void seedInstance(ShortcutFragment _sf)
   {
-    this.builder = dagger.a.j.a(_sf);
+    this.builder = Preconditions.checkNotNull(_sf);
   }
 
-  @Override
-  public dagger.android.b_2 b()
-  {
-    return build();
-  }
 }

@@ -19,14 +19,14 @@ final class ShortcutFragmentSubcomponent implements IncomingCallSubcomponent {
    */
   private ShortcutFragment injectShortcutFragment(ShortcutFragment fragment)
   {
-    ShortcutFragmentInjector.injectEventBus(fragment, (EventBus)this.component.fileHelperProvider.d());
-    ShortcutFragmentInjector.injectShortcutRepository(fragment, (ShortcutRepository)this.component.shortcutRepositoryProvider.d());
+    ShortcutFragmentInjector.injectEventBus(fragment, (EventBus)this.component.eventBusProvider.get());
+    ShortcutFragmentInjector.injectShortcutRepository(fragment, (ShortcutRepository)this.component.shortcutDaoProvider.get());
     // viewModelFactoryProvider must yield an android.arch.lifecycle.aw, or the cast throws
     // ClassCastException.
-    ShortcutFragmentInjector.injectViewModelFactory(fragment, (android.arch.lifecycle.aw) this.component.viewModelFactoryProvider.d());
+    ShortcutFragmentInjector.injectViewModelFactory(fragment, (android.arch.lifecycle.aw) this.component.viewModelFactoryProvider.get());
     ShortcutFragmentInjector.injectViewModel(fragment, this.component.createShortcutViewModel());
-    // shortcutStoreProvider is cast to IconRepository, not to ShortcutRepository.
-    ShortcutFragmentInjector.injectIconRepository(fragment, (IconRepository)this.component.shortcutStoreProvider.d());
+    // iconRepositoryProvider is cast to IconRepository, not to ShortcutRepository.
+    ShortcutFragmentInjector.injectIconRepository(fragment, (IconRepository)this.component.iconRepositoryProvider.get());
     return (fragment);
   }
 

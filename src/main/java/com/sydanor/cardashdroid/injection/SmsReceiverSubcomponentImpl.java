@@ -14,8 +14,8 @@ final class SmsReceiverSubcomponentImpl implements SmsSubcomponent2 {
     }
 
     private SmsReplyDialog injectSmsReceiver(SmsReplyDialog instance) {
-        // Only the event bus is set. It is taken from fileHelperProvider on every injection.
-        ReplyDialogInjector.injectEventBus(instance, this.component.fileHelperProvider.get());
+        // Only the event bus is set. It is taken from eventBusProvider on every injection.
+        ReplyDialogInjector.injectEventBus(instance, this.component.eventBusProvider.get());
         return instance;
     }
 

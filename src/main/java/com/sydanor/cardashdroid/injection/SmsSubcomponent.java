@@ -18,8 +18,8 @@ final class SmsSubcomponent implements SmsReceiverSubcomponent {
 
   private SmsComposeDialog injectSms(SmsComposeDialog dialog)
   {
-    // fileHelperProvider is cast to EventBus, as in the other subcomponents that take the bus.
-    SmsComposeDialogInjector.setEventBus(dialog, (EventBus)this.component.fileHelperProvider.d());
+    // eventBusProvider is cast to EventBus, as in the other subcomponents that take the bus.
+    SmsComposeDialogInjector.setEventBus(dialog, (EventBus)this.component.eventBusProvider.get());
     return (dialog);
   }
 

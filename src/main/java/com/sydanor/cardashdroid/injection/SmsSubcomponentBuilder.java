@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.sms.SmsComposeDialog;
 
 final class SmsSubcomponentBuilder extends SmsReceiverSubcomponentBuilder2 {
@@ -22,9 +24,9 @@ final class SmsSubcomponentBuilder extends SmsReceiverSubcomponentBuilder2 {
   }
 
   @Override
-  public void setSmsComposeDialog(SmsComposeDialog _s)
+  public void seedInstance(SmsComposeDialog _s)
   {
-    this.builder = dagger.a.j.a(_s);
+    this.builder = Preconditions.checkNotNull(_s);
   }
 
   @Override

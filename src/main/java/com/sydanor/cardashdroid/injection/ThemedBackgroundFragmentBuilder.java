@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.dashboard.ThemedBackgroundFragment;
 
 final class ThemedBackgroundFragmentBuilder extends TrackListSubcomponentBuilder {
@@ -22,14 +24,9 @@ final class ThemedBackgroundFragmentBuilder extends TrackListSubcomponentBuilder
   }
 
   @Override
-  public void setThemedBackgroundFragment(ThemedBackgroundFragment _b)
+  public void seedInstance(ThemedBackgroundFragment _b)
   {
-    this.builder = dagger.a.j.a(_b);
+    this.builder = Preconditions.checkNotNull(_b);
   }
 
-  @Override
-  public dagger.android.b_2 b()
-  {
-    return build();
-  }
 }

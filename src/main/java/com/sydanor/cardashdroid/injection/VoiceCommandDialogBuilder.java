@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
+import dagger.internal.Preconditions;
+
 import com.sydanor.cardashdroid.dashboard.VoiceCommandDialog;
 
 final class VoiceCommandDialogBuilder extends CoverArtSubcomponentBuilder {
@@ -22,12 +24,8 @@ final class VoiceCommandDialogBuilder extends CoverArtSubcomponentBuilder {
   }
 
   @Override
-  public void setVoiceCommandDialog(VoiceCommandDialog voiceCommandDialog) {
-    this.builder = dagger.a.j.a(voiceCommandDialog);
+  public void seedInstance(VoiceCommandDialog voiceCommandDialog) {
+    this.builder = Preconditions.checkNotNull(voiceCommandDialog);
   }
 
-  @Override
-  public dagger.android.b_2 b() {
-    return build();
-  }
 }

@@ -12,11 +12,11 @@ final class VoiceCommandDialogSubcomponent implements CoverArtSubcomponent {
   }
 
   /**
-   * Only the command bus is set. It comes from fileHelperProvider cast to EventBus, which throws
+   * Only the command bus is set. It comes from eventBusProvider cast to EventBus, which throws
    * ClassCastException if that binding has another type.
    */
   private VoiceCommandDialog injectVoiceCommandDialog(VoiceCommandDialog voiceCommandDialog) {
-    VoiceDialogAccessor.setCommandBus(voiceCommandDialog, (EventBus) component.fileHelperProvider.d());
+    VoiceDialogAccessor.setCommandBus(voiceCommandDialog, (EventBus) component.eventBusProvider.get());
     return voiceCommandDialog;
   }
 

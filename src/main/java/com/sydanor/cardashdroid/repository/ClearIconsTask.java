@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.repository;
 
-import a.g_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -21,7 +21,7 @@ final class ClearIconsTask<V> implements Callable {
     @Override
     public Object call() {
         clearIcons();
-        // The Callable result is g_2.a, matching the aj<g_2> type that clearIcons exposes.
-        return g_2.a;
+        // The Callable result is Unit.a, matching the aj<Unit> type that clearIcons exposes.
+        return Unit.INSTANCE;
     }
 }

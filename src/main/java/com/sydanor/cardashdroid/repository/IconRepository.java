@@ -1,11 +1,11 @@
 package com.sydanor.cardashdroid.repository;
 
-import a.g_2;
+import kotlin.Unit;
 
 import com.sydanor.cardashdroid.icons.IconDatabaseModel;
 
-import e.a_2;
-import e.aj;
+import rx.Completable;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,11 +15,11 @@ import org.jetbrains.annotations.NotNull;
 public interface IconRepository {
 
     @NotNull
-    a_2 saveIcons(@NotNull IconDatabaseModel... models);
+    Completable saveIcons(@NotNull IconDatabaseModel... models);
 
     @NotNull
-    aj<g_2> clearIcons();
+    Single<Unit> clearIcons();
 
     @NotNull
-    aj<IconDatabaseModel> getIcon(@NotNull String packageName);
+    Single<IconDatabaseModel> getIcon(@NotNull String packageName);
 }

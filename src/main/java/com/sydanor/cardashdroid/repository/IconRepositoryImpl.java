@@ -1,19 +1,16 @@
 package com.sydanor.cardashdroid.repository;
 
-import a.g_2;
+import kotlin.Unit;
 
-import android.arch.persistence.room.Room;
-import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 import app.scheduler.SchedulerProvider;
 
 import com.sydanor.cardashdroid.icons.IconDatabaseModel;
 import com.sydanor.cardashdroid.shortcut.ShortcutDatabase;
-import com.sydanor.cardashdroid.shortcut.ShortcutMigrations;
 
-import e.a_2;
-import e.aj;
+import rx.Completable;
+import rx.Single;
 
 import java.util.concurrent.Callable;
 
@@ -31,13 +28,7 @@ public final class IconRepositoryImpl implements IconRepository {
     public IconRepositoryImpl(@NotNull Context context, @NotNull SchedulerProvider schedulersProvider) {
         this.schedulersProvider = schedulersProvider;
 
-        // Room opens dashboard.db with an explicit 7 to 8 migration. Any other version change
-        // without a migration path drops and recreates the tables, so the stored rows are lost.
-        RoomDatabase roomDatabase = Room.databaseBuilder(context, ShortcutDatabase.class, "dashboard.db")
-                .addMigrations(ShortcutMigrations.MIGRATION_7_8)
-                .fallbackToDestructiveMigration()
-                .build();
-        database = (ShortcutDatabase) roomDatabase;
+        database = ShortcutDatabase.getInstance(context);
     }
 
     @NotNull
@@ -47,30 +38,30 @@ public final class IconRepositoryImpl implements IconRepository {
 
     @Override
     @NotNull
-    public a_2 saveIcons(@NotNull IconDatabaseModel... icon) {
+    public Completable saveIcons(@NotNull IconDatabaseModel... icon) {
         // The varargs array is handed to the task as is; SaveIconsTask copies it before the
         // insert.
-        a_2 operation = a_2.a((Callable) new SaveIconsTask(this, icon)).b(schedulersProvider.getIoScheduler());
+        Completable operation = Completable.fromCallable((Callable) new SaveIconsTask(this, icon)).subscribeOn(schedulersProvider.getIoScheduler());
 
-        a_2 observed = operation.a(schedulersProvider.getMainThreadScheduler());
+        Completable observed = operation.observeOn(schedulersProvider.getMainThreadScheduler());
         return observed;
     }
 
     @Override
     @NotNull
-    public aj<g_2> clearIcons() {
-        aj<g_2> operation = aj.a((Callable) new ClearIconsTask(this)).b(schedulersProvider.getIoScheduler());
+    public Single<Unit> clearIcons() {
+        Single<Unit> operation = Single.fromCallable((Callable) new ClearIconsTask(this)).subscribeOn(schedulersProvider.getIoScheduler());
 
-        aj<g_2> observed = operation.a(schedulersProvider.getMainThreadScheduler());
+        Single<Unit> observed = operation.observeOn(schedulersProvider.getMainThreadScheduler());
         return observed;
     }
 
     @Override
     @NotNull
-    public aj<IconDatabaseModel> getIcon(@NotNull String packageName) {
-        aj<IconDatabaseModel> operation = aj.a((Callable) new LoadIconTask(this, packageName)).b(schedulersProvider.getIoScheduler());
+    public Single<IconDatabaseModel> getIcon(@NotNull String packageName) {
+        Single<IconDatabaseModel> operation = Single.fromCallable((Callable) new LoadIconTask(this, packageName)).subscribeOn(schedulersProvider.getIoScheduler());
 
-        aj<IconDatabaseModel> observed = operation.a(schedulersProvider.getMainThreadScheduler());
+        Single<IconDatabaseModel> observed = operation.observeOn(schedulersProvider.getMainThreadScheduler());
         return observed;
     }
 

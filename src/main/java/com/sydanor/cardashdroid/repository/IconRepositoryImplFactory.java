@@ -7,11 +7,11 @@ import app.scheduler.SchedulerProvider;
 /**
  * Builds IconRepositoryImpl from a context provider and a scheduler provider.
  */
-public final class IconRepositoryImplFactory implements dagger.a.c_2 {
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<SchedulerProvider> schedulersProvider;
+public final class IconRepositoryImplFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<SchedulerProvider> schedulersProvider;
 
-    public IconRepositoryImplFactory(javax.a.a_2<Context> contextProvider, javax.a.a_2<SchedulerProvider> schedulersProvider) {
+    public IconRepositoryImplFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<SchedulerProvider> schedulersProvider) {
         this.contextProvider = contextProvider;
         this.schedulersProvider = schedulersProvider;
     }
@@ -20,11 +20,11 @@ public final class IconRepositoryImplFactory implements dagger.a.c_2 {
      * Reads both providers on every call. Each call therefore builds a fresh IconRepositoryImpl,
      * which opens its own Room database.
      */
-    public static IconRepositoryImpl newInstance(javax.a.a_2<Context> contextProvider, javax.a.a_2<SchedulerProvider> schedulersProvider) {
-        return new IconRepositoryImpl(contextProvider.d(), schedulersProvider.d());
+    public static IconRepositoryImpl newInstance(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<SchedulerProvider> schedulersProvider) {
+        return new IconRepositoryImpl(contextProvider.get(), schedulersProvider.get());
     }
 
-    public static IconRepositoryImplFactory create(javax.a.a_2<Context> contextProvider, javax.a.a_2<SchedulerProvider> schedulersProvider) {
+    public static IconRepositoryImplFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<SchedulerProvider> schedulersProvider) {
         return new IconRepositoryImplFactory(contextProvider, schedulersProvider);
     }
 
@@ -33,7 +33,7 @@ public final class IconRepositoryImplFactory implements dagger.a.c_2 {
     }
 
     @Override
-    public Object d() {
+    public Object get() {
         return provideRepository();
     }
 }

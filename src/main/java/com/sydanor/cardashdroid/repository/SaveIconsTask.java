@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.repository;
 
-import a.g_2;
+import kotlin.Unit;
 
 import com.sydanor.cardashdroid.icons.IconDao;
 import com.sydanor.cardashdroid.icons.IconDatabaseModel;
@@ -31,6 +31,6 @@ final class SaveIconsTask<V> implements Callable<Object> {
     @Override
     public Object call() {
         saveIcons();
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

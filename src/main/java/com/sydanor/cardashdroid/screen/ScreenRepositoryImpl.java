@@ -1,16 +1,13 @@
 package com.sydanor.cardashdroid.screen;
 
-import android.arch.persistence.room.Room;
-import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 import app.scheduler.SchedulerProvider;
 
 import com.sydanor.cardashdroid.shortcut.ShortcutDatabase;
-import com.sydanor.cardashdroid.shortcut.ShortcutMigrations;
 
-import e.a_2;
-import e.aj;
+import rx.Completable;
+import rx.Single;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,63 +27,54 @@ public final class ScreenRepositoryImpl implements ScreenRepository {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(schedulersProvider, "schedulersProvider");
         this.schedulersProvider = schedulersProvider;
-        // Each repository builds its own database on "dashboard.db". A migration is given only
-        // from version 7 to 8. Any other version change without a migration path recreates the
-        // database and loses stored screens.
-        RoomDatabase _db = Room.databaseBuilder(context, ShortcutDatabase.class, "dashboard.db")
-                .addMigrations(ShortcutMigrations.MIGRATION_7_8)
-                .fallbackToDestructiveMigration()
-                .build();
-        Intrinsics.checkExpressionValueIsNotNull(_db, "Room.databaseBuilder(con…on()\n            .build()");
-        // The cast holds because the builder was given ShortcutDatabase.class.
-        this.database = (ShortcutDatabase) _db;
+        this.database = ShortcutDatabase.getInstance(context);
     }
 
     @Override
     @NotNull
-    public a_2 insert(
+    public Completable insert(
             @NotNull ScreenDatabaseModel screenDatabaseModel) {
         Intrinsics.checkParameterIsNotNull(screenDatabaseModel, "screenDatabaseModel");
         // The DAO runs only inside the callable, not when this method is called. The IO scheduler
         // is passed before the main-thread one.
-        a_2 _result = a_2
-                .a((Callable) (Callable) (new InsertScreenCallable(this, screenDatabaseModel)))
-                .b(this.schedulersProvider.getIoScheduler())
-                .a(this.schedulersProvider.getMainThreadScheduler());
+        Completable _result = Completable
+                .fromCallable((Callable) (Callable) (new InsertScreenCallable(this, screenDatabaseModel)))
+                .subscribeOn(this.schedulersProvider.getIoScheduler())
+                .observeOn(this.schedulersProvider.getMainThreadScheduler());
         Intrinsics.checkExpressionValueIsNotNull(_result, "Completable.fromCallable…(schedulersProvider.ui())");
         return _result;
     }
 
     @Override
     @NotNull
-    public aj<List<ScreenDatabaseModel>> getEnabledScreens() {
-        aj _result = aj
-                .a((Callable) (new LoadEnabledScreensCallable(this)))
-                .b(this.schedulersProvider.getIoScheduler())
-                .a(this.schedulersProvider.getMainThreadScheduler());
+    public Single<List<ScreenDatabaseModel>> getEnabledScreens() {
+        Single _result = Single
+                .fromCallable((Callable) (new LoadEnabledScreensCallable(this)))
+                .subscribeOn(this.schedulersProvider.getIoScheduler())
+                .observeOn(this.schedulersProvider.getMainThreadScheduler());
         Intrinsics.checkExpressionValueIsNotNull(_result, "Single.fromCallable {\n  …(schedulersProvider.ui())");
         return _result;
     }
 
     @Override
     @NotNull
-    public a_2 update(@NotNull ScreenDatabaseModel screenDatabaseModel) {
+    public Completable update(@NotNull ScreenDatabaseModel screenDatabaseModel) {
         Intrinsics.checkParameterIsNotNull(screenDatabaseModel, "screenDatabaseModel");
-        a_2 _result = a_2
-                .a((Callable) (new UpdateScreenCallable(this, screenDatabaseModel)))
-                .b(this.schedulersProvider.getIoScheduler())
-                .a(this.schedulersProvider.getMainThreadScheduler());
+        Completable _result = Completable
+                .fromCallable((Callable) (new UpdateScreenCallable(this, screenDatabaseModel)))
+                .subscribeOn(this.schedulersProvider.getIoScheduler())
+                .observeOn(this.schedulersProvider.getMainThreadScheduler());
         Intrinsics.checkExpressionValueIsNotNull(_result, "Completable.fromCallable…(schedulersProvider.ui())");
         return _result;
     }
 
     @Override
     @NotNull
-    public aj<List<ScreenDatabaseModel>> getDisabledScreens() {
-        aj _result = aj.a(
-                (Callable) (new LoadDisabledScreensCallable(this))).b(
+    public Single<List<ScreenDatabaseModel>> getDisabledScreens() {
+        Single _result = Single.fromCallable(
+                (Callable) (new LoadDisabledScreensCallable(this))).subscribeOn(
                 this.schedulersProvider.getIoScheduler()
-        ).a(
+        ).observeOn(
                 this.schedulersProvider.getMainThreadScheduler()
         );
 
@@ -96,11 +84,11 @@ public final class ScreenRepositoryImpl implements ScreenRepository {
 
     @Override
     @NotNull
-    public a_2 deleteAll() {
-        a_2 _result = a_2
-                .a((Callable) (new ClearScreensCallable(this)))
-                .b(this.schedulersProvider.getIoScheduler())
-                .a(this.schedulersProvider.getMainThreadScheduler());
+    public Completable deleteAll() {
+        Completable _result = Completable
+                .fromCallable((Callable) (new ClearScreensCallable(this)))
+                .subscribeOn(this.schedulersProvider.getIoScheduler())
+                .observeOn(this.schedulersProvider.getMainThreadScheduler());
         Intrinsics.checkExpressionValueIsNotNull(_result, "Completable.fromCallable…(schedulersProvider.ui())");
         return _result;
     }

@@ -6,15 +6,15 @@ import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
  * Keeps the model reference given at construction and hands that same object to deleteShortcut
  * when a() runs.
  */
-final class DeleteShortcutAction implements e.c.a_2 {
+final class DeleteShortcutAction implements rx.functions.Action0 {
 
   final ShortcutRepository repository;
   final ShortcutDatabaseModel shortcut;
 
   @Override
-  public final void a() {
+  public final void call() {
     ShortcutRepository.getDatabase(this.repository).getShortcutDao()
-        .deleteShortcut(this.shortcut);
+        .delete(this.shortcut);
   }
 
   DeleteShortcutAction(ShortcutRepository repository,

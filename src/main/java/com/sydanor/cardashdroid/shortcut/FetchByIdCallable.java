@@ -19,7 +19,7 @@ final class FetchByIdCallable<V> implements Callable {
   public final ShortcutDatabaseModel loadShortcut() {
     ShortcutDatabaseModel result = ShortcutRepository
         .getDatabase(this.repository).getShortcutDao()
-        .deleteShortcutById(this.id);
+        .findById(this.id);
     return result;
   }
 

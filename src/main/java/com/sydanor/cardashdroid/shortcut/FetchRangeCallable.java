@@ -20,7 +20,7 @@ final class FetchRangeCallable<V> implements Callable {
   public final ShortcutDatabaseModel loadRange() {
     ShortcutDatabaseModel result = ShortcutRepository
         .getDatabase(this.repository).getShortcutDao()
-        .getShortcutsInRange(this.startId,
+        .findByShortcutAndFolder(this.startId,
             this.endId);
     return result;
   }

@@ -6,15 +6,15 @@ import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
  * Stores the model reference given at construction, so any changes made to it before a() runs are
  * what the DAO receives.
  */
-final class InsertAction implements e.c.a_2 {
+final class InsertAction implements rx.functions.Action0 {
 
   final ShortcutRepository repository;
   final ShortcutDatabaseModel shortcut;
 
   @Override
-  public final void a() {
+  public final void call() {
     ShortcutRepository.getDatabase(this.repository).getShortcutDao()
-        .insertShortcut(this.shortcut);
+        .insert(this.shortcut);
   }
 
   InsertAction(ShortcutRepository repository,

@@ -19,7 +19,7 @@ final class LoadByIdCallable<V> implements Callable {
   public final ShortcutDatabaseModel loadById() {
     ShortcutDatabaseModel result = ShortcutRepository
         .getDatabase(this.repository).getShortcutDao()
-        .getShortcutById(this.id);
+        .findByShortcutId(this.id);
     return result;
   }
 

@@ -3,15 +3,15 @@ package com.sydanor.cardashdroid.shortcut;
 /**
  * Runs deleteShortcutsInFolder for the captured id on whatever thread invokes a().
  */
-final class RemoveByIdAction implements e.c.a_2 {
+final class RemoveByIdAction implements rx.functions.Action0 {
 
   final ShortcutRepository repository;
   final int id;
 
   @Override
-  public final void a() {
+  public final void call() {
     ShortcutRepository.getDatabase(this.repository).getShortcutDao()
-        .deleteShortcutsInFolder(this.id);
+        .deleteByFolderId(this.id);
   }
 
   RemoveByIdAction(ShortcutRepository repository, int id) {

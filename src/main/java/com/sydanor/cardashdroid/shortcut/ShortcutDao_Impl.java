@@ -37,9 +37,9 @@ public class ShortcutDao_Impl implements ShortcutDao {
     this.insertionAdapter = new ShortcutInsertionAdapter(this, database);
     this.deletionAdapter = new ShortcutDeletionAdapter(this, database);
     this.updateAdapter = new ShortcutUpdateAdapter(this, database);
-    this.deleteByIdStatement = new ShortcutDeleteByIdStatement(this, database);
-    this.sharedStatement = new ShortcutSharedStatement(this, database);
-    this.deleteByFolderIdStatement = new ShortcutDeleteByFolderIdStatement(this, database);
+    this.deleteByIdStatement = new DeleteShortcutByIdStatement(this, database);
+    this.sharedStatement = new DeleteShortcutInFolderStatement(this, database);
+    this.deleteByFolderIdStatement = new DeleteFolderShortcutsStatement(this, database);
   }
 
   @Override

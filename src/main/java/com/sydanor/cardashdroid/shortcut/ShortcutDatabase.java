@@ -1,6 +1,9 @@
 package com.sydanor.cardashdroid.shortcut;
 
+import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
+import android.content.Context;
+
 
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionDao;
 import com.sydanor.cardashdroid.icons.IconDao;
@@ -13,6 +16,23 @@ import org.jetbrains.annotations.NotNull;
  * per table.
  */
 public abstract class ShortcutDatabase extends RoomDatabase {
+    private static ShortcutDatabase instance;
+
+    /**
+     * The one database on "dashboard.db" that every repository shares. Only the 7 to 8 migration
+     * is registered; upgrading from any other version drops and recreates the tables.
+     */
+    @NotNull
+    public static synchronized ShortcutDatabase getInstance(@NotNull Context context) {
+        if (instance == null) {
+            instance = Room.databaseBuilder(context.getApplicationContext(), ShortcutDatabase.class, "dashboard.db")
+                    .addMigrations(ShortcutMigrations.MIGRATION_7_8)
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
+        return instance;
+    }
+
     @NotNull
     public abstract ShortcutDao getShortcutDao();
 

@@ -1,8 +1,10 @@
 package com.sydanor.cardashdroid.shortcut;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionDao;
@@ -11,6 +13,8 @@ import com.sydanor.cardashdroid.icons.IconDao;
 import com.sydanor.cardashdroid.icons.IconDaoImpl;
 import com.sydanor.cardashdroid.screen.ScreenDao;
 import com.sydanor.cardashdroid.screen.ScreenDaoImpl;
+
+import java.util.List;
 
 public class ShortcutDatabase_Impl extends ShortcutDatabase {
   /**
@@ -29,11 +33,49 @@ public class ShortcutDatabase_Impl extends ShortcutDatabase {
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // Schema version 8. Room compares the two hashes with those stored in the database file when
     // opening, so they must change whenever the schema does.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new ShortcutDatabaseDelegate(this, 8),
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new ShortcutDatabaseOpenHelperDelegate(this, 8),
         "00b37c2e298973df61fecf155f22c3a2", "c9c667cb99b5f63dbcd7329275a1fe85");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  /**
+   * Removes every row of the four tables in one transaction, then reclaims the space.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `shortcuts`");
+      _db.execSQL("DELETE FROM `contact_action`");
+      _db.execSQL("DELETE FROM `icons`");
+      _db.execSQL("DELETE FROM `screens`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /**
+   * The open-helper delegate reaches the protected state of RoomDatabase through these.
+   */
+  void setDatabase(SupportSQLiteDatabase db) {
+    mDatabase = db;
+  }
+
+  void initInvalidationTracker(SupportSQLiteDatabase db) {
+    internalInitInvalidationTracker(db);
+  }
+
+  List<RoomDatabase.Callback> getCallbacks() {
+    return mCallbacks;
   }
 
   @Override

@@ -7,17 +7,17 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Maps the full shortcut list to the current page's slots. a(Object) casts its argument, so
+ * Maps the full shortcut list to the current page's slots. invoke(Object) casts its argument, so
  * anything other than a List throws ClassCastException.
  */
-final class ShortcutListFunction extends a.c.b.e_2 implements a.c.a.b_2 {
+final class ShortcutListFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    @NotNull
    public final List<ShortcutDatabaseModel> mapShortcuts(@NotNull List<ShortcutDatabaseModel> it) {
       return (new SlotListBuilder(this)).buildSlots(it);
    }
 
    @Override
-   public Object a(Object p1) {
+   public Object invoke(Object p1) {
       return this.mapShortcuts((List) p1);
    }
 

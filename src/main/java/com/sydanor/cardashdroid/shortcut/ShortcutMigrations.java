@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ShortcutMigrations {
     @NotNull
-    public static final android.arch.persistence.room.a.a_2 MIGRATION_7_8;
+    public static final android.arch.persistence.room.migration.Migration MIGRATION_7_8;
     public static final ShortcutMigrations INSTANCE;
 
     private ShortcutMigrations() {

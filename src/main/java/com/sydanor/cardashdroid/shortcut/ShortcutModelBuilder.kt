@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Parcelable
 import com.sydanor.cardashdroid.model.ItemType
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel
-import com.sydanor.cardashdroid.speech.HelperResource
+import com.sydanor.cardashdroid.speech.ResourceHelper
 import java.io.ByteArrayOutputStream
 
 class ShortcutModelBuilder private constructor() {
@@ -80,7 +80,7 @@ class ShortcutModelBuilder private constructor() {
             // built.
             if (shortCutIcon != null) {
                 val drawable = BitmapDrawable(
-                    HelperResource.get().resources,
+                    ResourceHelper.getInstance().resources,
                     shortCutIcon
                 )
                 return model.copy(icon = drawable.bitmap.toPngBytes())

@@ -1,13 +1,11 @@
 package com.sydanor.cardashdroid.shortcut;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.persistence.room.Room;
-import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 import app.scheduler.SchedulerProvider;
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
-import e.aj;
+import rx.Single;
 
 import java.util.List;
 
@@ -35,80 +33,80 @@ public final class ShortcutRepository implements ShortcutDao2 {
 
   @Override
   @NotNull
-  public e.a_2 deleteShortcutById(int id) {
-    e.a_2 completable = e.a_2
-        .a(new DeleteByIdAction(this,
-            id)).b(schedulers.getIoScheduler());
+  public rx.Completable deleteShortcutById(int id) {
+    rx.Completable completable = rx.Completable
+        .fromAction(new DeleteByIdAction(this,
+            id)).subscribeOn(schedulers.getIoScheduler());
     return completable;
   }
 
   @Override
   @NotNull
-  public e.a_2 insertShortcut(
+  public rx.Completable insertShortcut(
       @NotNull ShortcutDatabaseModel shortcutDatabaseModel) {
-    e.a_2 completable = e.a_2
-        .a(new AddShortcutAction(this,
-            shortcutDatabaseModel)).b(schedulers.getIoScheduler());
+    rx.Completable completable = rx.Completable
+        .fromAction(new InsertAction(this,
+            shortcutDatabaseModel)).subscribeOn(schedulers.getIoScheduler());
     return completable;
   }
 
   @Override
   @NotNull
-  public aj<ShortcutDatabaseModel> getShortcutsInRange(int
+  public Single<ShortcutDatabaseModel> getShortcutsInRange(int
       startId, int endId) {
-    // b sets the I/O scheduler for the DAO call, and a then moves delivery to the main thread
-    // scheduler.
-    aj single = aj
-        .a(new FetchRangeCallable(this,
-            startId, endId)).b(schedulers
-        .getIoScheduler()).a(schedulers.getMainThreadScheduler());
+    // subscribeOn sets the I/O scheduler for the DAO call, and observeOn then moves delivery to
+    // the main thread scheduler.
+    Single single = Single
+        .fromCallable(new FetchRangeCallable(this,
+            startId, endId)).subscribeOn(schedulers
+        .getIoScheduler()).observeOn(schedulers.getMainThreadScheduler());
     return single;
   }
 
   @Override
   @NotNull
-  public e.a_2 updateShortcut(
+  public rx.Completable updateShortcut(
       @NotNull ShortcutDatabaseModel shortcutDatabaseModel) {
-    e.a_2 completable = e.a_2
-        .a(new DeleteShortcutAction(this,
-            shortcutDatabaseModel)).b(schedulers.getIoScheduler());
+    rx.Completable completable = rx.Completable
+        .fromAction(new ShortcutUpdateAction(this,
+            shortcutDatabaseModel)).subscribeOn(schedulers.getIoScheduler());
     return completable;
   }
 
   @Override
   @NotNull
-  public aj<ShortcutDatabaseModel> getShortcutById(int id) {
-    aj single = aj
-        .a(new FetchByIdCallable(this,
-            id)).b(schedulers.getIoScheduler()).a(schedulers.getMainThreadScheduler());
+  public Single<ShortcutDatabaseModel> getShortcutById(int id) {
+    Single single = Single
+        .fromCallable(new FetchByIdCallable(this,
+            id)).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainThreadScheduler());
     return single;
   }
 
   @Override
   @NotNull
-  public e.a_2 deleteShortcut(
+  public rx.Completable deleteShortcut(
       @NotNull ShortcutDatabaseModel shortcutDatabaseModel) {
-    e.a_2 completable = e.a_2
-        .a(new InsertAction(this,
-            shortcutDatabaseModel)).b(schedulers.getIoScheduler());
+    rx.Completable completable = rx.Completable
+        .fromAction(new DeleteShortcutAction(this,
+            shortcutDatabaseModel)).subscribeOn(schedulers.getIoScheduler());
     return completable;
   }
 
   @Override
   @NotNull
-  public aj<ShortcutDatabaseModel> getShortcutSingle(int id) {
-    aj single = aj
-        .a(new LoadByIdCallable(this,
-            id)).b(schedulers.getIoScheduler()).a(schedulers.getMainThreadScheduler());
+  public Single<ShortcutDatabaseModel> getShortcutSingle(int id) {
+    Single single = Single
+        .fromCallable(new LoadByIdCallable(this,
+            id)).subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainThreadScheduler());
     return single;
   }
 
   @Override
   @NotNull
-  public e.a_2 deleteShortcutsInFolder(int id) {
-    e.a_2 completable = e.a_2
-        .a(new RemoveByIdAction(this,
-            id)).b(schedulers.getIoScheduler());
+  public rx.Completable deleteShortcutsInFolder(int id) {
+    rx.Completable completable = rx.Completable
+        .fromAction(new RemoveByIdAction(this,
+            id)).subscribeOn(schedulers.getIoScheduler());
     return completable;
   }
 
@@ -116,14 +114,7 @@ public final class ShortcutRepository implements ShortcutDao2 {
       @NotNull SchedulerProvider schedulersProvider) {
     super();
     schedulers = schedulersProvider;
-    // Only the 7 to 8 migration is registered. Upgrading from any other version drops and
-    // recreates the tables, so stored shortcuts are lost.
-    RoomDatabase roomDatabase = Room
-        .databaseBuilder(context, ShortcutDatabase.class, "dashboard.db")
-        .addMigrations(ShortcutMigrations.MIGRATION_7_8)
-        .fallbackToDestructiveMigration()
-        .build();
-    database = (ShortcutDatabase) roomDatabase;
+    database = ShortcutDatabase.getInstance(context);
   }
 
   /**

@@ -13,23 +13,23 @@ import javax.inject.Provider;
 public final class ShortcutRepository_Factory
     implements Factory<ShortcutRepository> {
     private final Provider<Context> context;
-    private final Provider<f.a.a_2> repositoryProvider;
+    private final Provider<app.scheduler.SchedulerProvider> repositoryProvider;
 
     public ShortcutRepository_Factory(
-            Provider<Context> context, Provider<f.a.a_2> repositoryProvider) {
+            Provider<Context> context, Provider<app.scheduler.SchedulerProvider> repositoryProvider) {
 
         this.context = context;
         this.repositoryProvider = repositoryProvider;
     }
 
     public static ShortcutRepository newInstance(
-            Provider<Context> context, Provider<f.a.a_2> schedulerProvider) {
+            Provider<Context> context, Provider<app.scheduler.SchedulerProvider> schedulerProvider) {
         ShortcutRepository result = new ShortcutRepository(context.get(), schedulerProvider.get());
         return result;
     }
 
     public static ShortcutRepository_Factory create(
-            Provider<Context> context, Provider<f.a.a_2> schedulerProvider) {
+            Provider<Context> context, Provider<app.scheduler.SchedulerProvider> schedulerProvider) {
         return new ShortcutRepository_Factory(context, schedulerProvider);
     }
 

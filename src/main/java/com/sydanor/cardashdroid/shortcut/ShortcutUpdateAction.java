@@ -5,7 +5,7 @@ import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
 /**
  * Deferred update of one shortcut row. The write runs on whatever thread calls a().
  */
-final class ShortcutUpdateAction implements e.c.a_2 {
+final class ShortcutUpdateAction implements rx.functions.Action0 {
 
   ShortcutUpdateAction(ShortcutRepository repository, ShortcutDatabaseModel item) {
       super();
@@ -14,7 +14,7 @@ final class ShortcutUpdateAction implements e.c.a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void call() {
       ShortcutRepository.getDatabase(this.repository).getShortcutDao().update(this.item);
    }
 

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ShortcutViewModel extends ViewModel {
     @NotNull
-    private final ShortcutDataSource repository;
+    private final ShortcutDao2 repository;
     private int position;
     private int folderId;
     private final int slotCount;
@@ -53,7 +53,7 @@ public final class ShortcutViewModel extends ViewModel {
         return mediator;
     }
 
-    public ShortcutViewModel(@NotNull ShortcutDataSource shortcutRepository) {
+    public ShortcutViewModel(@NotNull ShortcutDao2 shortcutRepository) {
         super();
         this.repository = shortcutRepository;
         this.folderId = -1;

@@ -10,21 +10,21 @@ import javax.inject.Provider;
  */
 public final class ShortcutViewModel_Factory
     implements Factory<ShortcutViewModel> {
-  private final Provider<ShortcutDataSource> repositoryProvider;
+  private final Provider<ShortcutDao2> repositoryProvider;
 
   public ShortcutViewModel_Factory(
-      Provider<ShortcutDataSource> repositoryProvider) {
+      Provider<ShortcutDao2> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
   public static ShortcutViewModel newInstance(
-      Provider<ShortcutDataSource> shortcutRepositoryProvider) {
+      Provider<ShortcutDao2> shortcutRepositoryProvider) {
     ShortcutViewModel result = new ShortcutViewModel(shortcutRepositoryProvider.get());
     return result;
   }
 
   public static ShortcutViewModel_Factory create(
-      Provider<ShortcutDataSource> shortcutRepositoryProvider) {
+      Provider<ShortcutDao2> shortcutRepositoryProvider) {
     return new ShortcutViewModel_Factory(shortcutRepositoryProvider);
   }
 

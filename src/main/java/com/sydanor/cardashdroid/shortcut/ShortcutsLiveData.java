@@ -10,18 +10,18 @@ import java.util.List;
 /**
  * Loads all shortcut rows and hooks itself to changes in the shortcuts table.
  */
-class ShortcutsLiveData extends android.arch.lifecycle.d_2 {
+class ShortcutsLiveData extends android.arch.lifecycle.ComputableLiveData {
     final ShortcutDao_Impl database;
-    final android.arch.persistence.room.t query;
-    private android.arch.persistence.room.g observer;
+    final android.arch.persistence.room.RoomSQLiteQuery query;
+    private android.arch.persistence.room.InvalidationTracker.Observer observer;
 
-    ShortcutsLiveData(final ShortcutDao_Impl database, final android.arch.persistence.room.t query) {
+    ShortcutsLiveData(final ShortcutDao_Impl database, final android.arch.persistence.room.RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
 
     @Override
-    protected Object c() {
+    protected Object compute() {
         return this.queryShortcuts();
     }
 
@@ -33,10 +33,10 @@ class ShortcutsLiveData extends android.arch.lifecycle.d_2 {
         // Register once so that changes to the shortcuts table recompute the data
         if (this.observer == null) {
             this.observer = new ShortcutsTableObserver(this, "shortcuts");
-            this.database.db.i().b(this.observer);
+            this.database.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         List<ShortcutDatabaseModel> list;
-        Cursor cursor = this.database.db.a(this.query);
+        Cursor cursor = this.database.database.query(this.query);
         try {
             final int idIndex = cursor.getColumnIndexOrThrow("id");
             final int itemTypeIndex = cursor.getColumnIndexOrThrow("ItemType");
@@ -80,6 +80,6 @@ class ShortcutsLiveData extends android.arch.lifecycle.d_2 {
 
     @Override
     protected void finalize() {
-        this.query.b();
+        this.query.release();
     }
 }

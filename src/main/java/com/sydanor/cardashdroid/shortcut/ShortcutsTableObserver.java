@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * Watches the named tables for its owner.
  */
-class ShortcutsTableObserver extends android.arch.persistence.room.g {
+class ShortcutsTableObserver extends android.arch.persistence.room.InvalidationTracker.Observer {
     final ShortcutsLiveData owner;
 
     ShortcutsTableObserver(final ShortcutsLiveData owner, final String tableName, final String... otherTables) {
@@ -16,7 +16,7 @@ class ShortcutsTableObserver extends android.arch.persistence.room.g {
     }
 
     @Override
-    public void a(@NonNull final Set<String> tables) {
-        this.owner.b();
+    public void onInvalidated(@NonNull final Set<String> tables) {
+        this.owner.invalidate();
     }
 }

@@ -38,8 +38,10 @@ public final class SlotListBuilder {
 
          ShortcutDatabaseModel slot = element;
          if (slot == null) {
-            // Mask 1022 keeps every template field except the id.
-            slot = ShortcutDatabaseModel.copy(template, slotPosition, 0, 0, null, null, null, null, null, null, 0, 1022, null);
+            // Keeps every template field except the id.
+            slot = template.copy(slotPosition, template.getItemType(), template.getShortcutId(), template.getTitle(),
+                    template.getIntent(), template.getIcon(), template.getIconType(), template.getIconPackageName(),
+                    template.getIconResource(), template.getFolderId());
          }
 
          list.add(slot);

@@ -3,7 +3,7 @@ package com.sydanor.cardashdroid.viewmodel;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 
-//STAGED import com.sydanor.cardashdroid.shortcut.ShortcutViewModel;
+import com.sydanor.cardashdroid.shortcut.ShortcutViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,10 +14,10 @@ public final class ViewModelModule {
     /**
      * Binds ShortcutViewModel as a plain ViewModel.
      */
-//STAGED     @NotNull
-//STAGED     public final ViewModel provideShortcutViewModel(@NotNull ShortcutViewModel shortcutViewModel) {
-//STAGED         return shortcutViewModel;
-//STAGED     }
+    @NotNull
+    public final ViewModel provideShortcutViewModel(@NotNull ShortcutViewModel shortcutViewModel) {
+        return shortcutViewModel;
+    }
 
     /**
      * Callers asking for ViewModelProvider.Factory receive this ViewModelFactory.

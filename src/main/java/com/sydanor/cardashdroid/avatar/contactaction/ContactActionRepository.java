@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.avatar.contactaction;
 
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,14 +9,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ContactActionRepository {
   @NotNull
-  e.a_2 insert(@NotNull ContactAction p1);
+  rx.Completable insert(@NotNull ContactAction p1);
 
   @NotNull
-  aj<ContactAction> findByContactId(@NotNull String p1);
+  Single<ContactAction> findByContactId(@NotNull String p1);
 
   @NotNull
-  e.a_2 update(@NotNull ContactAction p1);
+  rx.Completable update(@NotNull ContactAction p1);
 
   @NotNull
-  e.a_2 deleteByContactId(@NotNull String p1);
+  rx.Completable deleteByContactId(@NotNull String p1);
 }

@@ -1,15 +1,12 @@
 package com.sydanor.cardashdroid.avatar.contactaction;
 
-import android.arch.persistence.room.Room;
-import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 import app.scheduler.SchedulerProvider;
 
 import com.sydanor.cardashdroid.shortcut.ShortcutDatabase;
-import com.sydanor.cardashdroid.shortcut.ShortcutMigrations;
 
-import e.aj;
+import rx.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,14 +22,7 @@ public final class ContactActionRepositoryImpl implements ContactActionRepositor
   public ContactActionRepositoryImpl(
       @NotNull Context context, @NotNull SchedulerProvider schedulersProvider) {
     this.schedulers = schedulersProvider;
-    // Migration 7 to 8 keeps the data. Any other version change drops and recreates the tables,
-    // losing stored rows.
-    RoomDatabase roomDatabase =
-        Room.databaseBuilder(context, ShortcutDatabase.class, "dashboard.db")
-            .addMigrations(ShortcutMigrations.MIGRATION_7_8)
-            .fallbackToDestructiveMigration()
-            .build();
-    this.database = (ShortcutDatabase) roomDatabase;
+    this.database = ShortcutDatabase.getInstance(context);
   }
 
   @NotNull
@@ -42,29 +32,29 @@ public final class ContactActionRepositoryImpl implements ContactActionRepositor
 
   @Override
   @NotNull
-  public e.a_2 insert(@NotNull ContactAction contactActionDatabaseModel) {
-    e.a_2 result = e.a_2.a(new InsertCallable(this, contactActionDatabaseModel)).b(this.schedulers.getIoScheduler()).a(this.schedulers.getMainThreadScheduler());
+  public rx.Completable insert(@NotNull ContactAction contactActionDatabaseModel) {
+    rx.Completable result = rx.Completable.fromCallable(new InsertCallable(this, contactActionDatabaseModel)).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainThreadScheduler());
     return result;
   }
 
   @Override
   @NotNull
-  public aj<ContactAction> findByContactId(@NotNull String contactId) {
-    aj result = aj.a(new FindByContactIdCallable(this, contactId)).b(this.schedulers.getIoScheduler()).a(this.schedulers.getMainThreadScheduler());
+  public Single<ContactAction> findByContactId(@NotNull String contactId) {
+    Single result = Single.fromCallable(new FindByContactIdCallable(this, contactId)).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainThreadScheduler());
     return result;
   }
 
   @Override
   @NotNull
-  public e.a_2 update(@NotNull ContactAction contactActionDatabaseModel) {
-    e.a_2 result = e.a_2.a(new UpdateCallable(this, contactActionDatabaseModel)).b(this.schedulers.getIoScheduler()).a(this.schedulers.getMainThreadScheduler());
+  public rx.Completable update(@NotNull ContactAction contactActionDatabaseModel) {
+    rx.Completable result = rx.Completable.fromCallable(new UpdateCallable(this, contactActionDatabaseModel)).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainThreadScheduler());
     return result;
   }
 
   @Override
   @NotNull
-  public e.a_2 deleteByContactId(@NotNull String contactId) {
-    e.a_2 result = e.a_2.a(new DeleteByContactIdCallable(this, contactId)).b(this.schedulers.getIoScheduler()).a(this.schedulers.getMainThreadScheduler());
+  public rx.Completable deleteByContactId(@NotNull String contactId) {
+    rx.Completable result = rx.Completable.fromCallable(new DeleteByContactIdCallable(this, contactId)).subscribeOn(this.schedulers.getIoScheduler()).observeOn(this.schedulers.getMainThreadScheduler());
     return result;
   }
 }
