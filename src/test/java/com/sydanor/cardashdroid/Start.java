@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,13 +38,15 @@ import java.util.List;
  * an action), follows the activities that get started, taps the views named by -Dtaps (id names,
  * comma separated), then prints the screen and saves it to target/start-screen.png.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long),
- * -Ddata an intent data URI. Run by name: mvn test -Dtest=Start [-Dstart=...]
+ * -Ddata an intent data URI. The host answers permission requests as the user would: it grants
+ * them, or denies them with -Dpermissions=deny. Run by name: mvn test -Dtest=Start [-Dstart=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private Application app;
     private Activity current;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -130,8 +133,9 @@ public class Start {
         current = Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts, in turn, each activity that was asked for, as the system would. */
+    /** Answers a pending permission request, then starts each activity that was asked for. */
     private void follow() throws ClassNotFoundException {
+        answerPermissions();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -145,10 +149,39 @@ public class Start {
             System.out.println("Started " + next.getComponent().getClassName());
             show(next);
             idle();
+            answerPermissions();
         }
     }
 
+    private void answerPermissions() {
+        ShadowActivity.PermissionsRequest request = current == null ? null : shadowOf(current).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        boolean grant = !"deny".equals(System.getProperty("permissions"));
+        System.out.println((grant ? "Granted " : "Denied ") + String.join(", ", request.requestedPermissions));
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** Runs the main thread's queue until background work (database, network) has settled. */
     private static void idle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

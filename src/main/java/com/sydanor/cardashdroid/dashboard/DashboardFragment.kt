@@ -35,11 +35,11 @@ import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
-import com.c.a.ak
+import com.squareup.picasso.Picasso
 import com.sydanor.cardashdroid.ActionBarMode
-import com.sydanor.cardashdroid.ActivityContacts
-import com.sydanor.cardashdroid.ActivityGeneric
-import com.sydanor.cardashdroid.ActivityPicker
+//STAGED import com.sydanor.cardashdroid.ActivityContacts
+//STAGED import com.sydanor.cardashdroid.ActivityGeneric
+//STAGED import com.sydanor.cardashdroid.ActivityPicker
 import com.sydanor.cardashdroid.ActivityTransparentBrightnesBug
 import com.sydanor.cardashdroid.BaseFragment
 import com.sydanor.cardashdroid.MainDashboard
@@ -52,17 +52,17 @@ import com.sydanor.cardashdroid.data.events.FlagEvent
 import com.sydanor.cardashdroid.data.events.IdleEvent
 import com.sydanor.cardashdroid.data.events.RouteEvent
 import com.sydanor.cardashdroid.data.events.SpeedCommand
-import com.sydanor.cardashdroid.data.bus.events.SpeedCommandType
+import com.sydanor.cardashdroid.data.events.GpsCommand
 import com.sydanor.cardashdroid.data.events.TextEvent
 import com.sydanor.cardashdroid.data.events.TtsEvent
 import com.sydanor.cardashdroid.data.events.TtsState
-import com.sydanor.cardashdroid.model.IconPack
+import com.sydanor.cardashdroid.model.AppDataProvider
 import com.sydanor.cardashdroid.model.ItemType
-import com.sydanor.cardashdroid.preferences.ActivitySettings
+//STAGED import com.sydanor.cardashdroid.preferences.ActivitySettings
 import com.sydanor.cardashdroid.preferences.DisplayPanel
-import com.sydanor.cardashdroid.preferences.PreferencesApp
+import com.sydanor.cardashdroid.preferences.PreferenceHelper
 import com.sydanor.cardashdroid.repository.IconRepository
-import com.sydanor.cardashdroid.services.NotificationService
+//STAGED import com.sydanor.cardashdroid.services.NotificationService
 import com.sydanor.cardashdroid.shortcut.ShortcutDao2
 import com.sydanor.cardashdroid.shortcut.ShortcutModelBuilder
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel
@@ -81,22 +81,22 @@ import com.sydanor.cardashdroid.view.ViewGroupProvider
 import com.sydanor.cardashdroid.weather.Route
 import com.sydanor.cardashdroid.widgets.BatteryFragment
 import com.sydanor.cardashdroid.widgets.CompassFragment
-import com.velsavan.muscplayer.MediaPlaybackActivity
-import com.velsavan.muscplayer.MediaPlaybackService
-import com.velsavan.muscplayer.PlayerFragment
-import e.au
+//STAGED import com.velsavan.muscplayer.MediaPlaybackActivity
+//STAGED import com.velsavan.muscplayer.MediaPlaybackService
+//STAGED import com.velsavan.muscplayer.PlayerFragment
+import rx.Subscription
 import java.util.Locale
 
 class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener,
         PopupMenu.OnMenuItemClickListener, ViewGroupProvider {
 
-    private var update: au? = null
-    private var idle: au? = null
-    private var flag: au? = null
-    private var weather: au? = null
-    private var street: au? = null
+    private var update: Subscription? = null
+    private var idle: Subscription? = null
+    private var flag: Subscription? = null
+    private var weather: Subscription? = null
+    private var street: Subscription? = null
 
-    private var shortcutSubscription: au? = null
+    private var shortcutSubscription: Subscription? = null
 
     lateinit var userGpsManager: GpsManager
     lateinit var speedManager: SpeedTracker
@@ -122,7 +122,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     private var speedUnit = ""
     private var darkTheme: Boolean = false
     private var nightMode: Boolean = false
-    private var iconPack: IconPack? = null
+    private var iconPack: AppDataProvider? = null
     private var shortcutType: Int = 0
 
     // Updates the bluetooth icon whenever the adapter state changes
@@ -157,7 +157,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         AlertDialog.Builder(activity!!).setTitle(getString(android.R.string.dialog_alert_title))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage(getString(R.string.disable_preference_description))
-                .setPositiveButton(getString(android.R.string.ok), DisablePreferenceListener)
+                .setPositiveButton(getString(android.R.string.ok), DisablePreferenceListener.INSTANCE)
                 .setNegativeButton(getString(android.R.string.cancel), null).create().show()
     }
 
@@ -195,7 +195,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         val lp = activity!!.window.attributes
         lp.screenBrightness = newBrightness
         activity!!.window.attributes = lp
-        PreferencesApp.get().setFloat("brightness_activity", newBrightness)
+        PreferenceHelper.getInstance().setFloat("brightness_activity", newBrightness)
     }
 
     private fun syncBrightnessIcon() {
@@ -300,113 +300,113 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
     @TargetApi(Build.VERSION_CODES.M)
     private fun updateMusicPanel() {
-        val panel = getPreferenceAppHelper().displayPanel
-        val fragmentManager = fragmentManager!!
-
-        val toShow = fragmentManager.findFragmentById(R.id.musicContainer) as PlayerFragment?
-
-        val displaySpeedWithMusic = getPreferenceAppHelper().isSpeedWithMusicShown
-        val displaySpeedOnly = getPreferenceAppHelper().isSpeedOnlyShown
-
-        // A null panel leaves both the player and the speed display untouched.
-        if (panel != null) {
-            when (panel) {
-                DisplayPanel.BUILTIN_MUSIC -> {
-                    // An existing player built for a different panel is replaced, and a missing
-                    // one is added with the tag "music". Otherwise only speedOnly is updated.
-                    // commit() throws once state is saved, so these failures are just skipped.
-                    if (toShow != null && panel != toShow.displayPanel) {
-                        try {
-                            // The fragment is not the instance we need, replace it
-                            fragmentManager.beginTransaction()
-                                    .replace(R.id.musicContainer, PlayerFragment.newInstance(
-                                            panel.ordinal)).commit()
-                        } catch (ignore: Exception) {
-                        }
-
-                    } else if (toShow == null) {
-                        try {
-                            fragmentManager.beginTransaction()
-                                    .add(R.id.musicContainer, PlayerFragment.newInstance(
-                                            panel.ordinal), "music").commit()
-                        } catch (ex: Exception) {
-                            ex.printStackTrace()
-                        }
-
-                    } else {
-
-                        try {
-
-                            toShow.setSpeedOnly(displaySpeedOnly)
-
-                        } catch (ex: Exception) {
-
-                            ex.printStackTrace()
-                        }
-                    }
-
-                    setSpeedVisible(displaySpeedWithMusic)
-                    musicLayout.visibility = View.VISIBLE
-                }
-                // Same handling as BUILTIN_MUSIC, for this panel's own player instance.
-                DisplayPanel.GOOGLE_MUSIC -> {
-                    if (toShow != null && panel != toShow.displayPanel) {
-                        try {
-                            // The fragment is not the instance we need, replace it
-                            fragmentManager.beginTransaction()
-                                    .replace(R.id.musicContainer, PlayerFragment.newInstance(
-                                            panel.ordinal)).commit()
-                        } catch (ignore: Exception) {
-                        }
-
-                    } else if (toShow == null) {
-                        try {
-                            fragmentManager.beginTransaction()
-                                    .add(R.id.musicContainer, PlayerFragment.newInstance(
-                                            panel.ordinal), "music").commit()
-                        } catch (ex: Exception) {
-                            ex.printStackTrace()
-                        }
-
-                    } else {
-                        try {
-                            toShow.setSpeedOnly(displaySpeedOnly)
-
-                        } catch (ex: Exception) {
-                            ex.printStackTrace()
-                        }
-                    }
-
-                    setSpeedVisible(displaySpeedWithMusic)
-                    musicLayout.visibility = View.VISIBLE
-                }
-                DisplayPanel.NONE -> {
-                    // This removal is not wrapped in try, unlike the add and replace above.
-                    if (toShow != null) {
-                        fragmentManager.beginTransaction().remove(toShow).commit()
-                    }
-                    musicLayout.visibility = View.GONE
-                    setSpeedVisible(false)
-                }
-                DisplayPanel.SPEEDOMETER -> {
-                    if (toShow != null)
-                        fragmentManager.beginTransaction().remove(toShow).commit()
-
-                    musicLayout.visibility = View.GONE
-                    setSpeedVisible(true)
-                }
-            }
-        }
+//STAGED         val panel = getPreferenceAppHelper().musicSource
+//STAGED         val fragmentManager = fragmentManager!!
+//STAGED 
+//STAGED         val toShow = fragmentManager.findFragmentById(R.id.musicContainer) as PlayerFragment?
+//STAGED 
+//STAGED         val displaySpeedWithMusic = getPreferenceAppHelper().isSpeedWithMusicShown
+//STAGED         val displaySpeedOnly = getPreferenceAppHelper().isSpeedOnlyShown
+//STAGED 
+//STAGED         // A null panel leaves both the player and the speed display untouched.
+//STAGED         if (panel != null) {
+//STAGED             when (panel) {
+//STAGED                 DisplayPanel.BUILTIN_MUSIC -> {
+//STAGED                     // An existing player built for a different panel is replaced, and a missing
+//STAGED                     // one is added with the tag "music". Otherwise only speedOnly is updated.
+//STAGED                     // commit() throws once state is saved, so these failures are just skipped.
+//STAGED                     if (toShow != null && panel != toShow.displayPanel) {
+//STAGED                         try {
+//STAGED                             // The fragment is not the instance we need, replace it
+//STAGED                             fragmentManager.beginTransaction()
+//STAGED                                     .replace(R.id.musicContainer, PlayerFragment.newInstance(
+//STAGED                                             panel.ordinal)).commit()
+//STAGED                         } catch (ignore: Exception) {
+//STAGED                         }
+//STAGED 
+//STAGED                     } else if (toShow == null) {
+//STAGED                         try {
+//STAGED                             fragmentManager.beginTransaction()
+//STAGED                                     .add(R.id.musicContainer, PlayerFragment.newInstance(
+//STAGED                                             panel.ordinal), "music").commit()
+//STAGED                         } catch (ex: Exception) {
+//STAGED                             ex.printStackTrace()
+//STAGED                         }
+//STAGED 
+//STAGED                     } else {
+//STAGED 
+//STAGED                         try {
+//STAGED 
+//STAGED                             toShow.setSpeedOnly(displaySpeedOnly)
+//STAGED 
+//STAGED                         } catch (ex: Exception) {
+//STAGED 
+//STAGED                             ex.printStackTrace()
+//STAGED                         }
+//STAGED                     }
+//STAGED 
+//STAGED                     setSpeedVisible(displaySpeedWithMusic)
+//STAGED                     musicLayout.visibility = View.VISIBLE
+//STAGED                 }
+//STAGED                 // Same handling as BUILTIN_MUSIC, for this panel's own player instance.
+//STAGED                 DisplayPanel.GOOGLE_MUSIC -> {
+//STAGED                     if (toShow != null && panel != toShow.displayPanel) {
+//STAGED                         try {
+//STAGED                             // The fragment is not the instance we need, replace it
+//STAGED                             fragmentManager.beginTransaction()
+//STAGED                                     .replace(R.id.musicContainer, PlayerFragment.newInstance(
+//STAGED                                             panel.ordinal)).commit()
+//STAGED                         } catch (ignore: Exception) {
+//STAGED                         }
+//STAGED 
+//STAGED                     } else if (toShow == null) {
+//STAGED                         try {
+//STAGED                             fragmentManager.beginTransaction()
+//STAGED                                     .add(R.id.musicContainer, PlayerFragment.newInstance(
+//STAGED                                             panel.ordinal), "music").commit()
+//STAGED                         } catch (ex: Exception) {
+//STAGED                             ex.printStackTrace()
+//STAGED                         }
+//STAGED 
+//STAGED                     } else {
+//STAGED                         try {
+//STAGED                             toShow.setSpeedOnly(displaySpeedOnly)
+//STAGED 
+//STAGED                         } catch (ex: Exception) {
+//STAGED                             ex.printStackTrace()
+//STAGED                         }
+//STAGED                     }
+//STAGED 
+//STAGED                     setSpeedVisible(displaySpeedWithMusic)
+//STAGED                     musicLayout.visibility = View.VISIBLE
+//STAGED                 }
+//STAGED                 DisplayPanel.NONE -> {
+//STAGED                     // This removal is not wrapped in try, unlike the add and replace above.
+//STAGED                     if (toShow != null) {
+//STAGED                         fragmentManager.beginTransaction().remove(toShow).commit()
+//STAGED                     }
+//STAGED                     musicLayout.visibility = View.GONE
+//STAGED                     setSpeedVisible(false)
+//STAGED                 }
+//STAGED                 DisplayPanel.SPEEDOMETER -> {
+//STAGED                     if (toShow != null)
+//STAGED                         fragmentManager.beginTransaction().remove(toShow).commit()
+//STAGED 
+//STAGED                     musicLayout.visibility = View.GONE
+//STAGED                     setSpeedVisible(true)
+//STAGED                 }
+//STAGED             }
+//STAGED         }
     }
 
     private fun refreshSpeedDisplay() {
-        showSpeed(speedManager.speed)
+        showSpeed(speedManager.getSpeed())
     }
 
     private fun showSpeed(speed: Float) {
 
         // The speed is truncated, not rounded: 88.9 shows as "88".
-        val speedAsString = UnitConverter.convertPerHour(speed, useKmh).toInt().toString()
+        val speedAsString = UnitConverter.convertPerHour(speed.toDouble(), useKmh).toInt().toString()
 
 
         val text = speedAsString + speedUnit
@@ -446,8 +446,8 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         val tag = root.findViewById<View>(R.id.overflow_tag) as ImageButton
         // The overflow button and the root both carry the position as an Int tag. showOverflowMenu
         // casts the tag back and picks the menu from it.
-        tag.tag = model.position
-        root.tag = model.position
+        tag.tag = model.shortcutId
+        root.tag = model.shortcutId
         if (showLabels) {
             tag.visibility = View.VISIBLE
         } else {
@@ -465,21 +465,21 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         shortcutLabel.visibility = View.VISIBLE
 
         // The built-in icon preference wins over any stored model type for this position.
-        if (getPreferenceAppHelper().isBuiltInIcon(model.position)) {
+        if (getPreferenceAppHelper().isEnabledForId(model.shortcutId)) {
             // Load the stored drawable resource
-            imgShortcut.setImageResource(getBuiltInIcon(model.position))
-            shortcutLabel.text = model.name
-        } else if (model.type == ItemType.BUILT_IN.ordinal) {
+            imgShortcut.setImageResource(getBuiltInIcon(model.shortcutId))
+            shortcutLabel.text = model.title
+        } else if (model.itemType == ItemType.BUILT_IN.ordinal) {
             // load the stored built in shortcut resource
             val stringResId = model.iconResource
             // BUILT_IN rows keep the drawable id as a decimal string. A null or non-numeric value
             // throws here.
             val resId = Integer.parseInt(stringResId!!)
             imgShortcut.setImageResource(resId)
-            shortcutLabel.text = model.name
+            shortcutLabel.text = model.title
         } else {
             // load the stored application shortcut from local storage
-            val shortcutType = model.type
+            val shortcutType = model.itemType
             // The shortcutType above is a local that shadows the field; the field keeps the
             // position of the last opened overflow menu. A stored type outside ItemType's range
             // throws on this index.
@@ -487,27 +487,27 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
             // This returns before the label and the click listener at the end are set, so the
             // button keeps whatever click listener it had before. The long-click menu is already
             // attached.
-            if (model.icon == null && TextUtils.isEmpty(model.packageName) && type != ItemType.SPECIAL)
+            if (model.icon == null && TextUtils.isEmpty(model.iconPackageName) && type != ItemType.SPECIAL)
                 return
 
-            val packageName = model.packageName
+            val packageName = model.iconPackageName
 
-            var name = model.name
+            var name = model.title
 
             if (type == ItemType.SPECIAL) {
                 // specialId takes precedence; without it, intentUri must hold an integer. A false
                 // result returns before the label and click listener are set.
-                if (!ShortcutActions.loadSpecialIcon(imgShortcut, if (model.specialId != null)
-                            model.specialId!!
+                if (!ShortcutActions.setShortcutIcon(imgShortcut, if (model.iconType != null)
+                            model.iconType!!
                         else
-                            Integer.parseInt(model.intentUri)))
+                            Integer.parseInt(model.intent)))
                     return
             } else if (type == ItemType.SHORTCUT) {
                 val iconBytes = model.icon
                 // SHORTCUT rows must carry icon bytes; a null icon throws here.
                 val icon = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes!!.size)
 
-                val intent = Intent.parseUri(model.intentUri, 0)
+                val intent = Intent.parseUri(model.intent, 0)
 
                 // This app's own shortcuts with the STOP action get the stop icon and the exit
                 // label instead of the stored bitmap.
@@ -523,14 +523,14 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 }
 
             } else if (type == ItemType.APP) {
-                val currentIconPack = PreferencesApp.get().iconPack
+                val currentIconPack = PreferenceHelper.getInstance().iconInfo
                 // The icon pack is used only when a pack is chosen and enabled. A null bitmap from
                 // the pack falls back to the app's own icon.
                 if (!TextUtils.isEmpty(currentIconPack.packageName)) {
-                    if (PreferencesApp.get().isIconPackEnabled) {
+                    if (PreferenceHelper.getInstance().isIconPackEnabled) {
                         iconRepository
                                 .loadIcon(packageName)
-                                .a { bitmap ->
+                                .subscribe { bitmap ->
                                     if (bitmap != null) {
                                         imgShortcut.setImageBitmap(bitmap)
                                     } else {
@@ -612,8 +612,8 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BLUETOOTH_CLICK)
             }
             R.id.settings_button -> {
-                val settingsIntent = Intent(activity, ActivitySettings::class.java)
-                startActivityForResult(settingsIntent, RESULT_SETTINGS)
+//STAGED                 val settingsIntent = Intent(activity, ActivitySettings::class.java)
+//STAGED                 startActivityForResult(settingsIntent, RESULT_SETTINGS)
             }
             R.id.toggle_fullscreen -> {
                 toggleFullScreen()
@@ -626,7 +626,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
             }
             R.id.toggle_day_night -> {
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.THEME_CLICK)
-                if (getPreferenceAppHelper().isThemeToggleDisabled) {
+                if (getPreferenceAppHelper().isAutoNightMode) {
                     Toast.makeText(activity, getString(R.string.toast_warn_theme_disable), Toast.LENGTH_SHORT).show()
                 } else {
                     toggleTheme()
@@ -653,7 +653,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     private fun onSpeedEvent(command: SpeedCommand) {
-        if (command.command == SpeedCommandType.SPEED) {
+        if (command.command == GpsCommand.SPEED) {
             showSpeed(command.speed)
         }
     }
@@ -667,7 +667,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
     private fun onWeatherEvent(eventWeatherChanged: RouteEvent?) {
         if (eventWeatherChanged != null) {
-            showWeather(eventWeatherChanged.weatherInfo)
+            showWeather(eventWeatherChanged.route)
         } else
             showDefaultWeather()
     }
@@ -676,21 +676,21 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     private fun launchShortcut(model: ShortcutDatabaseModel) {
         // An empty intentUri is accepted only for SPECIAL shortcuts, which launch through
         // ShortcutActions.
-        if (model.intentUri.isEmpty() && model.type != ItemType.SPECIAL.ordinal) {
+        if (model.intent.isEmpty() && model.itemType != ItemType.SPECIAL.ordinal) {
             Toast.makeText(activity, resources.getString(R.string.error_null_shortcut), Toast.LENGTH_SHORT).show()
         } else {
             try {
-                if (model.type == ItemType.SPECIAL.ordinal) {
-                    ShortcutActions.launchSpecial(activity, model, eventBus)
+                if (model.itemType == ItemType.SPECIAL.ordinal) {
+                    ShortcutActions.handleShortcut(activity, model, eventBus)
                 } else {
 
                     GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.VOICE_COMMAND)
-                    startActivity(Intent.parseUri(model.intentUri, 0))
+                    startActivity(Intent.parseUri(model.intent, 0))
                 }
             } catch (ex: Exception) {
                 Toast.makeText(activity, "Can't Launch the Application,Try again", Toast.LENGTH_SHORT).show()
 
-                Logger.debug("Error al lanzar la actividad: ${model.intentUri}")
+                Logger.debug("Error al lanzar la actividad: ${model.intent}")
             }
         }
     }
@@ -705,17 +705,17 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     private fun onShortcutClick(model: ShortcutDatabaseModel, source: ImageView) {
         // Positions are 0 music, 1 navigation, 2 contacts and 3 voice, the same order as
         // getBuiltInIcon.
-        val isBuiltIn = getPreferenceAppHelper().isBuiltInShortcut(model.position)
+        val isBuiltIn = getPreferenceAppHelper().isShortcutEnabled(model.shortcutId)
 
-        if (model.position == 2) {
+        if (model.shortcutId == 2) {
             if (isBuiltIn) {
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BUILT_IN_CONTACTS_CLICK)
-                startActivity(Intent(activity, ActivityContacts::class.java))
+//STAGED                 startActivity(Intent(activity, ActivityContacts::class.java))
             } else {
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BUILT_IN_CONTACTS_CLICK, "customApp")
                 launchShortcut(model)
             }
-        } else if (model.position == 3) {
+        } else if (model.shortcutId == 3) {
             if (isBuiltIn) {
 
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.VOICE_COMMAND)
@@ -728,7 +728,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                     val hasPermissionPhone = ContextCompat.checkSelfPermission(activity!!,
                             Manifest.permission.CALL_PHONE)
                     if (hasPermissionPhone != PackageManager.PERMISSION_DENIED) {
-                        if (AppUtils.isVoiceRecognitionAvailable(activity)) {
+                        if (AppUtils.isVoiceSearchAvailable(activity)) {
 
                             // Any speech output is stopped before listening begins.
                             sendStopEvent()
@@ -745,7 +745,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
             // For a non-built-in voice button, the Google Now preference is checked before the
             // stored shortcut.
-            if (getPreferenceAppHelper().isGoogleNowVoice) {
+            if (getPreferenceAppHelper().isGoogleNowEnabled) {
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.GOOGLE_NOW_VOICE_CLICK)
 
                 if (AppUtils.isPackageInstalled(activity, "com.google.android.googlequicksearchbox")) {
@@ -763,22 +763,22 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.VOICE_COMMAND, "customApp")
                 launchShortcut(model)
             }
-        } else if (model.position == 1) {
+        } else if (model.shortcutId == 1) {
             if (isBuiltIn) {
 
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BUILT_IN_NAVIGATION_CLICK)
-                startActivity(Intent(activity, ActivityGeneric::class.java)
-                        .putExtra("class", NavigationFragment::class.java.name)
-                        .putExtra("style", ActionBarMode.NO_ACTION_BAR.ordinal)
-                        .putExtra("title", getString(R.string.title_dashboard_overlay)))
-            } else if (model.intentUri.isEmpty() && model.type != ItemType.SPECIAL.ordinal) {
+//STAGED                 startActivity(Intent(activity, ActivityGeneric::class.java)
+//STAGED                         .putExtra("class", MapSearchFragment::class.java.name)
+//STAGED                         .putExtra("style", ActionBarMode.NO_ACTION_BAR.ordinal)
+//STAGED                         .putExtra("title", getString(R.string.title_dashboard_overlay)))
+            } else if (model.intent.isEmpty() && model.itemType != ItemType.SPECIAL.ordinal) {
                 // The shortcut has no info, open the menu for user input
                 showOverflowMenu(source)
             } else {
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BUILT_IN_NAVIGATION_CLICK, "customApp")
                 launchShortcut(model)
             }
-        } else if (model.position == 0) {
+        } else if (model.shortcutId == 0) {
             // The music-menu check comes first, so the menu can open even when the built-in player
             // is selected.
             if (AppUtils.shouldShowMusicMenu(activity)) {
@@ -788,7 +788,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BUILT_IN_MUSIC_CLICK)
                 startBuiltInMusic()
 
-            } else if (model.intentUri.isEmpty() && model.type != ItemType.SPECIAL.ordinal) {
+            } else if (model.intent.isEmpty() && model.itemType != ItemType.SPECIAL.ordinal) {
                 // The shortcut has no info, open the menu for user input
                 showOverflowMenu(source)
             } else {
@@ -834,9 +834,9 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
     private fun loadAppIcon(pName: String, view: ImageView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ak.a(view.context).a("package://$pName").a(AppIconTransformation()).a(android.R.drawable.sym_def_app_icon).a(view)
+            Picasso.get().load("package://$pName").transform(AppIconTransformation()).placeholder(android.R.drawable.sym_def_app_icon).into(view)
         } else {
-            ak.a(view.context).a("package://$pName").a(android.R.drawable.sym_def_app_icon).a(view)
+            Picasso.get().load("package://$pName").placeholder(android.R.drawable.sym_def_app_icon).into(view)
         }
 
     }
@@ -849,7 +849,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         button.visibility = if (showShortcuts) View.GONE else View.VISIBLE
         button.tag = R.id.lock_btn
         if (!showShortcuts) {
-            val lockDrawable = DrawableTinter.tint(activity, R.drawable.ic_lock,
+            val lockDrawable = DrawableTinter.loadTintedDrawable(activity, R.drawable.ic_lock,
                     if (darkTheme) R.color.icon_tint_dark else R.color.control_icon_tint)
             button.setImageDrawable(lockDrawable)
 
@@ -880,27 +880,27 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     private fun showCallDialog(args: Array<String>) {
-        FragmentVoiceCommandCall.newInstance(joinArgs(args), "call").show(fragmentManager, "FragmentVoiceCommandCall")
+//STAGED         VoiceCommandDialog.newInstance(joinArgs(args), "call").show(fragmentManager, "FragmentVoiceCommandCall")
     }
 
     private fun showMapsDialog(args: Array<String>, loadStreetView: Boolean) {
-        val location = userGpsManager.getLastLocation()
-
-        val lat: Double
-        val lon: Double
-
-        if (location != null) {
-            lat = location.latitude
-            lon = location.longitude
-        } else {
-            // With no last known location, the dialog gets 0.0, 0.0.
-            lat = 0.0
-            lon = 0.0
-        }
-
-
-        LocationMapDialog.newInstance(lat, lon, loadStreetView, joinArgs(args)).show(fragmentManager,
-                "FragmentVoiceMaps")
+//STAGED         val location = userGpsManager.getLastLocation()
+//STAGED 
+//STAGED         val lat: Double
+//STAGED         val lon: Double
+//STAGED 
+//STAGED         if (location != null) {
+//STAGED             lat = location.latitude
+//STAGED             lon = location.longitude
+//STAGED         } else {
+//STAGED             // With no last known location, the dialog gets 0.0, 0.0.
+//STAGED             lat = 0.0
+//STAGED             lon = 0.0
+//STAGED         }
+//STAGED 
+//STAGED 
+//STAGED         LocationMapDialog.newInstance(lat, lon, loadStreetView, joinArgs(args)).show(fragmentManager,
+//STAGED                 "FragmentVoiceMaps")
     }
 
     /**
@@ -919,7 +919,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
     private fun handleAddShortcut(position: Int) {
         // position here is a menu item id. The button_2 item skips the notification access check.
-        if (!AppUtils.hasNotificationAccess(activity) && position != R.id.menu_dashboard_shortcut_button_2) {
+        if (!AppUtils.isNotificationListenerEnabled(activity) && position != R.id.menu_dashboard_shortcut_button_2) {
             AlertDialog.Builder(activity!!).setTitle(getString(R.string.permission_error_title))
                     .setMessage(getString(R.string.permission_error_detail))
                     .setPositiveButton(getString(android.R.string.ok), null).create().show()
@@ -964,13 +964,13 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     private fun startNotificationService(enable: Boolean, usePortrait: Boolean) {
-
-        activity?.startService(Intent(activity, NotificationService::class.java)
-                .putExtra("orientation", if (usePortrait)
-                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                else
-                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
-                .putExtra("enabled", enable))
+//STAGED 
+//STAGED         activity?.startService(Intent(activity, NotificationService::class.java)
+//STAGED                 .putExtra("orientation", if (usePortrait)
+//STAGED                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+//STAGED                 else
+//STAGED                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
+//STAGED                 .putExtra("enabled", enable))
     }
 
     private fun selectShortcutSource(source: Int) {
@@ -993,12 +993,12 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
             }
         }
 
-        shortcutSubscription = shortcutRepository.delete(sourceId)
-                .b {
-                    getPreferenceAppHelper().setBuiltInIcon(sourceId, true)
+        shortcutSubscription = shortcutRepository.deleteShortcutById(sourceId)
+                .doOnCompleted {
+                    getPreferenceAppHelper().setBooleanForId(sourceId, true)
                     loadShortcuts()
                 }
-                .a({ }) { throwable ->
+                .subscribe({ }) { throwable ->
                     throwable.printStackTrace()
                 }
 
@@ -1105,49 +1105,49 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         // stays as it was last bound.
         for (i in 0..3) {
             val viewId = getShortcutViewId(i)
-            shortcutRepository.get(i)
-                    .a { it }
-                    .a({ model -> bindShortcutButton(viewId, model) }) { throwable ->
+            shortcutRepository.getShortcutSingle(i)
+                    .flatMap(DefaultShortcutProvider<Any, Any>(this, i))
+                    .subscribe({ model -> bindShortcutButton(viewId, model) }) { throwable ->
                         throwable.printStackTrace()
                     }
         }
     }
 
     private fun resetSettingsDefaults() {
-        getPreferenceAppHelper().setGoogleNowVoice(true)
-        getPreferenceAppHelper().setBuiltInShortcut(3, false)
+        getPreferenceAppHelper().setUseGoogleNow(true)
+        getPreferenceAppHelper().setShortcutEnabled(3, false)
     }
 
     private fun applyPreferencesAndReload() {
         // Reload the shortcuts from the selected source
-        getPreferenceAppHelper().setBuiltInIcon(shortcutType, true)
+        getPreferenceAppHelper().setBooleanForId(shortcutType, true)
         loadShortcuts()
     }
 
     private fun openMusicPlayer() {
-
-        val intent = Intent(activity, MediaPlaybackActivity::class.java)
-
-        val playerFragment = fragmentManager?.findFragmentById(R.id.musicContainer) as PlayerFragment?
-
-        if (playerFragment != null && playerFragment.canExpand())
-            playerFragment.expand()
-        else
-            startActivity(intent)
+//STAGED 
+//STAGED         val intent = Intent(activity, MediaPlaybackActivity::class.java)
+//STAGED 
+//STAGED         val playerFragment = fragmentManager?.findFragmentById(R.id.musicContainer) as PlayerFragment?
+//STAGED 
+//STAGED         if (playerFragment != null && playerFragment.canExpand())
+//STAGED             playerFragment.expand()
+//STAGED         else
+//STAGED             startActivity(intent)
     }
 
     private fun openAppPicker() {
-        try {
-            val intent = Intent(activity, ActivityPicker::class.java)
-            val shortcutName = resources.getString(R.string
-                    .text_click_drawer_to_select_app_for_shortcut)
-            intent.putExtra(Intent.EXTRA_TITLE, shortcutName)
-
-            startActivityForResult(intent, REQUEST_PICK_APP)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-
+//STAGED         try {
+//STAGED             val intent = Intent(activity, ActivityPicker::class.java)
+//STAGED             val shortcutName = resources.getString(R.string
+//STAGED                     .text_click_drawer_to_select_app_for_shortcut)
+//STAGED             intent.putExtra(Intent.EXTRA_TITLE, shortcutName)
+//STAGED 
+//STAGED             startActivityForResult(intent, REQUEST_PICK_APP)
+//STAGED         } catch (e: Exception) {
+//STAGED             e.printStackTrace()
+//STAGED         }
+//STAGED 
     }
 
     private fun updateBluetoothState() {
@@ -1172,17 +1172,17 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
     private fun startVoiceCommand() {
         val message = getString(R.string.voice_command_hint)
-        val args = arrayOf<Any>(getPreferenceAppHelper().getVoiceCommand(R.string.voice_command_make_call_command,
-                R.string.default_voice_command_make_call), getPreferenceAppHelper().getVoiceCommand(R.string
+        val args = arrayOf<Any>(getPreferenceAppHelper().getCustomString(R.string.voice_command_make_call_command,
+                R.string.default_voice_command_make_call), getPreferenceAppHelper().getCustomString(R.string
                 .voice_command_show_street_view_command, R.string.default_voice_command_show_street_view),
-                getPreferenceAppHelper().getVoiceCommand(R.string.voice_command_show_map_command, R.string
-                        .default_voice_command_show_map), getPreferenceAppHelper().getVoiceCommand(R.string
+                getPreferenceAppHelper().getCustomString(R.string.voice_command_show_map_command, R.string
+                        .default_voice_command_show_map), getPreferenceAppHelper().getCustomString(R.string
                 .voice_command_search_web_command, R.string
                 .default_voice_command_search_web))
         // The format arguments are, in order, call, street view, map and web search; the hint's
         // placeholders must follow that order.
         val outMessage = String.format(message, *args)
-        startActivityForResult(AppUtils.getVoiceRecognitionIntent(outMessage), REQUEST_VOICE_RECOGNITION)
+        startActivityForResult(AppUtils.createVoiceSearchIntent(outMessage), REQUEST_VOICE_RECOGNITION)
     }
 
     /**
@@ -1196,21 +1196,21 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     private fun toggleLockRotation() {
         // Without overlay permission on M and above, only the permission screen opens and nothing
         // toggles. Its result reaches super.onActivityResult, so the user has to press again.
-        if (AppUtils.isAtLeastMarshmallow() && !Settings.canDrawOverlays(activity)) {
+        if (AppUtils.supportsMarshmallow() && !Settings.canDrawOverlays(activity)) {
             val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity!!.packageName))
             startActivityForResult(intent, SHOW_APP_OVERLAY_PERMISSION)
         } else {
 
-            val isEnabled = getPreferenceAppHelper().isRotationLockEnabled
+            val isEnabled = getPreferenceAppHelper().isScreenOrientationFixed
 
             val isAutoRotate = isAutoRotateEnabled
 
             // The new state !isEnabled goes to the icon and the service first; the stored flag is
             // flipped last.
-            getPreferenceAppHelper().setAutoRotate(isAutoRotate)
+            getPreferenceAppHelper().setAutoRotateEnabled(isAutoRotate)
             updateOrientationIcon(isAutoRotate, !isEnabled)
             startNotificationService(!isEnabled, isAutoRotate)
-            getPreferenceAppHelper().setRotationLockEnabled(!isEnabled)
+            getPreferenceAppHelper().setScreenOrientation(!isEnabled)
         }
 
     }
@@ -1220,13 +1220,13 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.THEME_CLICK, if (!darkTheme) "Dark" else "Light")
         // nightMode and fullScreen are read only once, in onCreate. The preference is flipped and
         // MainDashboard restarts with a cleared task so the new value gets read.
-        getPreferenceAppHelper().setNightMode(!nightMode)
+        getPreferenceAppHelper().setNightModeFlag(!nightMode)
         startMainDashboard()
     }
 
     private fun toggleFullScreen() {
         // Enabled the opposite mode from current
-        getPreferenceAppHelper().setFullScreen(!fullScreen)
+        getPreferenceAppHelper().setFullscreen(!fullScreen)
         startMainDashboard()
     }
 
@@ -1255,23 +1255,23 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     protected fun startMusicService() {
-        AppUtils.setMusicServiceRunning(activity, true)
-
-        activity?.startService(Intent(activity, MediaPlaybackService::class.java))
-
-        // A refresh is needed only when the built-in player is the visible panel.
-        if (getPreferenceAppHelper().displayPanel == DisplayPanel.BUILTIN_MUSIC) {
-            val playerFragment = fragmentManager?.findFragmentById(R.id.musicContainer) as PlayerFragment?
-
-            if (playerFragment != null) {
-                playerFragment.refresh() // Force call update
-            }
-        }
+//STAGED         AppUtils.setMusicServiceRunning(activity, true)
+//STAGED 
+//STAGED         activity?.startService(Intent(activity, MediaPlaybackService::class.java))
+//STAGED 
+//STAGED         // A refresh is needed only when the built-in player is the visible panel.
+//STAGED         if (getPreferenceAppHelper().musicSource == DisplayPanel.BUILTIN_MUSIC) {
+//STAGED             val playerFragment = fragmentManager?.findFragmentById(R.id.musicContainer) as PlayerFragment?
+//STAGED 
+//STAGED             if (playerFragment != null) {
+//STAGED                 playerFragment.refresh() // Force call update
+//STAGED             }
+//STAGED         }
     }
 
     protected fun stopMusicService() {
-        activity?.stopService(Intent(activity, MediaPlaybackService::class.java))
-        AppUtils.setMusicServiceRunning(activity, false)
+//STAGED         activity?.stopService(Intent(activity, MediaPlaybackService::class.java))
+//STAGED         AppUtils.setMusicServiceRunning(activity, false)
     }
 
     /**
@@ -1282,26 +1282,26 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         idle = eventBus.observe(IdleEvent::class.java)
-                .a(e.a.b.a_2.a())
-                .a({ this.onShortcutsChanged(it) }
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ this.onShortcutsChanged(it) }
                         ) { this.logError(it) }
 
 
         flag = eventBus.observe(FlagEvent::class.java)
-                .a(e.a.b.a_2.a())
-                .a({ this.onFlagEvent(it) }
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ this.onFlagEvent(it) }
                 ) { this.logError(it) }
 
 
         weather = eventBus.observe(RouteEvent::class.java)
-                .a(e.a.b.a_2.a())
-                .a({ this.onWeatherEvent(it) }
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ this.onWeatherEvent(it) }
                 ) { it.printStackTrace() }
 
 
         street = eventBus.observe(TextEvent::class.java)
-                .a(e.a.b.a_2.a())
-                .a({ this.onStreetEvent(it) }
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ this.onStreetEvent(it) }
                 ) { this.logError(it) }
 
         loadShortcuts()
@@ -1313,20 +1313,20 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         // shortcut is stored there.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PICK_APP) {
             if (data != null) {
-                getPreferenceAppHelper().setBuiltInIcon(shortcutType, false)
-                getPreferenceAppHelper().setBuiltInShortcut(shortcutType, false)
+                getPreferenceAppHelper().setBooleanForId(shortcutType, false)
+                getPreferenceAppHelper().setShortcutEnabled(shortcutType, false)
                 // Parse the result to make a model
                 val type = ItemType.values()[data.extras!!.getInt("appType")]
-                val model = ShortcutModelBuilder.build(type, data, activity!!,
+                val model = ShortcutModelBuilder.createModel(type, data, activity!!,
                         shortcutType)!!
                 // Delete, insert and reload are chained, so loadShortcuts sees the new row. Only
                 // the latest chain is kept for release in onDestroy.
                 shortcutSubscription =
-                        shortcutRepository.delete(shortcutType)
-                                .a { true }
-                                .b { shortcutRepository.insert(model) }
-                                .b { loadShortcuts() }
-                                .a({ }) { throwable ->
+                        shortcutRepository.deleteShortcutById(shortcutType)
+                                .onErrorComplete()
+                                .andThen(shortcutRepository.insertShortcut(model))
+                                .doOnCompleted { loadShortcuts() }
+                                .subscribe({ }) { throwable ->
                                     throwable.printStackTrace()
                                 }
                 // Replacing the music shortcut turns built-in music off and stops its service.
@@ -1338,8 +1338,8 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
 
                 } else if (shortcutType == 3) {
-                    getPreferenceAppHelper().setGoogleNowVoice(false)
-                    getPreferenceAppHelper().setBuiltInShortcut(3, false)
+                    getPreferenceAppHelper().setUseGoogleNow(false)
+                    getPreferenceAppHelper().setShortcutEnabled(3, false)
                 }
             }
 
@@ -1362,22 +1362,22 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 val commands = vcmd.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (commands.size > 1) {
                     item = commands[0]
-                    if (item.equals(getPreferenceAppHelper().getVoiceCommand(R.string.voice_command_make_call_command,
+                    if (item.equals(getPreferenceAppHelper().getCustomString(R.string.voice_command_make_call_command,
                                     R.string.default_voice_command_make_call), ignoreCase = true)) {
                         // The selected item was the phone call option
                         showCallDialog(commands)
                         return
-                    } else if (item.equals(getPreferenceAppHelper().getVoiceCommand(R.string.voice_command_show_map_command,
+                    } else if (item.equals(getPreferenceAppHelper().getCustomString(R.string.voice_command_show_map_command,
                                     R.string.default_voice_command_show_map), ignoreCase = true)) {
                         // The selected item was the show map option
                         showMapsDialog(commands, false)
                         return
-                    } else if (item.equals(getPreferenceAppHelper().getVoiceCommand(R.string.voice_command_search_web_command,
+                    } else if (item.equals(getPreferenceAppHelper().getCustomString(R.string.voice_command_search_web_command,
                                     R.string.default_voice_command_search_web), ignoreCase = true)) {
                         // The selected option was the search web option
                         webSearch(joinArgs(commands))
                         return
-                    } else if (item.equals(getPreferenceAppHelper().getVoiceCommand(R.string
+                    } else if (item.equals(getPreferenceAppHelper().getCustomString(R.string
                                     .voice_command_show_street_view_command, R.string
                                     .default_voice_command_show_street_view), ignoreCase = true)) {
                         // The selected item wan the show street view option
@@ -1407,7 +1407,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     override fun onClick(v: View) {
         // Only these four buttons work while input is restricted. Menu items call
         // handleButtonClick directly and skip this check.
-        if (getPreferenceAppHelper().isInputRestricted) {
+        if (getPreferenceAppHelper().isSystemWarningEnabled) {
             // Check whitelist, allow some of the top buttons to always work
             if (v.id != R.id.settings_button && v.id != R.id.toggle_fullscreen &&
                     v.id != R.id.lock_btn && v.id != R.id.toggle_day_night) {
@@ -1428,15 +1428,15 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         super.onCreate(savedInstanceState)
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         darkTheme = isDarkTheme()
-        nightMode = PreferencesApp.get().isNightMode
+        nightMode = PreferenceHelper.getInstance().isNightThemeOn
 
         showLabels = getPreferenceAppHelper().isShowLabels
-        useKmh = getPreferenceAppHelper().isMetric
+        useKmh = getPreferenceAppHelper().isKmUnit
         speedUnit = if (useKmh)
             getString(R.string.km_per_hour)
         else
             getString(R.string.miles_per_hour)
-        iconPack = getPreferenceAppHelper().iconPack
+        iconPack = getPreferenceAppHelper().iconInfo
 
 
     }
@@ -1473,7 +1473,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 mainView.findViewById<View>(R.id.btnToggleScreenOrientation) as ImageButton
         val toggleFullScreen = mainView.findViewById<ImageButton>(R.id.toggle_fullscreen)
         toggleFullScreen.setOnClickListener(this)
-        fullScreen = getPreferenceAppHelper().isFullScreen
+        fullScreen = getPreferenceAppHelper().isFullscreen
         toggleFullScreen.setImageResource(
                 if (fullScreen) {
                     if (darkTheme) R.drawable.ic_fullscreen_exit_dark else R.drawable.ic_fullscreen_exit_white_ac
@@ -1487,11 +1487,11 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         toggleScreenOrientation.setOnClickListener(this)
 
         // See if we should enable the rotation notification
-        val notificationEnabled = getPreferenceAppHelper().isRotationLockEnabled
+        val notificationEnabled = getPreferenceAppHelper().isScreenOrientationFixed
         // This is the same overlay condition toggleLockRotation enforces before the service may
         // run.
-        if (notificationEnabled && (!AppUtils.isAtLeastMarshmallow() || Settings.canDrawOverlays(activity))) {
-            startNotificationService(notificationEnabled, getPreferenceAppHelper().isForcePortrait)
+        if (notificationEnabled && (!AppUtils.supportsMarshmallow() || Settings.canDrawOverlays(activity))) {
+            startNotificationService(notificationEnabled, getPreferenceAppHelper().isAutoRotateEnabled)
         }
 
         updateOrientationIcon(isAutoRotateEnabled, notificationEnabled)
@@ -1514,9 +1514,9 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         if (savedInstanceState == null) {
             // On recreation the fragment manager restores these widgets itself, so they are added
             // only for a new instance.
-            toggleWeatherWidget(getPreferenceAppHelper().isBatteryWidgetShown)
+            toggleWeatherWidget(getPreferenceAppHelper().isBatteryVisible)
 
-            toggleBrightnessWidget(getPreferenceAppHelper().isCompassWidgetShown)
+            toggleBrightnessWidget(getPreferenceAppHelper().isCompassEnabled)
 
 
         }
@@ -1646,11 +1646,11 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
         }
 
-        streetName.visibility = if (preferenceAppHelper.isStreetNameShown) View.VISIBLE else View.GONE
+        streetName.visibility = if (getPreferenceAppHelper().isStreetNameShown) View.VISIBLE else View.GONE
 
         update = eventBus.observe(SpeedCommand::class.java)
-                .a(e.a.b.a_2.a())
-                .a({ this.onSpeedEvent(it) }
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ this.onSpeedEvent(it) }
                 ) { this.logError(it) }
 
         // Shows the tracker's current speed at once, before any SpeedCommand arrives.

@@ -16,11 +16,11 @@ final class ActivityMainSubcomponentImpl implements AlbumSubcomponent {
 
     private DashboardFragment injectMain(DashboardFragment instance) {
         ShortcutInjector.setShortcutIndex(instance, this.component.gpsManagerProvider.get());
-        ShortcutInjector.setAnalyticsTracker(instance, this.component.mediaHelperProvider.get());
+        ShortcutInjector.setSpeedTracker(instance, this.component.speedTrackerProvider.get());
         // The data source is built by calling provideLifecycleHelper directly on each injection,
         // unlike the other, provider-backed values.
         ShortcutInjector.setDataSource(instance, this.component.provideLifecycleHelper());
-        ShortcutInjector.setEventBus(instance, this.component.eventBusProvider.get());
+        ShortcutInjector.setAnalyticsTracker(instance, this.component.eventBusProvider.get());
         ShortcutInjector.setLauncher(instance, this.component.shortcutDaoProvider.get());
         ShortcutInjector.setIconRepository(instance, this.component.iconRepositoryProvider.get());
         return instance;

@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.injection;
 
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 import com.sydanor.cardashdroid.preferences.ActivitySettings;
 import com.sydanor.cardashdroid.preferences.SettingsInjector;
 
@@ -18,7 +18,7 @@ final class ActivitySettingsSubcomponentImpl implements ActivitySettingsSubcompo
     private ActivitySettings injectSettings(ActivitySettings instance) {
         // Both values are fetched from their providers on every injection:
         // gpsManagerProvider for the GPS manager and eventBusProvider for the presenter.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
+        BaseActivityInjector.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
         SettingsInjector.injectPresenter(instance, this.component.eventBusProvider.get());
         return instance;
     }

@@ -1,7 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.ActivityShowSingleContact;
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 
 /**
  * Injects ActivityShowSingleContact using only the component's gpsManagerProvider.
@@ -15,7 +15,7 @@ final class ActivityShowSingleContactSubcomponentImpl implements ShowSingleConta
 
     private ActivityShowSingleContact injectContact(ActivityShowSingleContact instance) {
         // The repository is read from the provider again on every inject call.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
+        BaseActivityInjector.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
         return instance;
     }
 

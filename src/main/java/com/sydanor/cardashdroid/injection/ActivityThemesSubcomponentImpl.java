@@ -1,7 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.ActivityThemes;
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 
 /**
  * Injects ActivityThemes with the GPS manager value taken from AppComponent2.
@@ -15,7 +15,7 @@ final class ActivityThemesSubcomponentImpl implements ActivityThemesSubcomponent
 
     private ActivityThemes injectThemes(ActivityThemes instance) {
         // gpsManagerProvider is queried again on each injection.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
+        BaseActivityInjector.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
         return instance;
     }
 

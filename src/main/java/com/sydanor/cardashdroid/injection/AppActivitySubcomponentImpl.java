@@ -1,7 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.BaseActivity;
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 
 /**
  * Injects any BaseActivity with the GPS manager value from AppComponent2.
@@ -15,7 +15,7 @@ final class AppActivitySubcomponentImpl implements AppActivitySubcomponent {
 
     private BaseActivity injectActivity(BaseActivity instance) {
         // gpsManagerProvider is read on every inject call.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
+        BaseActivityInjector.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
         return instance;
     }
 

@@ -16,10 +16,10 @@ import android.support.v4.app.Fragment;
 //STAGED import com.sydanor.cardashdroid.ActivitySearchContact;
 //STAGED import com.sydanor.cardashdroid.ActivityShowSingleContact;
 //STAGED import com.sydanor.cardashdroid.ActivityThemes;
-//STAGED import com.sydanor.cardashdroid.BaseActivity;
+import com.sydanor.cardashdroid.BaseActivity;
 import com.sydanor.cardashdroid.MainApplication;
 import com.sydanor.cardashdroid.MainApplicationMembersInjector;
-//STAGED import com.sydanor.cardashdroid.MainDashboard;
+import com.sydanor.cardashdroid.MainDashboard;
 //STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepositoryFactory;
@@ -37,7 +37,7 @@ import com.sydanor.cardashdroid.control.LocationPollControl;
 import com.sydanor.cardashdroid.control.SpeedTracker;
 //STAGED import com.sydanor.cardashdroid.dashboard.CallHistoryFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ContactsGridFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.DashboardFragment;
+import com.sydanor.cardashdroid.dashboard.DashboardFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.DialerFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
 //STAGED import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
@@ -89,8 +89,8 @@ import com.sydanor.cardashdroid.weather.ForecastLoader;
 import com.sydanor.cardashdroid.weather.OpenWeatherKeyLoaderFactory;
 import com.sydanor.cardashdroid.weather.OpenWeatherLoaderFactory;
 import com.sydanor.cardashdroid.weather.WeatherKeyLoader;
-//STAGED import com.sydanor.cardashdroid.widgets.BatteryFragment;
-//STAGED import com.sydanor.cardashdroid.widgets.CompassFragment;
+import com.sydanor.cardashdroid.widgets.BatteryFragment;
+import com.sydanor.cardashdroid.widgets.CompassFragment;
 //STAGED import com.velsavan.muscplayer.CreatePlaylist;
 //STAGED import com.velsavan.muscplayer.MediaPlaybackActivity;
 //STAGED import com.velsavan.muscplayer.MusicBrowser;
@@ -125,7 +125,7 @@ public final class AppComponent2 implements AppComponent {
 
 //STAGED   private Provider<ScreensaverSubcomponentBuilderBase> screensaverBuilderProvider;
 //STAGED   private Provider<CreatePlaylistSubcomponentBuilder2> createPlaylistBuilderProvider;
-//STAGED   private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
+  private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
 //STAGED   private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
 //STAGED   private Provider<ContactDetailSubcomponentBuilder> contactDetailBuilderProvider;
 //STAGED   private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
@@ -145,8 +145,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
 //STAGED   private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
 //STAGED   private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
-//STAGED   private Provider<WidgetSubcomponentBuilder2> widgetBuilderProvider;
-//STAGED   private Provider<WidgetHostSubcomponentBuilder> widgetHostBuilderProvider;
+  private Provider<WidgetSubcomponentBuilder2> widgetBuilderProvider;
+  private Provider<WidgetHostSubcomponentBuilder> widgetHostBuilderProvider;
 //STAGED   private Provider<SettingsFragment2SubcomponentBuilderBase> settingsFragment2BuilderProvider;
 //STAGED   private Provider<BluetoothPreferencesSubcomponentBuilderBase> bluetoothPreferencesBuilderProvider;
 //STAGED   private Provider<SettingsPreferenceSubcomponentBuilderBase> settingsPreferenceBuilderProvider;
@@ -186,8 +186,8 @@ public final class AppComponent2 implements AppComponent {
   private ContactActionRepositoryFactory contactActionRepositoryFactory;
 
 
-//STAGED   private Provider<AppActivitySubcomponentBuilder> baseActivityBuilderProvider;
-//STAGED   private Provider<MainDashboardSubcomponentBuilder> mainDashboardBuilderProvider;
+  private Provider<AppActivitySubcomponentBuilder> baseActivityBuilderProvider;
+  private Provider<MainDashboardSubcomponentBuilder> mainDashboardBuilderProvider;
 //STAGED   private Provider<ActivityCallLogSubcomponentBuilder> callLogBuilderProvider;
 //STAGED   private Provider<ActivityContactsSubcomponentBuilder> contactsBuilderProvider;
 //STAGED   private Provider<ActivityDonationSubcomponentBuilder> donationBuilderProvider;
@@ -260,15 +260,15 @@ public final class AppComponent2 implements AppComponent {
         RadioFactory.create(builder.dataModule, contextGpsFactory));
     // Injector factories are not wrapped in DoubleCheck. Every get() creates a fresh subcomponent
     // builder, so no builder is reused between two injected instances.
-//STAGED     this.baseActivityBuilderProvider = new DashboardInjectorFactory(this);
-//STAGED     this.mainDashboardBuilderProvider = new MainDashboardInjectorFactory(this);
-//STAGED     this.callLogBuilderProvider = new ActivityCallLogInjectorFactory(this);
-//STAGED     this.contactsBuilderProvider = new ContactsInjectorFactory(this);
-//STAGED     this.donationBuilderProvider = new DonationInjectorFactory(this);
-//STAGED     this.genericBuilderProvider = new GenericInjectorFactory(this);
-//STAGED     this.genericBundleBuilderProvider = new GenericBundleInjectorFactory(this);
-//STAGED     this.pickerBuilderProvider = new PickerInjectorFactory(this);
-//STAGED     this.searchContactBuilderProvider = new SearchContactInjectorFactory(this);
+    this.baseActivityBuilderProvider = new DashboardInjectorFactory(this);
+    this.mainDashboardBuilderProvider = new MainDashboardBuilderProvider(this);
+//STAGED     this.callLogBuilderProvider = new CallLogBuilderProvider(this);
+//STAGED     this.contactsBuilderProvider = new ContactsBuilderProvider(this);
+//STAGED     this.donationBuilderProvider = new DonationBuilderProvider(this);
+//STAGED     this.genericBuilderProvider = new GenericActivityBuilderProvider(this);
+//STAGED     this.genericBundleBuilderProvider = new GenericBundleActivityBuilderProvider(this);
+//STAGED     this.pickerBuilderProvider = new PickerBuilderProvider(this);
+//STAGED     this.searchContactBuilderProvider = new SearchContactBuilderProvider(this);
 //STAGED     this.showSingleContactBuilderProvider = new CallLogInjectorFactory(this);
 //STAGED     this.themesBuilderProvider = new ThemesInjectorFactory(this);
 //STAGED     this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
@@ -279,34 +279,34 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.bluetoothDialogBuilderProvider = new BluetoothDialogInjectorFactory(this);
 //STAGED     this.renamePlaylistBuilderProvider = new RenamePlaylistInjectorFactory(this);
 //STAGED     this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
-//STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistInjectorFactory(this);
-//STAGED     this.albumBuilderProvider = new AlbumInjectorFactory(this);
-//STAGED     this.contactPickerBuilderProvider = new ContactPickerInjectorFactory(this);
-//STAGED     this.receiverBuilderProvider = new ReceiverInjectorFactory(this);
-//STAGED     this.contactDetailBuilderProvider = new ContactDetailInjectorFactory(this);
-//STAGED     this.serviceBuilderProvider = new ServiceInjectorFactory(this);
-//STAGED     this.callScreenBuilderProvider = new CallScreenInjectorFactory(this);
-//STAGED     this.trackListBuilderProvider = new TrackListInjectorFactory(this);
-//STAGED     this.playerBuilderProvider = new PlayerInjectorFactory(this);
-//STAGED     this.dialerBuilderProvider = new DialerInjectorFactory(this);
-//STAGED     this.coverArtBuilderProvider = new CoverArtInjectorFactory(this);
-//STAGED     this.preferenceVolumeBuilderProvider = new PreferenceVolumeInjectorFactory(this);
-//STAGED     this.preferenceFragmentBuilderProvider = new PreferenceFragmentInjectorFactory(this);
-//STAGED     this.preferenceTimeBuilderProvider = new PreferenceTimeInjectorFactory(this);
-//STAGED     this.notificationPreferencesBuilderProvider = new NotificationPreferencesInjectorFactory(this);
-//STAGED     this.smsBuilderProvider = new SmsInjectorFactory(this);
-//STAGED     this.smsReceiverBuilderProvider = new SmsReceiverInjectorFactory(this);
-//STAGED     this.incomingCallBuilderProvider = new IncomingCallInjectorFactory(this);
-//STAGED     this.hostFragmentBuilderProvider = new HostFragmentInjectorFactory(this);
-//STAGED     this.settingsFragmentBuilderProvider = new SettingsFragmentInjectorFactory(this);
-//STAGED     this.volumeBuilderProvider = new VolumeInjectorFactory(this);
-//STAGED     this.widgetBuilderProvider = new WidgetInjectorFactory(this);
-//STAGED     this.widgetHostBuilderProvider = new WidgetHostInjectorFactory(this);
-//STAGED     this.settingsFragment2BuilderProvider = new SettingsFragment2InjectorFactory(this);
+//STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistBuilderProvider(this);
+    this.albumBuilderProvider = new AlbumBuilderProvider(this);
+//STAGED     this.contactPickerBuilderProvider = new ContactPickerBuilderProvider(this);
+//STAGED     this.receiverBuilderProvider = new ReceiverBuilderProvider(this);
+//STAGED     this.contactDetailBuilderProvider = new ContactDetailBuilderProvider(this);
+//STAGED     this.serviceBuilderProvider = new ServiceBuilderProvider(this);
+//STAGED     this.callScreenBuilderProvider = new CallScreenBuilderProvider(this);
+//STAGED     this.trackListBuilderProvider = new TrackListBuilderProvider(this);
+//STAGED     this.playerBuilderProvider = new PlayerBuilderProvider(this);
+//STAGED     this.dialerBuilderProvider = new DialerBuilderProvider(this);
+//STAGED     this.coverArtBuilderProvider = new CoverArtBuilderProvider(this);
+//STAGED     this.preferenceVolumeBuilderProvider = new PreferenceVolumeBuilderProvider(this);
+//STAGED     this.preferenceFragmentBuilderProvider = new PreferenceFragmentBuilderProvider(this);
+//STAGED     this.preferenceTimeBuilderProvider = new PreferenceTimeBuilderProvider(this);
+//STAGED     this.notificationPreferencesBuilderProvider = new PrefsActivityBuilderProvider(this);
+//STAGED     this.smsBuilderProvider = new SmsBuilderProvider(this);
+//STAGED     this.smsReceiverBuilderProvider = new SmsReceiverBuilderProvider(this);
+//STAGED     this.incomingCallBuilderProvider = new IncomingCallBuilderProvider(this);
+//STAGED     this.hostFragmentBuilderProvider = new HostFragmentBuilderProvider(this);
+//STAGED     this.settingsFragmentBuilderProvider = new SettingsFragmentBuilderProvider(this);
+//STAGED     this.volumeBuilderProvider = new VolumeBuilderProvider(this);
+    this.widgetBuilderProvider = new WidgetBuilderProvider(this);
+    this.widgetHostBuilderProvider = new WidgetHostBuilderProvider(this);
+//STAGED     this.settingsFragment2BuilderProvider = new AiPrefsActivityBuilderProvider(this);
 //STAGED     this.bluetoothPreferencesBuilderProvider = new BluetoothPreferencesInjectorFactory(this);
-//STAGED     this.settingsPreferenceBuilderProvider = new SettingsPreferenceInjectorFactory(this);
-//STAGED     this.preferenceListBuilderProvider = new PreferenceListInjectorFactory(this);
-//STAGED     this.notificationServiceBuilderProvider = new NotificationServiceInjectorFactory(this);
+//STAGED     this.settingsPreferenceBuilderProvider = new AdPrefsActivityBuilderProvider(this);
+//STAGED     this.preferenceListBuilderProvider = new PreferenceListBuilderProvider(this);
+//STAGED     this.notificationServiceBuilderProvider = new NotificationServiceBuilderProvider(this);
 
     // Weather chain: data source, then forecast source, then key loader. Each step is built on the
     // provider assigned just before it, so the three must stay in this order.
@@ -480,8 +480,8 @@ public final class AppComponent2 implements AppComponent {
       activityInjector() {
     return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends
         Activity>>>newMapBuilder(20)
-//STAGED         .put(BaseActivity.class, (Provider) baseActivityBuilderProvider)
-//STAGED         .put(MainDashboard.class, (Provider) mainDashboardBuilderProvider)
+        .put(BaseActivity.class, (Provider) baseActivityBuilderProvider)
+        .put(MainDashboard.class, (Provider) mainDashboardBuilderProvider)
 //STAGED         .put(ActivityCallLog.class, (Provider) callLogBuilderProvider)
 //STAGED         .put(ActivityContacts.class, (Provider) contactsBuilderProvider)
 //STAGED         .put(ActivityDonation.class, (Provider) donationBuilderProvider)
@@ -516,7 +516,7 @@ public final class AppComponent2 implements AppComponent {
       fragmentInjectorMap() {
     return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends
         Fragment>>>newMapBuilder(26)
-//STAGED         .put(DashboardFragment.class, (Provider) albumBuilderProvider)
+        .put(DashboardFragment.class, (Provider) albumBuilderProvider)
 //STAGED         .put(CallHistoryFragment.class, (Provider) contactPickerBuilderProvider)
 //STAGED         .put(DialerFragment.class, (Provider) contactDetailBuilderProvider)
 //STAGED         .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
@@ -536,8 +536,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
 //STAGED         .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)
 //STAGED         .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
-//STAGED         .put(BatteryFragment.class, (Provider) widgetBuilderProvider)
-//STAGED         .put(CompassFragment.class, (Provider) widgetHostBuilderProvider)
+        .put(BatteryFragment.class, (Provider) widgetBuilderProvider)
+        .put(CompassFragment.class, (Provider) widgetHostBuilderProvider)
 //STAGED         .put(SettingsFragment2.class, (Provider) settingsFragment2BuilderProvider)
 //STAGED         .put(BluetoothPreferences.class, (Provider) bluetoothPreferencesBuilderProvider)
 //STAGED         .put(SettingsFragment.class, (Provider) settingsPreferenceBuilderProvider)

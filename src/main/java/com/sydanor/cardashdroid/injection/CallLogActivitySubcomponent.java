@@ -2,7 +2,7 @@ package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.ActivityCallLog;
 import com.sydanor.cardashdroid.GpsInjector;
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 
 /**
  * Keeps only the component; the seeded activity in the builder is not retained.
@@ -21,7 +21,7 @@ final class CallLogActivitySubcomponent implements ActivityCallLogSubcomponent
 	 */
 	private ActivityCallLog injectActivity(ActivityCallLog activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
+		BaseActivityInjector.injectUserGpsManager(activity, component.gpsManagerProvider.get());
 		GpsInjector.injectGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}

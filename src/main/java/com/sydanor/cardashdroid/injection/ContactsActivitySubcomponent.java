@@ -1,7 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.ActivityContacts;
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 import com.sydanor.cardashdroid.ShortcutNameDialog;
 
 /**
@@ -21,7 +21,7 @@ final class ContactsActivitySubcomponent implements ActivityContactsSubcomponent
 	 */
 	private ActivityContacts injectActivity(ActivityContacts activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
+		BaseActivityInjector.injectUserGpsManager(activity, component.gpsManagerProvider.get());
 		ShortcutNameDialog.injectGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}

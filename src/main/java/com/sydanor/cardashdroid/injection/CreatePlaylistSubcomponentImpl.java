@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.injection;
 
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 import com.velsavan.muscplayer.CreatePlaylist;
 
 /**
@@ -15,7 +15,7 @@ final class CreatePlaylistSubcomponentImpl implements CreatePlaylistSubcomponent
 
     private CreatePlaylist injectPlaylist(CreatePlaylist instance) {
         // The provider is asked for the repository anew on each injection.
-        GpsManagerBinder.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
+        BaseActivityInjector.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
         return instance;
     }
 

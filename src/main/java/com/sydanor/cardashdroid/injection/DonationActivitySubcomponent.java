@@ -1,7 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.ActivityDonation;
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 
 /**
  * Keeps only the component; the seeded activity in the builder is not retained.
@@ -20,7 +20,7 @@ final class DonationActivitySubcomponent implements ActivityDonationSubcomponent
 	 */
 	private ActivityDonation injectActivity(ActivityDonation activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
+		BaseActivityInjector.injectUserGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}
 

@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.injection;
 
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 import com.sydanor.cardashdroid.control.LocationPollControl;
 import com.velsavan.muscplayer.RenamePlaylist;
 
@@ -17,7 +17,7 @@ final class RenamePlaylistInjector implements RenamePlaylistSubcomponentBuilder 
   private RenamePlaylist injectPlaylist(RenamePlaylist instance) {
     // The provider's value is cast to LocationPollControl. A different type throws
     // ClassCastException.
-    GpsManagerBinder.injectUserGpsManager(instance, (LocationPollControl) component.gpsManagerProvider.get());
+    BaseActivityInjector.injectUserGpsManager(instance, (LocationPollControl) component.gpsManagerProvider.get());
     return instance;
   }
 

@@ -1,7 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.ActivitySearchContact;
-import com.sydanor.cardashdroid.GpsManagerBinder;
+import com.sydanor.cardashdroid.BaseActivityInjector;
 import com.sydanor.cardashdroid.SearchContactInjector;
 
 /**
@@ -22,7 +22,7 @@ final class SearchContactActivitySubcomponent implements SearchContactSubcompone
 	 */
 	private ActivitySearchContact injectActivity(ActivitySearchContact activity)
 	{
-		GpsManagerBinder.injectUserGpsManager(activity, component.gpsManagerProvider.get());
+		BaseActivityInjector.injectUserGpsManager(activity, component.gpsManagerProvider.get());
 		SearchContactInjector.injectGpsManager(activity, component.gpsManagerProvider.get());
 		return activity;
 	}

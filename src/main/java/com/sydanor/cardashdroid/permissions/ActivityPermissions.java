@@ -67,6 +67,7 @@ public class ActivityPermissions extends AppCompatActivity implements ActionList
      * Runs on every prompt result, granted or not.
      */
     private void markPermissionsPrompted() {
+        PreferenceHelper.getInstance().markFirstLaunchDone();
         WeatherJob.scheduleWeather(true);
     }
 

@@ -344,6 +344,35 @@ public class PreferenceHelper {
         return defaultPrefs.getBoolean(strings.getString(R.string.pref_speed_alert_key), false);
     }
 
+    /** Whether the shortcut buttons show their overflow tag. */
+    public boolean isShowLabels() {
+        return defaultPrefs.getBoolean(strings.getString(R.string.pref_show_labels_key), true);
+    }
+
+    /** Whether the speed stays on screen beside the music panel. */
+    public boolean isSpeedWithMusicShown() {
+        return defaultPrefs.getBoolean(strings.getString(R.string.pref_speed_with_music_key), true);
+    }
+
+    /** Whether the music panel shrinks to the speed alone. */
+    public boolean isSpeedOnlyShown() {
+        return defaultPrefs.getBoolean(strings.getString(R.string.pref_speed_only_key), false);
+    }
+
+    public boolean isStreetNameShown() {
+        return defaultPrefs.getBoolean(strings.getString(R.string.pref_street_name_key), true);
+    }
+
+    /** While locked, the shortcut buttons hide behind the lock button's menu. */
+    public boolean isShortcutsLocked() {
+        return defaultPrefs.getBoolean(strings.getString(R.string.pref_shortcuts_locked_key), false);
+    }
+
+    /** True once an icon pack is chosen. */
+    public boolean isIconPackEnabled() {
+        return getStringValue(Keys.PREF_ICON_PACKAGE) != null && !getStringValue(Keys.PREF_ICON_PACKAGE).isEmpty();
+    }
+
     public boolean isKmUnit() {
         return defaultPrefs.getBoolean(strings.getString(R.string.pref_speed_unit_key), true);
     }

@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.repository;
 
+import android.graphics.Bitmap;
+
 import kotlin.Unit;
 
 import com.sydanor.cardashdroid.icons.IconDatabaseModel;
@@ -22,4 +24,10 @@ public interface IconRepository {
 
     @NotNull
     Single<IconDatabaseModel> getIcon(@NotNull String packageName);
+
+    /**
+     * The chosen icon pack's icon for an app, or null when the pack has none for it.
+     */
+    @NotNull
+    Single<Bitmap> loadIcon(@NotNull String packageName);
 }

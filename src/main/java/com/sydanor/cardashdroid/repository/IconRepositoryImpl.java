@@ -3,10 +3,16 @@ package com.sydanor.cardashdroid.repository;
 import kotlin.Unit;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import app.scheduler.SchedulerProvider;
 
 import com.sydanor.cardashdroid.icons.IconDatabaseModel;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.shortcut.ShortcutDatabase;
 
 import rx.Completable;
@@ -24,9 +30,11 @@ public final class IconRepositoryImpl implements IconRepository {
 
     private final ShortcutDatabase database;
     private final SchedulerProvider schedulersProvider;
+    private final Context context;
 
     public IconRepositoryImpl(@NotNull Context context, @NotNull SchedulerProvider schedulersProvider) {
         this.schedulersProvider = schedulersProvider;
+        this.context = context.getApplicationContext();
 
         database = ShortcutDatabase.getInstance(context);
     }
@@ -65,4 +73,38 @@ public final class IconRepositoryImpl implements IconRepository {
         return observed;
     }
 
+    @Override
+    @NotNull
+    public Single<Bitmap> loadIcon(@NotNull String packageName) {
+        return Single.fromCallable((Callable<IconDatabaseModel>) new LoadIconTask(this, packageName))
+                .map(this::drawIconPackIcon)
+                .subscribeOn(schedulersProvider.getIoScheduler())
+                .observeOn(schedulersProvider.getMainThreadScheduler());
+    }
+
+    /**
+     * Draws the stored icon of the chosen icon pack; null when there is no stored icon, or the
+     * pack lacks the drawable or is gone.
+     */
+    private Bitmap drawIconPackIcon(IconDatabaseModel iconModel) {
+        if (iconModel == null) {
+            return null;
+        }
+        String iconPack = PreferenceHelper.getInstance().getIconInfo().getPackageName();
+        try {
+            Resources resources = context.getPackageManager().getResourcesForApplication(iconPack);
+            int identifier = resources.getIdentifier(iconModel.getDrawableName(), "drawable", iconPack);
+            Drawable drawable = resources.getDrawable(identifier, null);
+            if (drawable instanceof BitmapDrawable) {
+                return ((BitmapDrawable) drawable).getBitmap();
+            }
+            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+            return bitmap;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -53,6 +53,11 @@ public class ClockUtils {
         return sp;
     }
 
+    /** The current time in the locale's short form, for example "14:05" or "2:05 PM". */
+    public static String getTime() {
+        return java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(new Date());
+    }
+
     public static String getDateLabel() {
         return (String) DateFormat.format(DateFormat
                 .getBestDateTimePattern(Locale.getDefault(), "EEE, dd MMM"), new Date());

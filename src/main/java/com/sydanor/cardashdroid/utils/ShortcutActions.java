@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.sydanor.cardashdroid.ActionBarMode;
-import com.sydanor.cardashdroid.ActivityContacts;
-import com.sydanor.cardashdroid.ActivityGeneric;
+//STAGED import com.sydanor.cardashdroid.ActivityContacts;
+//STAGED import com.sydanor.cardashdroid.ActivityGeneric;
 import com.sydanor.cardashdroid.BaseActivity;
-import com.sydanor.cardashdroid.ScreensaverActivity;
-import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
-import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
+//STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
+//STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
+//STAGED import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.EmptyEvent;
 import com.sydanor.cardashdroid.data.events.TtsEvent;
@@ -25,8 +25,8 @@ import com.sydanor.cardashdroid.data.events.TtsState;
 import com.sydanor.cardashdroid.model.AppItem;
 import com.sydanor.cardashdroid.model.ItemType;
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
-import com.velsavan.muscplayer.MediaPlaybackActivity;
-import com.velsavan.muscplayer.MediaPlaybackService;
+//STAGED import com.velsavan.muscplayer.MediaPlaybackActivity;
+//STAGED import com.velsavan.muscplayer.MediaPlaybackService;
 
 import java.util.ArrayList;
 
@@ -69,13 +69,13 @@ public class ShortcutActions {
      * player activity opens either way.
      */
     private static void startMusicPlayer(Context context) {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            AppUtils.setMediaButtonReceiverEnabled(context, true);
-            Intent intent = new Intent(context, MediaPlaybackService.class);
-            context.startService(intent);
-        }
-        Intent intent = new Intent(context, MediaPlaybackActivity.class);
-        context.startActivity(intent);
+//STAGED         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+//STAGED             AppUtils.setMediaButtonReceiverEnabled(context, true);
+//STAGED             Intent intent = new Intent(context, MediaPlaybackService.class);
+//STAGED             context.startService(intent);
+//STAGED         }
+//STAGED         Intent intent = new Intent(context, MediaPlaybackActivity.class);
+//STAGED         context.startActivity(intent);
     }
 
     private static void handleCallAction(Context context, EventBus eventBus) {
@@ -104,53 +104,53 @@ public class ShortcutActions {
                 Intent intent = new Intent("com.sydanor.mycardahsboard.STOP");
                 context.sendBroadcast(intent);
                 return;
-            case 2:
-                // NEW_TASK lets this start from a non-Activity context.
-                Intent i = new Intent(context, ScreensaverActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i);
-                return;
+//STAGED             case 2:
+//STAGED                 // NEW_TASK lets this start from a non-Activity context.
+//STAGED                 Intent i = new Intent(context, ScreensaverActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+//STAGED                 context.startActivity(i);
+//STAGED                 return;
             case 3:
                 AppUtils.goHome(context);
                 return;
-            case 4:
-                // Precondition: context must be a BaseActivity, or the cast throws
-                // ClassCastException.
-                BaseActivity dashboard = (BaseActivity) context;
-                FragmentTransaction ft = dashboard.getSupportFragmentManager().beginTransaction();
-                Fragment prev = dashboard.getSupportFragmentManager().findFragmentByTag("dialog");
-                // Removes any existing "dialog" fragment first, so two folder dialogs never stack.
-                if (prev != null) {
-                    ft.remove(prev);
-                }
-                // On the back stack, Back dismisses the dialog.
-                ft.addToBackStack(null);
-
-                FolderNameDialog dialog = FolderNameDialog.newInstance((int) item.getId(), item.getTitle());
-                dialog.show(ft, "dialog");
-                return;
+//STAGED             case 4:
+//STAGED                 // Precondition: context must be a BaseActivity, or the cast throws
+//STAGED                 // ClassCastException.
+//STAGED                 BaseActivity dashboard = (BaseActivity) context;
+//STAGED                 FragmentTransaction ft = dashboard.getSupportFragmentManager().beginTransaction();
+//STAGED                 Fragment prev = dashboard.getSupportFragmentManager().findFragmentByTag("dialog");
+//STAGED                 // Removes any existing "dialog" fragment first, so two folder dialogs never stack.
+//STAGED                 if (prev != null) {
+//STAGED                     ft.remove(prev);
+//STAGED                 }
+//STAGED                 // On the back stack, Back dismisses the dialog.
+//STAGED                 ft.addToBackStack(null);
+//STAGED 
+//STAGED                 FolderNameDialog dialog = FolderNameDialog.newInstance((int) item.getId(), item.getTitle());
+//STAGED                 dialog.show(ft, "dialog");
+//STAGED                 return;
             case 5:
                 openMapsNavigation(context);
                 return;
             case 6:
                 raiseVolume(context);
                 return;
-            case 7:
-                startMusicPlayer(context);
-                return;
-            case 8:
-                Intent searchI = new Intent(context, ActivityGeneric.class)
-                        .putExtra("class", MapSearchFragment.class.getName())
-                        .putExtra("style", ActionBarMode.NO_ACTION_BAR.ordinal())
-                        .putExtra("title", context.getString(2131755055));
-                context.startActivity(searchI);
-                return;
+//STAGED             case 7:
+//STAGED                 startMusicPlayer(context);
+//STAGED                 return;
+//STAGED             case 8:
+//STAGED                 Intent searchI = new Intent(context, ActivityGeneric.class)
+//STAGED                         .putExtra("class", MapSearchFragment.class.getName())
+//STAGED                         .putExtra("style", ActionBarMode.NO_ACTION_BAR.ordinal())
+//STAGED                         .putExtra("title", context.getString(2131755055));
+//STAGED                 context.startActivity(searchI);
+//STAGED                 return;
             case 9:
                 handleCallAction(context, eventBus);
                 return;
-            case 10:
-                Intent intent2 = new Intent(context, ActivityContacts.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
-                return;
+//STAGED             case 10:
+//STAGED                 Intent intent2 = new Intent(context, ActivityContacts.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+//STAGED                 context.startActivity(intent2);
+//STAGED                 return;
             default:
                 Toast.makeText(context, "TODO", Toast.LENGTH_SHORT).show();
                 return;

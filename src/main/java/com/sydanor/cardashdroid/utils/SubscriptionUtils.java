@@ -1,15 +1,15 @@
 package com.sydanor.cardashdroid.utils;
 
-import e.au;
+import rx.Subscription;
 
 public final class SubscriptionUtils {
     /**
-     * Calls m_() only when s is non-null and b() is false. Always returns null, so a caller can
+     * Calls unsubscribe() only when s is non-null and not yet unsubscribed. Always returns null, so a caller can
      * write field = unsubscribeQuietly(field).
      */
-    public static au unsubscribeQuietly(au s) {
-        if (s != null && !s.b()) {
-            s.m_();
+    public static Subscription unsubscribeQuietly(Subscription s) {
+        if (s != null && !s.isUnsubscribed()) {
+            s.unsubscribe();
         }
         return null;
     }
@@ -17,9 +17,9 @@ public final class SubscriptionUtils {
     /**
      * Unsubscribe all subscriptions
      */
-    public static void unsubscribeAll(au... subscriptions) {
+    public static void unsubscribeAll(Subscription... subscriptions) {
         // Null entries are skipped.
-        for(au s : subscriptions) {
+        for(Subscription s : subscriptions) {
             unsubscribeQuietly(s);
         }
     }

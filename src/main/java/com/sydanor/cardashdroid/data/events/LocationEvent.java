@@ -1,14 +1,14 @@
 package com.sydanor.cardashdroid.data.events;
 
-import com.sydanor.cardashdroid.model.LocationData;
+import com.sydanor.cardashdroid.model.Route;
 
 /**
- * Wraps a LocationData for posting. The field is public and reassignable.
+ * Wraps a Route for posting. The field is public and reassignable.
  */
 public class LocationEvent {
-    public LocationData location;
+    public Route location;
 
-    public LocationEvent(LocationData location) {
+    public LocationEvent(Route location) {
         this.location = location;
     }
 }

@@ -1,0 +1,129 @@
+package com.sydanor.cardashdroid;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.sydanor.cardashdroid.control.GpsManager;
+import com.sydanor.cardashdroid.dashboard.DashboardFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.DialerFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
+import com.sydanor.cardashdroid.data.EventBus;
+import com.sydanor.cardashdroid.screen.DefaultScreens;
+import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
+import com.sydanor.cardashdroid.screen.ScreenRepository;
+import com.sydanor.cardashdroid.speech.ScreenName;
+import com.sydanor.cardashdroid.utils.SubscriptionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+
+/**
+ * The main screen: the enabled screens of ScreenRepository as swipeable pages, in their order,
+ * opened on the default one (the dashboard).
+ */
+public class MainDashboard extends BaseActivity {
+    public static final int SCREEN_DIALER = 0;
+    public static final int SCREEN_DASHBOARD = 1;
+    public static final int SCREEN_SHORTCUTS = 2;
+
+    GpsManager gpsManager;
+    EventBus eventBus;
+    ScreenRepository screenRepository;
+
+    private ViewPager pager;
+    private Subscription screensSubscription;
+
+    @Override
+    public ScreenName getAnalyticsScreen() {
+        return ScreenName.SCREEN_MAIN;
+    }
+
+    /** The page for a screen id, or null when this build has no page for it. */
+    static Fragment createScreen(int screenId) {
+        switch (screenId) {
+//STAGED            case SCREEN_DIALER:
+//STAGED                return new DialerFragment();
+            case SCREEN_DASHBOARD:
+                return new DashboardFragment();
+//STAGED            case SCREEN_SHORTCUTS:
+//STAGED                return new ShortcutFragment();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setActionBarMode(ActionBarMode.NO_ACTION_BAR);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_dashboard);
+        pager = (ViewPager) findViewById(R.id.dashboard_pager);
+        loadScreens();
+    }
+
+    /** A fresh database has no screens yet: the default ones are stored first. */
+    private void loadScreens() {
+        screensSubscription = screenRepository.getEnabledScreens().subscribe(screens -> {
+            if (screens.isEmpty()) {
+                rx.Completable inserts = rx.Completable.complete();
+                for (ScreenDatabaseModel screen : DefaultScreens.getDefaultScreens(getResources())) {
+                    inserts = inserts.andThen(screenRepository.insert(screen));
+                }
+                screensSubscription = inserts.subscribe(this::loadScreens, Throwable::printStackTrace);
+            } else {
+                showScreens(screens);
+            }
+        }, Throwable::printStackTrace);
+    }
+
+    private void showScreens(List<ScreenDatabaseModel> screens) {
+        final List<Integer> pages = new ArrayList<>();
+        int current = 0;
+        for (ScreenDatabaseModel screen : screens) {
+            if (createScreen(screen.getScreenId()) != null) {
+                if (screen.getIsDefault()) {
+                    current = pages.size();
+                }
+                pages.add(screen.getScreenId());
+            }
+        }
+        pager.setAdapter(new ScreenPagerAdapter(getSupportFragmentManager(), pages));
+        pager.setCurrentItem(current, false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SubscriptionUtils.unsubscribeQuietly(screensSubscription);
+        super.onDestroy();
+    }
+
+    /** One page per screen id; the page's item id is its screen id, so pages keep their state. */
+    static final class ScreenPagerAdapter extends FragmentPagerAdapter {
+        private final List<Integer> pages;
+
+        ScreenPagerAdapter(FragmentManager manager, List<Integer> pages) {
+            super(manager);
+            this.pages = pages;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return createScreen(pages.get(position));
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return pages.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+    }
+}

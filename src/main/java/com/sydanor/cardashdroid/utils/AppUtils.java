@@ -1,0 +1,129 @@
+package com.sydanor.cardashdroid.utils;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.speech.RecognizerIntent;
+import android.support.v4.app.NotificationManagerCompat;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
+
+/**
+ * Small helpers shared by the screens and services.
+ */
+public final class AppUtils {
+    /** The licence key of the in-app products; a placeholder, so no purchase verifies. */
+    public static final String LICENSE_KEY = "YOUR_GOOGLE_PLAY_LICENSE_KEY";
+    private static final String[] PREMIUM_PRODUCTS = {"premium_small", "premium_medium", "premium_large"};
+    private static final String KEY_BUILT_IN_MUSIC = "built_in_music_enabled";
+    private static final String KEY_MUSIC_SERVICE_RUNNING = "music_service_running";
+
+    private AppUtils() {
+    }
+
+    public static boolean supportsMarshmallow() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    public static boolean supportsLollipop() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
+     * From Marshmallow on, writing the system brightness needs a permission the user grants by
+     * hand, so the dashboard steps its own window's brightness instead.
+     */
+    public static boolean useWindowBrightness() {
+        return supportsMarshmallow();
+    }
+
+    /** True when one of the donation products is owned, as the billing library's cache says. */
+    public static boolean isPurchaseDone(Context context) {
+        BillingProcessor billing = BillingProcessor.newBillingProcessor(context, LICENSE_KEY, null);
+        for (String product : PREMIUM_PRODUCTS) {
+            if (billing.isPurchased(product)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shows the home screen, as the home key does. */
+    public static void goHome(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static boolean isActivityAvailable(Context context, String packageName, String className) {
+        return !context.getPackageManager()
+                .queryIntentActivities(new Intent().setClassName(packageName, className), 0).isEmpty();
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens the Google app listening for a voice command. */
+    public static Intent getGoogleNowIntent() {
+        return new Intent(Intent.ACTION_VOICE_COMMAND)
+                .setPackage("com.google.android.googlequicksearchbox")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** A free-form speech recognizer showing the given prompt. */
+    public static Intent createVoiceSearchIntent(String prompt) {
+        return new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                .putExtra(RecognizerIntent.EXTRA_PROMPT, prompt);
+    }
+
+    public static boolean isVoiceSearchAvailable(Context context) {
+        return !context.getPackageManager()
+                .queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).isEmpty();
+    }
+
+    /** True when the user gave this app access to the notifications of other apps. */
+    public static boolean isNotificationListenerEnabled(Context context) {
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+    }
+
+    public static boolean isAutoRotateEnabled(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+    }
+
+    public static void openSystemSettings(Context context) {
+        try {
+            context.startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Whether the music button plays the built-in player; turned off when an app is picked. */
+    public static void setBuiltInMusicEnabled(Context context, boolean enabled) {
+        PreferenceHelper.getInstance().setBoolean(KEY_BUILT_IN_MUSIC, enabled);
+    }
+
+    public static void setMusicServiceRunning(Context context, boolean running) {
+        PreferenceHelper.getInstance().setBoolean(KEY_MUSIC_SERVICE_RUNNING, running);
+    }
+
+    /**
+     * The music button opens its menu instead of playing while the built-in player is switched off
+     * but its service still runs, so the user picks which one to keep.
+     */
+    public static boolean shouldShowMusicMenu(Context context) {
+        PreferenceHelper preferences = PreferenceHelper.getInstance();
+        return !preferences.getBooleanValue(KEY_BUILT_IN_MUSIC, true)
+                && preferences.getBooleanValue(KEY_MUSIC_SERVICE_RUNNING, false);
+    }
+}
