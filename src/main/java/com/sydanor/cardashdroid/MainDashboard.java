@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.sydanor.cardashdroid.control.GpsManager;
 import com.sydanor.cardashdroid.dashboard.DashboardFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.DialerFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
+import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.screen.DefaultScreens;
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
@@ -50,8 +50,8 @@ public class MainDashboard extends BaseActivity {
 //STAGED                return new DialerFragment();
             case SCREEN_DASHBOARD:
                 return new DashboardFragment();
-//STAGED            case SCREEN_SHORTCUTS:
-//STAGED                return new ShortcutFragment();
+            case SCREEN_SHORTCUTS:
+                return new ShortcutFragment();
             default:
                 return null;
         }

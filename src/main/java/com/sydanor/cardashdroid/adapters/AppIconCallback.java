@@ -11,7 +11,7 @@ import com.sydanor.cardashdroid.utils.AppUtils;
  * Shows the icon-pack drawable for appName. It falls back to the package icon when the model is
  * null, the drawable is null, or any lookup throws.
  */
-final class AppIconCallback<T> implements e.c.b_2<IconDatabaseModel> {
+final class AppIconCallback<T> implements rx.functions.Action1<IconDatabaseModel> {
   final ShortcutViewHolder holder;
   final String appName;
 
@@ -21,7 +21,7 @@ final class AppIconCallback<T> implements e.c.b_2<IconDatabaseModel> {
   }
 
   @Override
-  public final void a(IconDatabaseModel iconDatabaseModel) {
+  public final void call(IconDatabaseModel iconDatabaseModel) {
     if (iconDatabaseModel != null) {
       try {
         Context context = holder.icon.getContext();

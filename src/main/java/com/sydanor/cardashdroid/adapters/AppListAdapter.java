@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.model.AppDataProvider;
 import com.sydanor.cardashdroid.model.AppItem;
 import com.sydanor.cardashdroid.model.ItemType;
-import com.sydanor.cardashdroid.utils.IconRequestListener;
+import com.sydanor.cardashdroid.utils.AppIconTransformation;
 import com.sydanor.cardashdroid.utils.ShortcutActions;
 
 import java.util.ArrayList;
@@ -40,18 +40,18 @@ public class AppListAdapter extends RecyclerView.Adapter {
   private void loadPackageIcon(String packageName, ImageView view) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       try {
-        ak.a(view.getContext()).a("package://" + packageName)
-            .a(new IconRequestListener())
-            .a(android.R.drawable.sym_def_app_icon)
-            .a(view);
+        Picasso.get().load("package://" + packageName)
+            .transform(new AppIconTransformation())
+            .placeholder(android.R.drawable.sym_def_app_icon)
+            .into(view);
       } catch (Exception ex) {
         view.setImageResource(android.R.drawable.sym_def_app_icon);
         ex.printStackTrace();
       }
     } else {
-      ak.a(view.getContext()).a("package://" + packageName)
-          .a(android.R.drawable.sym_def_app_icon)
-          .a(view);
+      Picasso.get().load("package://" + packageName)
+          .placeholder(android.R.drawable.sym_def_app_icon)
+          .into(view);
     }
   }
 
@@ -80,7 +80,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     } else if (item instanceof AppDataProvider) {
       AppDataProvider info = (AppDataProvider) item;
       loadPackageIcon(info.getPackageName(), holder.icon);
-      holder.label.setText(info.getLabel());
+      holder.label.setText(info.getName());
     }
   }
 

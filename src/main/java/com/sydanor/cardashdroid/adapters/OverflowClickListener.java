@@ -14,7 +14,7 @@ final class OverflowClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View view) {
-    OnItemClickListener listener = ShortcutAdapter.getOverflowClickListener(holder.adapter);
+    OnItemClickListener listener = holder.adapter.getOverflowClickListener();
     if (listener != null) {
       listener.onItemClick(holder.overflowButton, holder.getAdapterPosition());
     }

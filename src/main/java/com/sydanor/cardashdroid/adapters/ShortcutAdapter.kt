@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.sydanor.cardashdroid.R
-import com.sydanor.cardashdroid.preferences.PreferencesApp
+import com.sydanor.cardashdroid.preferences.PreferenceHelper
 import com.sydanor.cardashdroid.repository.IconRepository
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel
 
@@ -14,21 +14,21 @@ import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel
  * count computed from the number of shortcuts.
  */
 class ShortcutAdapter
-(internal val iconRepository: IconRepository, private val wideLayout: Boolean, internal val longPressEnabled: Boolean,
+(val iconRepository: IconRepository, private val wideLayout: Boolean, val longPressEnabled: Boolean,
 private val fallbackHeight: Int) :
         RecyclerView.Adapter<ShortcutViewHolder>() {
 
     private var largeSpanCount: Int = 0
     private var smallSpanCount: Int = 0
     private val shortcuts = mutableListOf<ShortcutDatabaseModel>()
-    internal var itemClickListener: ShortcutViewHolder.OnShortcutClickListener? = null
+    var itemClickListener: OnShortcutClickListener? = null
         private set
-    internal var overflowClickListener: ShortcutViewHolder.OnItemClickListener? = null
+    var overflowClickListener: OnItemClickListener? = null
         private set
 
-    internal val customIconsEnabled = PreferencesApp.get().isBatteryVisible
+    val customIconsEnabled = PreferenceHelper.getInstance().isBatteryVisible
 
-    internal val iconPack = PreferencesApp.get().iconPack
+    val iconPack = PreferenceHelper.getInstance().iconInfo
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShortcutViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -53,11 +53,11 @@ private val fallbackHeight: Int) :
         holder.bind(shortcuts[position])
     }
 
-    fun setItemClickListener(onItemClickListener: ShortcutViewHolder.OnShortcutClickListener) {
+    fun setItemClickListener(onItemClickListener: OnShortcutClickListener) {
         this.itemClickListener = onItemClickListener
     }
 
-    fun setOverflowClickListener(onOverflowClickListener: ShortcutViewHolder.OnItemClickListener) {
+    fun setOverflowClickListener(onOverflowClickListener: OnItemClickListener) {
         this.overflowClickListener = onOverflowClickListener
     }
 

@@ -20,7 +20,7 @@ final class ShortcutItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    OnShortcutClickListener listener = ShortcutAdapter.getItemClickListener(holder.adapter);
+    OnShortcutClickListener listener = holder.adapter.getItemClickListener();
     if (listener != null) {
       listener.onShortcutClick(shortcut, holder.getAdapterPosition());
     }

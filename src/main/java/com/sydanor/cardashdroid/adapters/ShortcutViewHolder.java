@@ -12,12 +12,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.model.ItemType;
-import com.sydanor.cardashdroid.preferences.PreferencesApp;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
-import com.sydanor.cardashdroid.utils.IconRequestListener;
+import com.sydanor.cardashdroid.utils.AppIconTransformation;
 import com.sydanor.cardashdroid.utils.ShortcutActions;
 
 import java.net.URISyntaxException;
@@ -49,14 +49,14 @@ public final class ShortcutViewHolder extends RecyclerView.ViewHolder {
 
   void loadPackageIcon(String packageName, ImageView view) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      ak.a(view.getContext()).a("package://" + packageName)
-          .a(new IconRequestListener())
-          .a(android.R.drawable.sym_def_app_icon)
-          .a(view);
+      Picasso.get().load("package://" + packageName)
+          .transform(new AppIconTransformation())
+          .placeholder(android.R.drawable.sym_def_app_icon)
+          .into(view);
     } else {
-      ak.a(view.getContext()).a("package://" + packageName)
-          .a(android.R.drawable.sym_def_app_icon)
-          .a(view);
+      Picasso.get().load("package://" + packageName)
+          .placeholder(android.R.drawable.sym_def_app_icon)
+          .into(view);
     }
   }
 
@@ -116,15 +116,15 @@ public final class ShortcutViewHolder extends RecyclerView.ViewHolder {
           }
         } else if (itemType == ItemType.APP) {
           // Without an icon pack the package icon is used. With one, the pack is only queried
-          // while notifications are enabled.
+          // while it is enabled.
           if (TextUtils.isEmpty(adapter.getIconPack().getPackageName())) {
             loadPackageIcon(iconPackageName, icon);
           } else {
-            PreferencesApp preferences = PreferencesApp.get();
-            if (preferences.isNotificationsEnabled()) {
+            PreferenceHelper preferences = PreferenceHelper.getInstance();
+            if (preferences.isIconPackEnabled()) {
               adapter.getIconRepository()
                   .getIcon(iconPackageName)
-                  .a(new AppIconCallback<>(this, iconPackageName));
+                  .subscribe(new AppIconCallback<>(this, iconPackageName));
             } else {
               loadPackageIcon(iconPackageName, icon);
             }
@@ -134,7 +134,7 @@ public final class ShortcutViewHolder extends RecyclerView.ViewHolder {
         this.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         title.setVisibility(View.VISIBLE);
         // The overflow button is shown only when custom icons are enabled.
-        overflowButton.setVisibility(this.adapter.isCustomIconsEnabled() ? View.VISIBLE : View.GONE);
+        overflowButton.setVisibility(this.adapter.getCustomIconsEnabled() ? View.VISIBLE : View.GONE);
         this.overflowButton.setOnClickListener(new OverflowClickListener(this));
       } else {
         return;
@@ -144,7 +144,7 @@ public final class ShortcutViewHolder extends RecyclerView.ViewHolder {
       title.setVisibility(View.GONE);
       // Which add icon is shown depends on whether long press is enabled.
       this.icon.setImageResource(
-          adapter.isLongPressEnabled() ? R.drawable.ic_add : R.drawable.ic_add_item);
+          adapter.getLongPressEnabled() ? R.drawable.ic_add : R.drawable.ic_add_item);
       overflowButton.setVisibility(View.GONE);
     }
     // Empty slots and bound items both get click listeners here; the early returns above skip this

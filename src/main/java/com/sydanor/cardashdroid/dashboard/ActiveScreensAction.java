@@ -4,13 +4,13 @@ import java.util.List;
 
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Replaces the active adapter's screens with each emitted list. The adapter must already exist
  * from setupLists.
  */
-final class ActiveScreensAction<T> implements b_2 {
+final class ActiveScreensAction<T> implements Action1 {
     final ScreenSettingsFragment fragment;
 
     ActiveScreensAction(ScreenSettingsFragment fragment) {
@@ -19,7 +19,7 @@ final class ActiveScreensAction<T> implements b_2 {
 
 
     @Override
-    public void a(Object enabledScreens) {
+    public void call(Object enabledScreens) {
         onScreensLoaded((List) enabledScreens);
     }
 

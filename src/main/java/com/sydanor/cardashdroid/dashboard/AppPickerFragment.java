@@ -16,7 +16,7 @@ import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.adapters.OnEntryClickListener;
 import com.sydanor.cardashdroid.model.AppItem;
 import com.sydanor.cardashdroid.model.ItemType;
-import com.sydanor.cardashdroid.utils.AppItemUtils;
+import com.sydanor.cardashdroid.utils.ShortcutActions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public class AppPickerFragment extends Fragment implements OnEntryClickListener 
     final ArrayList<Object> loadAppItems() {
         return (getActivity() == null || getActivity().isFinishing())
                 ? null
-                : AppItemUtils.createAppMenuItems(getActivity().getApplicationContext(), appType);
+                : ShortcutActions.buildMenuItems(getActivity().getApplicationContext(), appType);
     }
 
     final ArrayList<Object> fetchAppItems() {

@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.dashboard;
 
-final class CacheClearAction implements e.c.a_2 {
+final class CacheClearAction implements rx.functions.Action0 {
     final ScreenSettingsFragment owner;
 
     CacheClearAction(ScreenSettingsFragment fragment) {
@@ -8,8 +8,8 @@ final class CacheClearAction implements e.c.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void call() {
         // Re-subscribes the owning fragment to its screens when this action runs.
-        ScreenSettingsFragment.subscribeToScreens(this.owner);
+        ScreenSettingsFragment.access$observeScreens(this.owner);
     }
 }

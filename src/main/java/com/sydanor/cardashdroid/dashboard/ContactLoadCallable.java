@@ -15,13 +15,13 @@ final class ContactLoadCallable<V> implements Callable {
     }
 
     /**
-     * Returns whatever getAppFilterIcons gives for the provider's package name. It may be null.
+     * Returns whatever parseAppFilter gives for the provider's package name. It may be null.
      */
     @Nullable
     public final List<IconDatabaseModel> queryContacts() {
         IconPickerFragment repository = owner.repository;
         String packageName = owner.appDataProvider.getPackageName();
-        return IconPickerFragment.getAppFilterIcons(repository, packageName);
+        return repository.parseAppFilter(packageName);
     }
 
     @Override

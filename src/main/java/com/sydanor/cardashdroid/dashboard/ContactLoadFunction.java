@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.dashboard;
 
-import a.g_2;
+import kotlin.Unit;
 
 import com.sydanor.cardashdroid.icons.IconDatabaseModel;
 import com.sydanor.cardashdroid.model.AppDataProvider;
@@ -9,10 +9,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Its a(Object) casts the argument to g_2 and forwards it to loadContacts. The value itself is not
- * used.
+ * Its call(Unit) forwards to loadContacts. The value itself is not used.
  */
-final class ContactLoadFunction<T, R> implements e.c.g {
+final class ContactLoadFunction<T, R> implements rx.functions.Func1<Unit, rx.Single<List<IconDatabaseModel>>> {
     final IconPickerFragment repository;
     final AppDataProvider appDataProvider;
 
@@ -24,12 +23,12 @@ final class ContactLoadFunction<T, R> implements e.c.g {
     /**
      * Wraps ContactLoadCallable, so the query runs only when that callable is invoked.
      */
-    public final e.aj<List<IconDatabaseModel>> loadContacts(g_2 value) {
-        return e.aj.a((Callable) new ContactLoadCallable(this));
+    public final rx.Single<List<IconDatabaseModel>> loadContacts(Unit value) {
+        return rx.Single.fromCallable((Callable<List<IconDatabaseModel>>) new ContactLoadCallable(this));
     }
 
     @Override
-    public Object a(Object o) {
-        return loadContacts((g_2) o);
+    public rx.Single<List<IconDatabaseModel>> call(Unit o) {
+        return loadContacts(o);
     }
 }

@@ -39,7 +39,7 @@ import com.squareup.picasso.Picasso
 import com.sydanor.cardashdroid.ActionBarMode
 //STAGED import com.sydanor.cardashdroid.ActivityContacts
 //STAGED import com.sydanor.cardashdroid.ActivityGeneric
-//STAGED import com.sydanor.cardashdroid.ActivityPicker
+import com.sydanor.cardashdroid.ActivityPicker
 import com.sydanor.cardashdroid.ActivityTransparentBrightnesBug
 import com.sydanor.cardashdroid.BaseFragment
 import com.sydanor.cardashdroid.MainDashboard
@@ -1137,17 +1137,17 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     private fun openAppPicker() {
-//STAGED         try {
-//STAGED             val intent = Intent(activity, ActivityPicker::class.java)
-//STAGED             val shortcutName = resources.getString(R.string
-//STAGED                     .text_click_drawer_to_select_app_for_shortcut)
-//STAGED             intent.putExtra(Intent.EXTRA_TITLE, shortcutName)
-//STAGED 
-//STAGED             startActivityForResult(intent, REQUEST_PICK_APP)
-//STAGED         } catch (e: Exception) {
-//STAGED             e.printStackTrace()
-//STAGED         }
-//STAGED 
+        try {
+            val intent = Intent(activity, ActivityPicker::class.java)
+            val shortcutName = resources.getString(R.string
+                    .text_click_drawer_to_select_app_for_shortcut)
+            intent.putExtra(Intent.EXTRA_TITLE, shortcutName)
+
+            startActivityForResult(intent, REQUEST_PICK_APP)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
     }
 
     private fun updateBluetoothState() {

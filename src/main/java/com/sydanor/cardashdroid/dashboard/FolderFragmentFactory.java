@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.jetbrains.annotations.NotNull;
 
-import a.c.b.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FolderFragmentFactory {
 
@@ -12,7 +12,7 @@ public final class FolderFragmentFactory {
     }
 
     // Kotlin's default-constructor-marker form
-    public FolderFragmentFactory(b_2 marker) {
+    public FolderFragmentFactory(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -158,7 +158,7 @@ public final class FolderNameDialog extends ShortcutFragment {
             if (!oldName.equals(newSeq.subSequence(newStartIndex, newEndIndex + 1).toString())) {
                 // The comparison is case-sensitive, so a change of letter case alone still
                 // triggers a rename.
-                this.getShortcutRepository().getShortcutById(this.getFolderId()).b((e.c.g) new ShortcutNameTrimmer(this)).a();
+                this.getShortcutRepository().getShortcutById(this.getFolderId()).flatMapCompletable(new ShortcutNameTrimmer(this)).subscribe();
             }
         }
 

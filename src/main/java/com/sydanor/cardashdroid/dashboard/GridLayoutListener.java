@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import com.sydanor.cardashdroid.adapters.OnItemClickListener;
 import com.sydanor.cardashdroid.adapters.OnShortcutClickListener;
 import com.sydanor.cardashdroid.adapters.ShortcutAdapter;
-import com.sydanor.cardashdroid.preferences.PreferencesApp;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class GridLayoutListener implements ViewTreeObserver.OnGlobalLayout
         Intrinsics.checkExpressionValueIsNotNull(list, "shortCutList");
         int height = list.getMeasuredHeight();
         // The height passed here is the measured list height from the first layout.
-        this.fragment.setAdapter(new ShortcutAdapter(this.fragment.getIconRepository(), this.portrait, PreferencesApp.get().isDarkThemeActive(), height));
+        this.fragment.setAdapter(new ShortcutAdapter(this.fragment.getIconRepository(), this.portrait, PreferenceHelper.getInstance().isDarkThemeActive(), height));
         this.fragment.getAdapter().setItemClickListener((OnShortcutClickListener) (new ShortcutClickListener2(this)));
         this.fragment.getAdapter().setOverflowClickListener((OnItemClickListener) (new ShortcutMenuListener(this)));
         RecyclerView shortCutList = this.recyclerView;

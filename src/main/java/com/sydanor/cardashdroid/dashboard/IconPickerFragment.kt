@@ -15,7 +15,6 @@ import com.sydanor.cardashdroid.adapters.OnEntryClickListener
 import com.sydanor.cardashdroid.data.EventBus
 import com.sydanor.cardashdroid.icons.IconDatabaseModel
 import com.sydanor.cardashdroid.model.AppDataProvider
-import com.sydanor.cardashdroid.preferences.PreferencesApp
 import com.sydanor.cardashdroid.repository.IconRepository
 import org.xmlpull.v1.XmlPullParser
 
@@ -31,13 +30,11 @@ class IconPickerFragment : BaseDialogFragment(), OnEntryClickListener {
      * package across all discovery intents, and its insertion order matches the order of apps.
      */
     private val seenPackages = LinkedHashMap<String, String?>()
-    private val apps = mutableListOf<Any>()
+    private val apps = ArrayList<Any>()
 
     lateinit var iconRepository: IconRepository
 
     lateinit var eventBus: EventBus
-
-    private val preferences = PreferencesApp.get()
 
     override fun clearCachedViews() {
         iconCache?.clear()
@@ -46,34 +43,14 @@ class IconPickerFragment : BaseDialogFragment(), OnEntryClickListener {
     override fun onEntryClick(view: View, dataItem: Any) {
         // Any item other than an AppDataProvider throws ClassCastException here.
         dataItem as AppDataProvider
-        // The stored icons are cleared before the new pack's icons are inserted. parseAppFilter
-        // returns null on failure, and the elvis turns that into an empty list.
+        // The stored icons are cleared before the new pack's icons are saved, behind a progress
+        // dialog. parseAppFilter returns null on failure, which SaveScreensFunc turns into an error.
         iconRepository.clearIcons()
-                .a { _ ->
-                    parseAppFilter(dataItem.packageName) ?: emptyList()
-                }
-                .b { icons ->
-                    iconRepository.insertDefaultIcons(icons)
-                }
-                .b { _ ->
-                    dismissAllowingStateLoss()
-                }
-                .a { _ ->
-                    dataItem.selectIconFromApp(preferences.fitIcon)?.run {
-                        // Runs only when selectIconFromApp returns non-null.
-                        iconRepository.indexSingleIcon(toDatabaseModel(dataItem), preferences.colorizeIcon)
-                    }
-                }
-                .c {
-                    eventBus.postSingleEvent(Event.SignalEvent.ICONS_UPDATED)
-                }
-                .b {
-                    dataItem.reset(true)
-                }
-                .a({ }, { crash ->
-                    crash.printStackTrace()
-                    Toast.makeText(activity?.applicationContext, R.string.failed, Toast.LENGTH_SHORT).show()
-                })
+                .flatMap(ContactLoadFunction<Any, Any>(this, dataItem))
+                .flatMapCompletable(SaveScreensFunc(this))
+                .doOnSubscribe(ShowMessageDialogAction(this))
+                .doAfterTerminate(ShowProgressDialogAction(this))
+                .subscribe(SuccessHandler(this, dataItem), ToastErrorHandler<Any>(this, dataItem))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,7 +130,7 @@ class IconPickerFragment : BaseDialogFragment(), OnEntryClickListener {
      * Returns null on any exception, such as a missing package or no "appfilter" xml resource. It
      * returns an empty list when the parser is never obtained.
      */
-    private fun parseAppFilter(packageName: String): List<IconDatabaseModel>? {
+    fun parseAppFilter(packageName: String): List<IconDatabaseModel>? {
         try {
             val resources = activity?.packageManager?.getResourcesForApplication(packageName)
             val identifier = resources?.getIdentifier("appfilter", "xml", packageName)
@@ -183,7 +160,7 @@ class IconPickerFragment : BaseDialogFragment(), OnEntryClickListener {
                         if (previousComponent != componentName) {
                             previousComponent = componentName
                             val drawable = itemParser.getAttributeValue(null, "drawable")
-                            parsedIcons.add(IconDatabaseModel(componentName = componentName, iconName = drawable))
+                            parsedIcons.add(IconDatabaseModel(0, componentName, drawable))
                         }
                     }
                 }

@@ -17,7 +17,7 @@ public final class InactiveScreenClickListener implements OnScreenActionListener
     }
 
     @Override
-    public void a(@NotNull ScreenDatabaseModel screenProperties) {
+    public void onActionSelected(@NotNull ScreenDatabaseModel screenProperties) {
         ScreenSettingsFragment.access$updateScreen(fragment, screenProperties);
     }
 }

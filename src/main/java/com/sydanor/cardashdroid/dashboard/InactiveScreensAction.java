@@ -4,13 +4,13 @@ import java.util.List;
 
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Replaces the inactive adapter's screens and sets the empty hint: 0 (VISIBLE) when the list is
  * empty, 8 (GONE) otherwise.
  */
-final class InactiveScreensAction<T> implements b_2 {
+final class InactiveScreensAction<T> implements Action1 {
     final ScreenSettingsFragment fragment;
 
     InactiveScreensAction(ScreenSettingsFragment fragment) {
@@ -19,7 +19,7 @@ final class InactiveScreensAction<T> implements b_2 {
 
 
     @Override
-    public void a(Object disabledScreens) {
+    public void call(Object disabledScreens) {
         onInactiveScreensLoaded((List) disabledScreens);
     }
 

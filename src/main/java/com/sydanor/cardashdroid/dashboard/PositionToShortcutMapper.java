@@ -4,7 +4,7 @@ import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
 
 import org.jetbrains.annotations.NotNull;
 
-final class PositionToShortcutMapper<T, R> implements e.c.g {
+final class PositionToShortcutMapper<T, R> implements rx.functions.Func1 {
     final ShortcutFragment fragment;
 
     PositionToShortcutMapper(ShortcutFragment fragment) {
@@ -18,7 +18,7 @@ final class PositionToShortcutMapper<T, R> implements e.c.g {
     }
 
     @Override
-    public Object a(Object value) {
+    public Object call(Object value) {
         return this.getShortcutAt((Integer) value);
     }
 }

@@ -1,11 +1,11 @@
 package com.sydanor.cardashdroid.dashboard;
 
-import e.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Last step of the reset chain: reloads both screen lists from the repository.
  */
-final class RefreshScreensAction implements a_2 {
+final class RefreshScreensAction implements Action0 {
     final ScreenLoadAction parent;
 
     RefreshScreensAction(ScreenLoadAction parent) {
@@ -13,7 +13,7 @@ final class RefreshScreensAction implements a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void call() {
         ScreenSettingsFragment.access$loadScreens(parent.fragment);
     }
 }

@@ -6,9 +6,9 @@ import com.sydanor.cardashdroid.repository.IconRepository
 /**
  * Saves the picked icons
  */
-internal class SaveScreensFunc(private val fragment: IconPickerFragment) : e.c.g<List<IconDatabaseModel>, e.a> {
+internal class SaveScreensFunc(private val fragment: IconPickerFragment) : rx.functions.Func1<List<IconDatabaseModel>, rx.Completable> {
     @Throws(Exception::class)
-    override fun a(t: List<IconDatabaseModel>?): e.a {
+    override fun call(t: List<IconDatabaseModel>?): rx.Completable {
         // A null list, or a null result from saveIcons, ends in a plain Exception, so this never
         // returns null.
         if (t != null) {

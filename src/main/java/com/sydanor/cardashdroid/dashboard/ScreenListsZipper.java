@@ -1,19 +1,19 @@
 package com.sydanor.cardashdroid.dashboard;
 
-import a.g_2;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;
 
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
 
-import e.c.h;
+import rx.functions.Func2;
 
 /**
  * Joins the enabled and disabled results and passes both to setupLists. The returned value carries
  * no data; the call is made for its effect.
  */
-final class ScreenListsZipper<T1, T2, R> implements h<T1, T2, R> {
+final class ScreenListsZipper<T1, T2, R> implements rx.functions.Func2<T1, T2, R> {
     final ScreenSettingsFragment fragment;
 
     ScreenListsZipper(ScreenSettingsFragment fragment) {
@@ -21,12 +21,12 @@ final class ScreenListsZipper<T1, T2, R> implements h<T1, T2, R> {
     }
 
     @Override
-    public Object a(Object t1, Object t2) {
+    public Object call(Object t1, Object t2) {
         this.zipScreens((List) t1, (List) t2);
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void zipScreens(List<ScreenDatabaseModel> enabledScreens, List<ScreenDatabaseModel> disabledScreens) {
-        ScreenSettingsFragment.access$refreshLists(this.fragment, enabledScreens, a.a.g.a((Collection) disabledScreens));
+        ScreenSettingsFragment.access$refreshLists(this.fragment, enabledScreens, kotlin.collections.CollectionsKt.toMutableList((Collection) disabledScreens));
     }
 }

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import com.sydanor.cardashdroid.screen.DefaultScreenBuilder;
 import com.sydanor.cardashdroid.screen.DefaultScreens;
 
-import e.ab;
-import e.c.a_2;
+import rx.Observable;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Second step of the reset, after deleteAll. It builds default screens from resources, inserts
  * each through ScreenSaveFunc, then RefreshScreensAction reloads both lists.
  */
-final class ScreenLoadAction implements a_2 {
+final class ScreenLoadAction implements Action0 {
     final ScreenSettingsFragment fragment;
 
     ScreenLoadAction(ScreenSettingsFragment fragment) {
@@ -22,12 +22,12 @@ final class ScreenLoadAction implements a_2 {
     }
 
     @Override
-    public final void a() {
-        DefaultScreenBuilder builder = DefaultScreens.Companion;
+    public final void call() {
+        DefaultScreenBuilder builder = DefaultScreens.companion;
         Resources resources = this.fragment.getResources();
         ArrayList defScreens = builder.createDefaultScreens(resources);
-        ab.a(0, defScreens.size())
-                .d(new ScreenSaveFunc(this, defScreens))
-                .a(new RefreshScreensAction(this)).e();
+        Observable.range(0, defScreens.size())
+                .flatMapCompletable(new ScreenSaveFunc(this, defScreens))
+                .doOnCompleted(new RefreshScreensAction(this)).subscribe();
     }
 }

@@ -51,13 +51,13 @@ class ScreenOrderTouchCallback(val adapter: ScreenSettingsFragment, dragDirs: In
         super.onSelectedChanged(viewHolder, actionState)
     }
 
-    override fun clearView(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         Logger.debug("Screen reordered")
         (viewHolder as ScreenViewHolder).unhighlight()
-        e.ab.a(0, adapter.activeAdapter.itemCount)
-                .e(ScreenPropertiesMapper(this))
-                .d(ShortcutRequestMapper(this))
-                .e()
+        rx.Observable.range(0, adapter.activeAdapter.itemCount)
+                .map(ScreenPropertiesMapper<Any, Any>(this))
+                .flatMapCompletable(ShortcutRequestMapper<Any, Any>(this))
+                .subscribe()
     }
 
 }

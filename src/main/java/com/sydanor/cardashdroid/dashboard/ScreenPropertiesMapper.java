@@ -5,9 +5,9 @@ import org.jetbrains.annotations.NotNull;
 import com.sydanor.cardashdroid.adapters.ScreenAdapter;
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
 
-import e.c.g;
+import rx.functions.Func1;
 
-final class ScreenPropertiesMapper<T, R> implements g {
+final class ScreenPropertiesMapper<T, R> implements rx.functions.Func1<Integer, ScreenDatabaseModel> {
     final ScreenOrderTouchCallback parent;
 
     ScreenPropertiesMapper(ScreenOrderTouchCallback parent) {
@@ -16,12 +16,12 @@ final class ScreenPropertiesMapper<T, R> implements g {
 
     @NotNull
     public final ScreenDatabaseModel mapToScreen(Integer it) {
-        ScreenAdapter adapter = ScreenSettingsFragment.access$getActiveAdapter$p(parent.adapter);
-        return ScreenDatabaseModel.copy$default(adapter.getScreen(it.intValue()), 0L, 0, (String) null, false, false, false, it, 63, (Object) null);
+        ScreenAdapter adapter = ScreenSettingsFragment.access$getActiveAdapter$p(parent.getAdapter());
+        return ScreenDatabaseModel.copy(adapter.getScreen(it.intValue()), 0L, 0, (String) null, false, false, false, it, 63, (Object) null);
     }
 
     @Override
-    public Object a(Object integer) {
-        return mapToScreen((Integer) integer);
+    public ScreenDatabaseModel call(Integer integer) {
+        return mapToScreen(integer);
     }
 }

@@ -7,14 +7,14 @@ import org.jetbrains.annotations.NotNull;
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
 import com.sydanor.cardashdroid.screen.ScreenRepository;
 
-import e.a_2;
-import e.c.g;
+import rx.Completable;
+import rx.functions.Func1;
 
 /**
  * Maps an index to the insert of the default screen at that index. An index outside the list
  * throws IndexOutOfBoundsException.
  */
-final class ScreenSaveFunc<T, R> implements g<Integer, a_2> {
+final class ScreenSaveFunc<T, R> implements rx.functions.Func1<Integer, Completable> {
     final ScreenLoadAction parent;
     final ArrayList screens;
 
@@ -25,7 +25,7 @@ final class ScreenSaveFunc<T, R> implements g<Integer, a_2> {
 
     @Override
     @NotNull
-    public final a_2 a(Integer it) {
+    public final Completable call(Integer it) {
         ScreenRepository repository = this.parent.fragment.getScreensRepository();
         Object screen = screens.get(it);
         return repository.insert((ScreenDatabaseModel) screen);

@@ -20,7 +20,7 @@ import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
 import com.sydanor.cardashdroid.screen.ScreenRepository;
 
-import e.aj;
+import rx.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class ScreenSettingsFragment extends BaseFragment implements View.O
     private RecyclerView activeList;
     private RecyclerView disabledList;
     private boolean showLabels;
-    private ScreenAdapter activeAdapter;
+    ScreenAdapter activeAdapter;
     private ScreenAdapter inactiveAdapter;
 
     @NotNull
@@ -59,9 +59,9 @@ public final class ScreenSettingsFragment extends BaseFragment implements View.O
     private final void toggleScreenVisibility(ScreenDatabaseModel screen) {
         // Mask 119 is binary 1110111. Bit 3 is clear, so the fourth argument (enabled, flipped)
         // replaces the original, and the other fields keep their values.
-        ScreenDatabaseModel updatedScreen = ScreenDatabaseModel.copy$default(screen, 0L, 0, (String) null, !screen.getEnabled(), false, false, 0, 119, (Object) null);
-        this.screensRepository.delete(updatedScreen)
-                .b(new CacheClearAction(this)).a();
+        ScreenDatabaseModel updatedScreen = ScreenDatabaseModel.copy(screen, 0L, 0, (String) null, !screen.getEnabled(), false, false, 0, 119, (Object) null);
+        this.screensRepository.update(updatedScreen)
+                .doOnCompleted(new CacheClearAction(this)).subscribe();
     }
 
     private final void setupLists(List<ScreenDatabaseModel> enabledScreens, List<ScreenDatabaseModel> disabledScreens) {
@@ -73,7 +73,7 @@ public final class ScreenSettingsFragment extends BaseFragment implements View.O
                 String title = this.getString(R.string.category_shortcuts);
                 ScreenDatabaseModel newScreen = new ScreenDatabaseModel(0L, position, title, false, false, true, position, 1, null);
                 disabledScreens.add(newScreen);
-                this.screensRepository.insert(newScreen).a();
+                this.screensRepository.insert(newScreen).subscribe();
             }
         }
 
@@ -102,22 +102,22 @@ public final class ScreenSettingsFragment extends BaseFragment implements View.O
     private final void loadScreens() {
         // Both queries are combined so that setupLists receives enabled and disabled lists
         // together.
-        aj enabledScreens = this.screensRepository.getEnabledScreens();
-        aj.a(enabledScreens, this.screensRepository.getDisabledScreens(), new ScreenListsZipper(this)).a();
+        Single enabledScreens = this.screensRepository.getEnabledScreens();
+        Single.zip(enabledScreens, this.screensRepository.getDisabledScreens(), new ScreenListsZipper(this)).subscribe();
     }
 
     private final void saveScreens() {
         // The reset deletes every screen first, and ScreenLoadAction then inserts the defaults.
         // Reversing this order would wipe the new defaults.
         this.screensRepository.deleteAll()
-                .b(new ScreenLoadAction(this)).a();
+                .doOnCompleted(new ScreenLoadAction(this)).subscribe();
     }
 
     private final void observeScreens() {
         // These push later changes into the existing adapters. setupLists must have created both
         // adapters first.
-        this.screensRepository.getEnabledScreens().a(new ActiveScreensAction(this));
-        this.screensRepository.getDisabledScreens().a(new InactiveScreensAction(this));
+        this.screensRepository.getEnabledScreens().subscribe(new ActiveScreensAction(this));
+        this.screensRepository.getDisabledScreens().subscribe(new InactiveScreensAction(this));
     }
 
     public void clearViewCache() {

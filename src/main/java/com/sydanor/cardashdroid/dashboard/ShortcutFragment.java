@@ -87,7 +87,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
     @NotNull
     protected ShortcutAdapter adapter;
 
-    private e.au subscription;
+    private rx.Subscription subscription;
     private HashMap viewCache;
 
     public static final int getDefaultShortcutSize() {
@@ -109,7 +109,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
     }
 
     private final void attachDragHelper(RecyclerView view) {
-        ShortcutDragCallback dragCallback = new ShortcutDragCallback(this, 3, 12);
+        ShortcutTouchCallback dragCallback = new ShortcutTouchCallback(this, 3, 12);
         new ItemTouchHelper((ItemTouchHelper.Callback) dragCallback).attachToRecyclerView(view);
     }
 
@@ -168,7 +168,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
 
             // Looks up the shortcut at this slot and folder. ShortcutInsertMapper deletes it and
             // then whatever is stored in the folder it owns.
-            repository.getShortcutsInRange(position, this.folderId).b((e.c.g)(new ShortcutInsertMapper(this))).a();
+            repository.getShortcutsInRange(position, this.folderId).flatMapCompletable(new ShortcutInsertMapper(this)).subscribe();
         }
     }
 
@@ -240,7 +240,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
         // Walks every adapter position and maps each to its shortcut. Empty placeholders (item
         // type -1) are dropped, and each remaining shortcut is written back. The adapter must
         // already exist.
-        e.ab.a(0, shortcutAdapter.getItemCount()).e((e.c.g)(new PositionToShortcutMapper(this))).b((e.c.g)ShortcutValidPredicate.INSTANCE).d((e.c.g)(new ShortcutUpdateMapper(this))).e();
+        rx.Observable.range(0, shortcutAdapter.getItemCount()).map((rx.functions.Func1)(new PositionToShortcutMapper(this))).filter((rx.functions.Func1)ShortcutValidPredicate.INSTANCE).flatMapCompletable((rx.functions.Func1)(new ShortcutUpdateMapper(this))).subscribe();
     }
 
     @Override
@@ -256,14 +256,14 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
             // "appType" must be a valid ItemType ordinal; anything else throws
             // ArrayIndexOutOfBoundsException.
             ItemType itemType = itemTypes[extras.getInt("appType")];
-            ShortcutModelBuilder builder = ShortcutCompanionHolder.Companion;
+            ShortcutModelBuilder.Companion builder = ShortcutCompanionHolder.Companion;
             FragmentActivity activity = this.getActivity();
             if (activity == null) {
                 Intrinsics.throwNpe();
             }
 
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            ShortcutDatabaseModel shortcutDatabaseModel = ShortcutModelBuilder.createShortcutModel$default(builder, itemType, data, (Context)activity, 0, 8, null);
+            ShortcutDatabaseModel shortcutDatabaseModel = builder.createModel(itemType, data, (Context)activity, 0);
             // Same slot formula as the popup actions. For example, containerId 4 with
             // pendingOffset 2 gives slot 6.
             int position = this.pendingOffset + this.containerId;
@@ -276,7 +276,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
 
                 // ShortcutReplaceMapper updates the shortcut already in this slot or inserts a new
                 // one.
-                repository.getShortcutsInRange(position, this.folderId).b((e.c.g)(new ShortcutReplaceMapper(this, position, shortcutDatabaseModel))).a();
+                repository.getShortcutsInRange(position, this.folderId).flatMapCompletable(new ShortcutReplaceMapper(this, position, shortcutDatabaseModel)).subscribe();
             }
         }
 

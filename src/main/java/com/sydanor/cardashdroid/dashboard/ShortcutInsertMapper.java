@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Deletes a shortcut, then deletes the contents of the folder identified by that shortcut's id.
  */
-final class ShortcutInsertMapper<T, R> implements e.c.g<ShortcutDatabaseModel, e.a_2> {
+final class ShortcutInsertMapper<T, R> implements rx.functions.Func1<ShortcutDatabaseModel, rx.Completable> {
     final ShortcutFragment fragment;
 
     ShortcutInsertMapper(ShortcutFragment fragment) {
@@ -16,11 +16,11 @@ final class ShortcutInsertMapper<T, R> implements e.c.g<ShortcutDatabaseModel, e
     }
 
     @Override
-    public final e.a_2 a(ShortcutDatabaseModel shortcut) {
+    public final rx.Completable call(ShortcutDatabaseModel shortcut) {
         ShortcutDao2 repository = this.fragment.getShortcutRepository();
         Intrinsics.checkExpressionValueIsNotNull(shortcut, "it");
         // The folder cleanup is chained after the deletion, so it only runs after the shortcut
         // itself is removed.
-        return repository.deleteShortcut(shortcut).b((e.c.a_2) (new ShortcutSaveAction(this, shortcut)));
+        return repository.deleteShortcut(shortcut).doOnCompleted((rx.functions.Action0) (new ShortcutSaveAction(this, shortcut)));
     }
 }

@@ -5,7 +5,7 @@ import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
 
 import org.jetbrains.annotations.Nullable;
 
-final class ShortcutNameTrimmer<T, R> implements e.c.g<ShortcutDatabaseModel, e.a_2> {
+final class ShortcutNameTrimmer<T, R> implements rx.functions.Func1<ShortcutDatabaseModel, rx.Completable> {
     final FolderNameDialog owner;
 
     ShortcutNameTrimmer(FolderNameDialog dialog) {
@@ -14,11 +14,11 @@ final class ShortcutNameTrimmer<T, R> implements e.c.g<ShortcutDatabaseModel, e.
 
     @Override
     @Nullable
-    public final e.a_2 a(ShortcutDatabaseModel existingShortcut) {
+    public final rx.Completable call(ShortcutDatabaseModel existingShortcut) {
         // A null input yields null instead of a write.
         if (existingShortcut != null) {
             ShortcutDao2 repository = this.owner.getShortcutRepository();
-            CharSequence name = (CharSequence) FolderNameDialog.access$getFolderNameEditText$p(this.owner).getText().toString();
+            CharSequence name = (CharSequence) FolderNameDialog.getFolderNameEditText(this.owner).getText().toString();
             int startIndex = 0;
             // Trims every character at or below a space from both ends, like String.trim. For
             // example, "  Music \n" becomes "Music".
@@ -48,7 +48,10 @@ final class ShortcutNameTrimmer<T, R> implements e.c.g<ShortcutDatabaseModel, e.
             // An all-blank name leaves startIndex one past endIndex, which gives an empty string.
             CharSequence trimmedName = name.subSequence(startIndex, endIndex + 1);
             // Writes the trimmed name back onto the existing row.
-            return repository.updateShortcut(ShortcutDatabaseModel.copy$default(existingShortcut, 0L, 0, 0, trimmedName.toString(), (String) null, (String) null, (String) null, (String) null, (String) null, 0, 1015, (Object) null));
+            return repository.updateShortcut(existingShortcut.copy(existingShortcut.getId(), existingShortcut.getItemType(),
+                    existingShortcut.getShortcutId(), trimmedName.toString(), existingShortcut.getIntent(),
+                    existingShortcut.getIcon(), existingShortcut.getIconType(), existingShortcut.getIconPackageName(),
+                    existingShortcut.getIconResource(), existingShortcut.getFolderId()));
         } else {
             return null;
         }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Maps each screen it receives to the deletion of that screen, using the repository held by the
- * callback's adapter.
+ * Maps each screen it receives to the update of that screen (its new position), using the
+ * repository held by the callback's adapter.
  */
-final class ShortcutRequestMapper<T, R> implements e.c.g<ScreenDatabaseModel, e.a_2> {
+final class ShortcutRequestMapper<T, R> implements rx.functions.Func1<ScreenDatabaseModel, rx.Completable> {
     final ScreenOrderTouchCallback service;
 
     ShortcutRequestMapper(ScreenOrderTouchCallback callback) {
@@ -20,9 +20,9 @@ final class ShortcutRequestMapper<T, R> implements e.c.g<ScreenDatabaseModel, e.
 
     @Override
     @NotNull
-    public final e.a_2 a(ScreenDatabaseModel shortcut) {
-        ScreenRepository db = this.service.adapter.getScreensRepository();
+    public final rx.Completable call(ScreenDatabaseModel shortcut) {
+        ScreenRepository db = this.service.getAdapter().getScreensRepository();
         Intrinsics.checkExpressionValueIsNotNull(shortcut, "it");
-        return db.delete(shortcut);
+        return db.update(shortcut);
     }
 }

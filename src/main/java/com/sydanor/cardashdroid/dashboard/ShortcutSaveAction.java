@@ -2,7 +2,7 @@ package com.sydanor.cardashdroid.dashboard;
 
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
 
-final class ShortcutSaveAction implements e.c.a_2 {
+final class ShortcutSaveAction implements rx.functions.Action0 {
     final ShortcutInsertMapper parent;
     final ShortcutDatabaseModel shortcut;
 
@@ -12,8 +12,8 @@ final class ShortcutSaveAction implements e.c.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void call() {
         // The long id is narrowed to int, so ids above Integer.MAX_VALUE wrap around.
-        this.parent.fragment.getShortcutRepository().deleteShortcutsInFolder((int) this.shortcut.getId()).a();
+        this.parent.fragment.getShortcutRepository().deleteShortcutsInFolder((int) this.shortcut.getId()).subscribe();
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-final class ShortcutUpdateMapper<T, R> implements e.c.g<ShortcutDatabaseModel, e.a_2> {
+final class ShortcutUpdateMapper<T, R> implements rx.functions.Func1<ShortcutDatabaseModel, rx.Completable> {
     final ShortcutFragment fragment;
 
     ShortcutUpdateMapper(ShortcutFragment fragment) {
@@ -17,7 +17,7 @@ final class ShortcutUpdateMapper<T, R> implements e.c.g<ShortcutDatabaseModel, e
 
     @Override
     @NotNull
-    public final e.a_2 a(ShortcutDatabaseModel it) {
+    public final rx.Completable call(ShortcutDatabaseModel it) {
         // Logs the shortcut id, title and database id before writing.
         Logger.debug("UPDATING ->id: " + it.getShortcutId() + " name: " + it.getTitle() + " dbId = " + it.getId());
         ShortcutDao2 repository = fragment.getShortcutRepository();

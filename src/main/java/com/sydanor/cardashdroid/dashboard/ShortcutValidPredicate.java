@@ -2,7 +2,7 @@ package com.sydanor.cardashdroid.dashboard;
 
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
 
-final class ShortcutValidPredicate<T, R> implements e.c.g {
+final class ShortcutValidPredicate<T, R> implements rx.functions.Func1 {
     public static final ShortcutValidPredicate INSTANCE = new ShortcutValidPredicate<>();
 
     public final boolean isValid(ShortcutDatabaseModel it) {
@@ -11,7 +11,7 @@ final class ShortcutValidPredicate<T, R> implements e.c.g {
     }
 
     @Override
-    public Object a(Object value) {
+    public Object call(Object value) {
         return this.isValid((ShortcutDatabaseModel) value);
     }
 }

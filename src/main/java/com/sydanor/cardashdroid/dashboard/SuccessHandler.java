@@ -11,7 +11,7 @@ import com.sydanor.cardashdroid.preferences.PreferenceHelper;
  * Completion callback of the icon-save flow: it persists, informs the user, then notifies
  * listeners.
  */
-final class SuccessHandler implements e.c.a_2 {
+final class SuccessHandler implements rx.functions.Action0 {
    final IconPickerFragment fragment;
    final AppDataProvider appData;
 
@@ -21,13 +21,13 @@ final class SuccessHandler implements e.c.a_2 {
    }
 
    @Override
-   public final void a() {
+   public final void call() {
       // The icon info is stored before the alert is shown.
-      PreferenceHelper preferences = IconPickerFragment.getPreferences(this.fragment);
+      PreferenceHelper preferences = PreferenceHelper.getInstance();
       preferences.saveIconInfo(this.appData);
       FragmentActivity activity = this.fragment.getActivity();
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      String message = String.format(this.fragment.getString(2131757869, this.appData.getAppName()));
+      String message = String.format(this.fragment.getString(2131757869, this.appData.getName()));
       builder.setMessage(message)
               .setPositiveButton(android.R.string.ok, new SuccessDismissListener(this))
               .setCancelable(false).create().show();

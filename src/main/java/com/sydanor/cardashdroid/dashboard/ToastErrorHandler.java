@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.sydanor.cardashdroid.model.AppDataProvider;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 
-final class ToastErrorHandler<T> implements e.c.b_2<Throwable> {
+final class ToastErrorHandler<T> implements rx.functions.Action1<Throwable> {
    final IconPickerFragment fragment;
    final AppDataProvider appData;
 
@@ -15,11 +15,11 @@ final class ToastErrorHandler<T> implements e.c.b_2<Throwable> {
    }
 
    @Override
-   public final void a(Throwable error) {
+   public final void call(Throwable error) {
       // A null message is logged as the text "null".
       Logger.debug("Error loading icons " + error.getMessage());
       // Same message resource as the alert in UnsuccessfulErrorHandler; duration 1 is
       // Toast.LENGTH_LONG.
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getString(2131757900, this.appData.getAppName()), 1).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getString(2131757900, this.appData.getName()), 1).show();
    }
 }

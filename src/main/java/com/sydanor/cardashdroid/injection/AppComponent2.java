@@ -11,8 +11,8 @@ import android.support.v4.app.Fragment;
 //STAGED import com.sydanor.cardashdroid.ActivityContacts;
 //STAGED import com.sydanor.cardashdroid.ActivityDonation;
 //STAGED import com.sydanor.cardashdroid.ActivityGeneric;
-//STAGED import com.sydanor.cardashdroid.ActivityGenericBundle;
-//STAGED import com.sydanor.cardashdroid.ActivityPicker;
+import com.sydanor.cardashdroid.ActivityGenericBundle;
+import com.sydanor.cardashdroid.ActivityPicker;
 //STAGED import com.sydanor.cardashdroid.ActivitySearchContact;
 //STAGED import com.sydanor.cardashdroid.ActivityShowSingleContact;
 //STAGED import com.sydanor.cardashdroid.ActivityThemes;
@@ -39,13 +39,13 @@ import com.sydanor.cardashdroid.control.SpeedTracker;
 //STAGED import com.sydanor.cardashdroid.dashboard.ContactsGridFragment;
 import com.sydanor.cardashdroid.dashboard.DashboardFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.DialerFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
-//STAGED import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
+import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
+import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.LocationMapDialog;
 //STAGED import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.PlacesFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
+import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
+import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ThemedBackgroundFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.VoiceCommandDialog;
 import com.sydanor.cardashdroid.data.EventBus;
@@ -130,10 +130,10 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<ContactDetailSubcomponentBuilder> contactDetailBuilderProvider;
 //STAGED   private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
 //STAGED   private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
-//STAGED   private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
+  private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
 //STAGED   private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
 //STAGED   private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
-//STAGED   private Provider<DialerSubcomponentBuilder> dialerBuilderProvider;
+  private Provider<DialerSubcomponentBuilder> dialerBuilderProvider;
 //STAGED   private Provider<CoverArtSubcomponentBuilder> coverArtBuilderProvider;
 //STAGED   private Provider<PreferenceVolumeSubcomponentBuilder> preferenceVolumeBuilderProvider;
 //STAGED   private Provider<PreferenceFragmentSubcomponentBuilder> preferenceFragmentBuilderProvider;
@@ -141,8 +141,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<NotificationPreferencesSubcomponentBuilderBase> notificationPreferencesBuilderProvider;
 //STAGED   private Provider<SmsSubcomponentBuilder2> smsBuilderProvider;
 //STAGED   private Provider<SmsReceiverSubcomponentBuilder2> smsReceiverBuilderProvider;
-//STAGED   private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
-//STAGED   private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
+  private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
+  private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
 //STAGED   private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
 //STAGED   private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
   private Provider<WidgetSubcomponentBuilder2> widgetBuilderProvider;
@@ -192,8 +192,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<ActivityContactsSubcomponentBuilder> contactsBuilderProvider;
 //STAGED   private Provider<ActivityDonationSubcomponentBuilder> donationBuilderProvider;
 //STAGED   private Provider<GenericActivitySubcomponentBuilder2> genericBuilderProvider;
-//STAGED   private Provider<GenericBundleActivitySubcomponentBuilder2> genericBundleBuilderProvider;
-//STAGED   private Provider<ActivityPickerSubcomponentBuilder> pickerBuilderProvider;
+  private Provider<GenericBundleActivitySubcomponentBuilder2> genericBundleBuilderProvider;
+  private Provider<ActivityPickerSubcomponentBuilder> pickerBuilderProvider;
 //STAGED   private Provider<SearchContactSubcomponentBuilderBase> searchContactBuilderProvider;
 //STAGED   private Provider<ShowSingleContactSubcomponentBuilderBase> showSingleContactBuilderProvider;
 //STAGED   private Provider<ActivityThemesSubcomponentBuilder2> themesBuilderProvider;
@@ -266,8 +266,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.contactsBuilderProvider = new ContactsBuilderProvider(this);
 //STAGED     this.donationBuilderProvider = new DonationBuilderProvider(this);
 //STAGED     this.genericBuilderProvider = new GenericActivityBuilderProvider(this);
-//STAGED     this.genericBundleBuilderProvider = new GenericBundleActivityBuilderProvider(this);
-//STAGED     this.pickerBuilderProvider = new PickerBuilderProvider(this);
+    this.genericBundleBuilderProvider = new GenericBundleActivityBuilderProvider(this);
+    this.pickerBuilderProvider = new PickerBuilderProvider(this);
 //STAGED     this.searchContactBuilderProvider = new SearchContactBuilderProvider(this);
 //STAGED     this.showSingleContactBuilderProvider = new CallLogInjectorFactory(this);
 //STAGED     this.themesBuilderProvider = new ThemesInjectorFactory(this);
@@ -285,10 +285,10 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.receiverBuilderProvider = new ReceiverBuilderProvider(this);
 //STAGED     this.contactDetailBuilderProvider = new ContactDetailBuilderProvider(this);
 //STAGED     this.serviceBuilderProvider = new ServiceBuilderProvider(this);
-//STAGED     this.callScreenBuilderProvider = new CallScreenBuilderProvider(this);
+    this.callScreenBuilderProvider = new CallScreenBuilderProvider(this);
 //STAGED     this.trackListBuilderProvider = new TrackListBuilderProvider(this);
 //STAGED     this.playerBuilderProvider = new PlayerBuilderProvider(this);
-//STAGED     this.dialerBuilderProvider = new DialerBuilderProvider(this);
+    this.dialerBuilderProvider = new DialerBuilderProvider(this);
 //STAGED     this.coverArtBuilderProvider = new CoverArtBuilderProvider(this);
 //STAGED     this.preferenceVolumeBuilderProvider = new PreferenceVolumeBuilderProvider(this);
 //STAGED     this.preferenceFragmentBuilderProvider = new PreferenceFragmentBuilderProvider(this);
@@ -296,8 +296,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.notificationPreferencesBuilderProvider = new PrefsActivityBuilderProvider(this);
 //STAGED     this.smsBuilderProvider = new SmsBuilderProvider(this);
 //STAGED     this.smsReceiverBuilderProvider = new SmsReceiverBuilderProvider(this);
-//STAGED     this.incomingCallBuilderProvider = new IncomingCallBuilderProvider(this);
-//STAGED     this.hostFragmentBuilderProvider = new HostFragmentBuilderProvider(this);
+    this.incomingCallBuilderProvider = new IncomingCallBuilderProvider(this);
+    this.hostFragmentBuilderProvider = new HostFragmentBuilderProvider(this);
 //STAGED     this.settingsFragmentBuilderProvider = new SettingsFragmentBuilderProvider(this);
 //STAGED     this.volumeBuilderProvider = new VolumeBuilderProvider(this);
     this.widgetBuilderProvider = new WidgetBuilderProvider(this);
@@ -486,8 +486,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(ActivityContacts.class, (Provider) contactsBuilderProvider)
 //STAGED         .put(ActivityDonation.class, (Provider) donationBuilderProvider)
 //STAGED         .put(ActivityGeneric.class, (Provider) genericBuilderProvider)
-//STAGED         .put(ActivityGenericBundle.class, (Provider) genericBundleBuilderProvider)
-//STAGED         .put(ActivityPicker.class, (Provider) pickerBuilderProvider)
+        .put(ActivityGenericBundle.class, (Provider) genericBundleBuilderProvider)
+        .put(ActivityPicker.class, (Provider) pickerBuilderProvider)
 //STAGED         .put(ActivitySearchContact.class, (Provider) searchContactBuilderProvider)
 //STAGED         .put(ActivityShowSingleContact.class, (Provider) showSingleContactBuilderProvider)
 //STAGED         .put(ActivityThemes.class, (Provider) themesBuilderProvider)
@@ -521,10 +521,10 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(DialerFragment.class, (Provider) contactDetailBuilderProvider)
 //STAGED         .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
 //STAGED         .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
-//STAGED         .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
+        .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
 //STAGED         .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
 //STAGED         .put(PlayerFragment.class, (Provider) playerBuilderProvider)
-//STAGED         .put(IconPickerFragment.class, (Provider) dialerBuilderProvider)
+        .put(IconPickerFragment.class, (Provider) dialerBuilderProvider)
 //STAGED         .put(VoiceCommandDialog.class, (Provider) coverArtBuilderProvider)
 //STAGED         .put(MainPreferences.class, (Provider) preferenceVolumeBuilderProvider)
 //STAGED         .put(LocationPreferences.class, (Provider) preferenceFragmentBuilderProvider)
@@ -532,8 +532,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(NotificationPreferences.class, (Provider) notificationPreferencesBuilderProvider)
 //STAGED         .put(SmsReplyDialog.class, (Provider) smsBuilderProvider)
 //STAGED         .put(SmsComposeDialog.class, (Provider) smsReceiverBuilderProvider)
-//STAGED         .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
-//STAGED         .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
+        .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
+        .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
 //STAGED         .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)
 //STAGED         .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
         .put(BatteryFragment.class, (Provider) widgetBuilderProvider)

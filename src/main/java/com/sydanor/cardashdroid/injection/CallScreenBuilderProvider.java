@@ -23,6 +23,6 @@ class CallScreenBuilderProvider implements Provider<CallScreenSubcomponentBuilde
 
 	public CallScreenSubcomponentBuilder createInstance()
 	{
-		return new CallScreenBuilder(component);
+		return new ScreenSettingsFragmentBuilder(component);
 	}
 }

@@ -22,6 +22,6 @@ class IncomingCallBuilderProvider implements Provider<IncomingCallSubcomponentBu
 
 	public IncomingCallSubcomponentBuilder createInstance()
 	{
-		return new IncomingCallBuilder(component);
+		return new ShortcutFragmentBuilder(component);
 	}
 }

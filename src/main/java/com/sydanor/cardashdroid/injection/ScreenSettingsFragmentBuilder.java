@@ -15,7 +15,7 @@ final class ScreenSettingsFragmentBuilder extends CallScreenSubcomponentBuilder 
 
 
 	/**
-	 * Throws IllegalStateException unless setScreenSettingsFragment ran first. Each call returns a
+	 * Throws IllegalStateException unless seedInstance ran first. Each call returns a
 	 * new subcomponent over the same component.
 	 */
 	public																CallScreenSubcomponent	build()	{
@@ -28,12 +28,8 @@ final class ScreenSettingsFragmentBuilder extends CallScreenSubcomponentBuilder 
 
 
 	@Override
-	public											void											setScreenSettingsFragment(ScreenSettingsFragment	screenSettingsFragment)				{
+	public											void											seedInstance(ScreenSettingsFragment	screenSettingsFragment)				{
 		this.builder	=	Preconditions.checkNotNull(screenSettingsFragment);
 	}
 
-	@Override
-	public											dagger.android.b_2												b()					{
-		return	build();
-	}
 }

@@ -2,7 +2,8 @@ package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.repository.IconRepository;
-import com.sydanor.cardashdroid.shortcut.ShortcutRepository;
+import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
+import android.arch.lifecycle.ViewModelProvider;
 import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
 import com.sydanor.cardashdroid.dashboard.ShortcutFragmentInjector;
 
@@ -20,10 +21,10 @@ final class ShortcutFragmentSubcomponent implements IncomingCallSubcomponent {
   private ShortcutFragment injectShortcutFragment(ShortcutFragment fragment)
   {
     ShortcutFragmentInjector.injectEventBus(fragment, (EventBus)this.component.eventBusProvider.get());
-    ShortcutFragmentInjector.injectShortcutRepository(fragment, (ShortcutRepository)this.component.shortcutDaoProvider.get());
+    ShortcutFragmentInjector.injectShortcutRepository(fragment, (ShortcutDao2)this.component.shortcutDaoProvider.get());
     // viewModelFactoryProvider must yield an android.arch.lifecycle.aw, or the cast throws
     // ClassCastException.
-    ShortcutFragmentInjector.injectViewModelFactory(fragment, (android.arch.lifecycle.aw) this.component.viewModelFactoryProvider.get());
+    ShortcutFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get());
     ShortcutFragmentInjector.injectViewModel(fragment, this.component.createShortcutViewModel());
     // iconRepositoryProvider is cast to IconRepository, not to ShortcutRepository.
     ShortcutFragmentInjector.injectIconRepository(fragment, (IconRepository)this.component.iconRepositoryProvider.get());

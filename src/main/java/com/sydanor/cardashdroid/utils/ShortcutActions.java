@@ -16,7 +16,7 @@ import com.sydanor.cardashdroid.ActionBarMode;
 //STAGED import com.sydanor.cardashdroid.ActivityGeneric;
 import com.sydanor.cardashdroid.BaseActivity;
 //STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
-//STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
+import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
 //STAGED import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.EmptyEvent;
@@ -112,22 +112,22 @@ public class ShortcutActions {
             case 3:
                 AppUtils.goHome(context);
                 return;
-//STAGED             case 4:
-//STAGED                 // Precondition: context must be a BaseActivity, or the cast throws
-//STAGED                 // ClassCastException.
-//STAGED                 BaseActivity dashboard = (BaseActivity) context;
-//STAGED                 FragmentTransaction ft = dashboard.getSupportFragmentManager().beginTransaction();
-//STAGED                 Fragment prev = dashboard.getSupportFragmentManager().findFragmentByTag("dialog");
-//STAGED                 // Removes any existing "dialog" fragment first, so two folder dialogs never stack.
-//STAGED                 if (prev != null) {
-//STAGED                     ft.remove(prev);
-//STAGED                 }
-//STAGED                 // On the back stack, Back dismisses the dialog.
-//STAGED                 ft.addToBackStack(null);
-//STAGED 
-//STAGED                 FolderNameDialog dialog = FolderNameDialog.newInstance((int) item.getId(), item.getTitle());
-//STAGED                 dialog.show(ft, "dialog");
-//STAGED                 return;
+            case 4:
+                // Precondition: context must be a BaseActivity, or the cast throws
+                // ClassCastException.
+                BaseActivity dashboard = (BaseActivity) context;
+                FragmentTransaction ft = dashboard.getSupportFragmentManager().beginTransaction();
+                Fragment prev = dashboard.getSupportFragmentManager().findFragmentByTag("dialog");
+                // Removes any existing "dialog" fragment first, so two folder dialogs never stack.
+                if (prev != null) {
+                    ft.remove(prev);
+                }
+                // On the back stack, Back dismisses the dialog.
+                ft.addToBackStack(null);
+
+                FolderNameDialog dialog = FolderNameDialog.newInstance((int) item.getId(), item.getTitle());
+                dialog.show(ft, "dialog");
+                return;
             case 5:
                 openMapsNavigation(context);
                 return;
