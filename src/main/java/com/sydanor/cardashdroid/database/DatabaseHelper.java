@@ -53,8 +53,12 @@ public class DatabaseHelper
         db.execSQL("create table icons (_id INTEGER  NOT NULL PRIMARY KEY , package_name text not null , drawable text not null); ");
     }
 
-    protected DatabaseHelper() {
-        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+    /**
+     * The database before Room took it over: "dashboard.db" at version 7, which
+     * ShortcutMigrations upgrades to 8.
+     */
+    protected DatabaseHelper(Context context) {
+        super(context, "dashboard.db", null, 7);
     }
 
     /**

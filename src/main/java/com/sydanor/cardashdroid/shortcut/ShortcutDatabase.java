@@ -17,15 +17,18 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class ShortcutDatabase extends RoomDatabase {
     private static ShortcutDatabase instance;
+    private static Context instanceContext;
 
     /**
-     * The one database on "dashboard.db" that every repository shares. Only the 7 to 8 migration
-     * is registered; upgrading from any other version drops and recreates the tables.
+     * The one database on "dashboard.db" that every repository of the application shares. Only
+     * the 7 to 8 migration is registered; upgrading from any other version drops and recreates
+     * the tables.
      */
     @NotNull
     public static synchronized ShortcutDatabase getInstance(@NotNull Context context) {
-        if (instance == null) {
-            instance = Room.databaseBuilder(context.getApplicationContext(), ShortcutDatabase.class, "dashboard.db")
+        if (instance == null || instanceContext != context.getApplicationContext()) {
+            instanceContext = context.getApplicationContext();
+            instance = Room.databaseBuilder(instanceContext, ShortcutDatabase.class, "dashboard.db")
                     .addMigrations(ShortcutMigrations.MIGRATION_7_8)
                     .fallbackToDestructiveMigration()
                     .build();

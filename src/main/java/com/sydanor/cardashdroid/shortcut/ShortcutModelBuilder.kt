@@ -71,7 +71,7 @@ class ShortcutModelBuilder private constructor() {
                 intent = shortCutIntent.toUri(0),
                 icon = null,
                 iconType = null,
-                iconPackageName = "packageName",
+                iconPackageName = shortCutIntent.component?.packageName ?: shortCutIntent.`package` ?: "",
                 iconResource = null,
                 shortcutId = shortcutId
             )

@@ -1,0 +1,45 @@
+package com.sydanor.cardashdroid.database;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.sydanor.cardashdroid.shortcut.ShortcutDatabase;
+import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseUpgradeTest {
+
+    @Test
+    public void version7ShortcutsAndFolderItemsMoveIntoTheRoomSchema() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = new DatabaseHelper(context) {
+        }.getWritableDatabase();
+        old.execSQL("INSERT INTO shortcuts (_id, ItemType, shortcut_id, Title, Intent, IconPackage) VALUES (5, 0, 6, 'Maps', 'intent:maps', 'com.maps')");
+        old.execSQL("INSERT INTO shortcuts (_id, ItemType, shortcut_id, Title, Intent) VALUES (6, 3, 7, 'Trips', '4')");
+        old.execSQL("INSERT INTO folder_shortcuts (shortcut_id, ItemType, folder_id, Title, Intent, IconPackage) VALUES (5, 0, 7, 'Radio', 'intent:radio', 'com.radio')");
+        old.execSQL("INSERT INTO screens (_id, screen_id, title, its_enabled, is_default, can_be_deleted) VALUES (1, 1, 'Dashboard', 1, 1, 0)");
+        old.close();
+
+        ShortcutDatabase database = ShortcutDatabase.getInstance(context);
+        // Room refuses the main thread
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        ShortcutDatabaseModel maps = io.submit(() -> database.getShortcutDao().findByShortcutId(6)).get();
+        ShortcutDatabaseModel folder = io.submit(() -> database.getShortcutDao().findById(6)).get();
+        ShortcutDatabaseModel radio = io.submit(() -> database.getShortcutDao().findByShortcutAndFolder(1, (int) folder.getId())).get();
+
+        assertEquals("Maps", maps.getTitle());
+        assertEquals(5, maps.getId());
+        assertEquals("Radio", radio.getTitle());
+        assertEquals(1, (int) io.submit(() -> database.getScreenDao().getEnabledScreens().size()).get());
+    }
+}
