@@ -50,7 +50,7 @@ public class ActivitySearchContact extends BaseActivity implements LoaderManager
    * Asks for the soft keyboard on the given view. The call is skipped if the input method service
    * is unavailable.
    */
-  private void showKeyboard(View view) {
+  void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(view, 0);
@@ -103,7 +103,7 @@ public class ActivitySearchContact extends BaseActivity implements LoaderManager
    */
   public void onContactsLoaded(Loader<ArrayList<Contact>> loader, ArrayList<Contact> contacts) {
     if (adapter == null) {
-      adapter = new ContactListAdapter(contacts, getApplicationContext());
+      adapter = new ContactListAdapter(contacts, this);
       contactList.setAdapter(adapter);
     } else {
       adapter.setItems(contacts);

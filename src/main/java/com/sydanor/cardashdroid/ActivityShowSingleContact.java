@@ -200,7 +200,7 @@ public class ActivityShowSingleContact extends BaseActivity implements View.OnCl
         // With no photo, the colour comes from the lookup key, so the same contact always gets the
         // same colour.
         final int color = new AvatarDrawable(getResources()).colorFor(getIntent().getStringExtra("lookupkey"));
-        AppUtils.setViewBackground(new ColorDrawable(color), photoView);
+        AppUtils.setBackgroundCompat(new ColorDrawable(color), photoView);
         photoView.setImageResource(R.drawable.ic_default_person);
 
         cols = avatarColors.pairFor(color);

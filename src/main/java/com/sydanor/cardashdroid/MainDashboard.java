@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import com.sydanor.cardashdroid.control.GpsManager;
 import com.sydanor.cardashdroid.dashboard.DashboardFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.DialerFragment;
+import com.sydanor.cardashdroid.dashboard.DialerFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.screen.DefaultScreens;
@@ -46,8 +46,8 @@ public class MainDashboard extends BaseActivity {
     /** The page for a screen id, or null when this build has no page for it. */
     static Fragment createScreen(int screenId) {
         switch (screenId) {
-//STAGED            case SCREEN_DIALER:
-//STAGED                return new DialerFragment();
+            case SCREEN_DIALER:
+                return new DialerFragment();
             case SCREEN_DASHBOARD:
                 return new DashboardFragment();
 //STAGED            case SCREEN_SHORTCUTS:

@@ -236,7 +236,7 @@ public class CallLogLoader extends AsyncTaskLoader<ArrayList<CallEntry>> {
           // Create new entry
           CallEntry entry = new CallEntry(number, name, type, date, entryId, contact,cachedNumberType, cachedNumberLabel,geocodedLocation,presentation, formattedNumber);
           entry.callTypes.add(type);
-          entry.dayBucket = DateUtils.getDayBucket(date, lastDate);
+          entry.dayGroup = DateUtils.getDayBucket(date, lastDate);
 
 
           // Apply

@@ -105,7 +105,7 @@ public final class ContactGridAdapter extends RecyclerView.Adapter<ContactViewHo
          holder.getOverflowButton().setTag(entry);
          holder.getOverflowButton().setOnClickListener(new BackgroundClickListener(this, entry));
          // The callback sets or clears the quick-action icon on this same holder.
-         this.repository.findByContactId(String.valueOf(entry.getId())).a(new PhotoLoadCallback(holder));
+         this.repository.findByContactId(String.valueOf(entry.getId())).subscribe(new PhotoLoadCallback(holder));
       }
 
    }

@@ -162,9 +162,9 @@ public class ContactListAdapter extends BaseAdapter implements Filterable, Secti
         // A stored photo URI is used first. Otherwise the photo is looked up by contact id.
         if (contact.photoUri != null) {
             photoUri = Uri.parse(contact.photoUri);
-            loadImageByUri(holder, photoUri, contact.getName(), contact.identifier, 1);
+            loadImageByUri(holder, photoUri, contact.getName(), contact.lookupKey, 1);
         } else {
-            loadImageById(holder, contact.getId(), contact.getName(), contact.identifier, 1);
+            loadImageById(holder, contact.getId(), contact.getName(), contact.lookupKey, 1);
         }
         SpannableString name = new SpannableString(contact.getName() != null ? contact.getName() : "");
         // Bold is applied only to a non-empty range starting at 0 or later. ContactFilter sets

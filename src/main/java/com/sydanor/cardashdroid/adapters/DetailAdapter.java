@@ -49,7 +49,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
         // Phone rows hide the action and divider and drop any click listener left from a recycled
         // address row.
         if (detail instanceof PhoneNumber) {
-            holder.subtitleView.setText(((PhoneNumber) detail).getLabel());
+            holder.subtitleView.setText(((PhoneNumber) detail).getDisplayName());
             holder.titleView.setText(((PhoneNumber) detail).getNumber());
             holder.iconView.setImageDrawable(this.headerDrawable);
             holder.actionView.setVisibility(8);
@@ -68,7 +68,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
                 // With flags set, the subtitle starts with the postal type label, which falls back
                 // to getLabel for custom types. Without flags, it stays empty.
                 if (target.hasFlags()) {
-                    subtitle.append(ContactsContract.CommonDataKinds.StructuredPostal.getTypeLabel(this.context.getResources(), target.getFlags(), target.getLabel()).toString());
+                    subtitle.append(ContactsContract.CommonDataKinds.StructuredPostal.getTypeLabel(this.context.getResources(), target.getFlags(), target.getTitle()).toString());
                     subtitle.append(" ");
                 }
                 holder.iconView.setImageDrawable(this.addressDrawable);

@@ -2,9 +2,9 @@ package com.sydanor.cardashdroid.adapters;
 
 import com.sydanor.cardashdroid.avatar.contactaction.ContactAction;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
-final class PhotoLoadCallback<T> implements b_2<ContactAction> {
+final class PhotoLoadCallback<T> implements Action1<ContactAction> {
    final ContactViewHolder2 holder;
 
    PhotoLoadCallback(ContactViewHolder2 holder) {
@@ -12,7 +12,7 @@ final class PhotoLoadCallback<T> implements b_2<ContactAction> {
    }
 
    @Override
-   public final void a(ContactAction contactAction) {
+   public final void call(ContactAction contactAction) {
       if(contactAction != null) {
          this.holder.getQuickActionView().setImageResource(2131230925);
       } else {

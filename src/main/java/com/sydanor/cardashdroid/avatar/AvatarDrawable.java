@@ -15,8 +15,6 @@ import android.text.TextUtils;
 
 import com.sydanor.cardashdroid.R;
 
-import junit.framework.Assert;
-
 /**
  * Letter tile: a colored square or circle with the upper-cased first letter of the text, or a
  * placeholder bitmap when the text is empty or does not start with an ASCII letter.
@@ -158,7 +156,7 @@ public class AvatarDrawable extends Drawable {
     public void setOffsetY(float offsetY) {
         // offsetY is limited to half the height either way. Values outside [-0.5, 0.5] fail the
         // assertion.
-        Assert.assertTrue(offsetY >= -0.5f && offsetY <= 0.5f);
+        assert offsetY >= -0.5f && offsetY <= 0.5f;
         this.offsetY = offsetY;
     }
 

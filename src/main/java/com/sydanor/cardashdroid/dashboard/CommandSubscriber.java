@@ -5,7 +5,7 @@ import com.sydanor.cardashdroid.data.events.TtsEvent;
 /**
  * Passes received {@code TtsEvent}s on to a {@link VoiceCommandDialog}.
  */
-final class CommandSubscriber implements e.c.b_2 {
+final class CommandSubscriber implements rx.functions.Action1 {
 
     private final VoiceCommandDialog dialog;
 
@@ -17,7 +17,7 @@ final class CommandSubscriber implements e.c.b_2 {
      * Every received item is cast to TtsEvent, so any other type would throw ClassCastException.
      */
     @Override
-    public void a(Object object) {
+    public void call(Object object) {
         dialog.onCommand((TtsEvent) object);
     }
 }

@@ -22,15 +22,15 @@ import com.sydanor.cardashdroid.R
 import com.sydanor.cardashdroid.adapters.ContactGridAdapter
 import com.sydanor.cardashdroid.adapters.ContactsLoader
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository
-import com.sydanor.cardashdroid.phone.ContactInfo
+import com.sydanor.cardashdroid.phone.Contact
 import com.sydanor.cardashdroid.phone.ContactRepository
 import com.sydanor.cardashdroid.utils.AppUtils
-import com.sydanor.cardashdroid.utils.logging.log
+import com.sydanor.cardashdroid.utils.logging.Logger
 import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller
 import java.util.ArrayList
 import java.util.HashMap
 
-class ContactsGridFragment : BaseFragment(), LoaderManager.LoaderCallbacks<ArrayList<ContactInfo>> {
+class ContactsGridFragment : BaseFragment(), LoaderManager.LoaderCallbacks<ArrayList<Contact>> {
 
     companion object {
 
@@ -63,19 +63,19 @@ class ContactsGridFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Array
     private lateinit var progressBar: ProgressBar
     lateinit var contactRepository: ContactActionRepository
     private var initialLoad: Boolean = false
-    internal lateinit var adapter: ContactGridAdapter
+    lateinit var adapter: ContactGridAdapter
     private var viewCache: HashMap<Int, View>? = null
 
     internal fun showPopupMenu(v: View) {
         val menu = PopupMenu(activity, v)
         menu.menuInflater.inflate(R.menu.menu_contact_grid_options, menu.menu)
         // An untagged view passes a null contact to the menu listener.
-        val contact: ContactInfo? = if (v.tag == null) null else v.tag as ContactInfo
+        val contact: Contact? = if (v.tag == null) null else v.tag as Contact
         menu.setOnMenuItemClickListener(ContextMenuListener(this, contact))
         menu.show()
     }
 
-    internal fun showPhoneChoiceDialog(contact: ContactInfo) {
+    fun showPhoneChoiceDialog(contact: Contact) {
 
         // With no numbers for the contact, no dialog is shown.
         val phoneNumbers = ContactRepository.getPhoneNumbers(activity, contact.id)
@@ -101,10 +101,10 @@ class ContactsGridFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Array
         }
     }
 
-    internal fun loadContactDetails(contact: ContactInfo) {
+    fun loadContactDetails(contact: Contact) {
         contactRepository.deleteByContactId(contact.id.toString())
-                .b(ItemRefreshAction(this, contact))
-                .a()
+                .doOnCompleted(ItemRefreshAction(this, contact))
+                .subscribe()
     }
 
     fun clearViewCache() {
@@ -121,7 +121,7 @@ class ContactsGridFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Array
         // Cached favourites show at once but still reload. A cached full list is not reloaded.
         // initialLoad, and so the progress bar, is used only when there is no cache.
         if (contacts != null && contacts.isNotEmpty()) {
-            log("Cached contactacts grid: $fileName")
+            Logger.debug("Cached contactacts grid: $fileName")
             adapter.replaceEntries(contacts)
             if (isFavorites) {
                 loaderManager.initLoader(0, null, this)
@@ -132,7 +132,7 @@ class ContactsGridFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Array
         }
     }
 
-    fun onContactsLoaded(loader: Loader<ArrayList<ContactInfo>>, data: ArrayList<ContactInfo>?) {
+    fun onContactsLoaded(loader: Loader<ArrayList<Contact>>, data: ArrayList<Contact>?) {
         // The result can arrive after the fragment left its activity, when views and activity must
         // not be touched.
         if (isDetached || !isAdded || activity == null) return
@@ -155,7 +155,7 @@ class ContactsGridFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Array
         loaderManager.destroyLoader(0)
     }
 
-    override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<ArrayList<ContactInfo>> {
+    override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<ArrayList<Contact>> {
         if (initialLoad) progressBar.visibility = View.VISIBLE
         return ContactsLoader(activity?.applicationContext, isFavorites)
     }
@@ -193,11 +193,11 @@ class ContactsGridFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Array
         clearViewCache()
     }
 
-    override fun onLoaderReset(loader: Loader<ArrayList<ContactInfo>>) {
+    override fun onLoaderReset(loader: Loader<ArrayList<Contact>>) {
 
     }
 
-    override fun onLoadFinished(loader: Loader<ArrayList<ContactInfo>>, data: ArrayList<ContactInfo>?) {
+    override fun onLoadFinished(loader: Loader<ArrayList<Contact>>, data: ArrayList<Contact>?) {
         onContactsLoaded(loader, data)
     }
 }

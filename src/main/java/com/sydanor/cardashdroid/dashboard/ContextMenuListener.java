@@ -24,10 +24,10 @@ final class ContextMenuListener implements PopupMenu.OnMenuItemClickListener {
             switch(item.getItemId()) {
             case R.id.action_details:
 
-                ContactsGridFragment.requestContactDetails(this.fragment, this.contact);
+                this.fragment.loadContactDetails(this.contact);
                 return true;
             case R.id.action_change_phone:
-                ContactsGridFragment.showPhoneChoiceDialogFor(this.fragment, this.contact);
+                this.fragment.showPhoneChoiceDialog(this.contact);
                 return true;
             default:
                 // Unknown item ids return false so other handlers can take them.

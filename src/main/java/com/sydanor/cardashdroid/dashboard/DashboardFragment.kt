@@ -37,7 +37,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.squareup.picasso.Picasso
 import com.sydanor.cardashdroid.ActionBarMode
-//STAGED import com.sydanor.cardashdroid.ActivityContacts
+import com.sydanor.cardashdroid.ActivityContacts
 //STAGED import com.sydanor.cardashdroid.ActivityGeneric
 //STAGED import com.sydanor.cardashdroid.ActivityPicker
 import com.sydanor.cardashdroid.ActivityTransparentBrightnesBug
@@ -710,7 +710,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
         if (model.shortcutId == 2) {
             if (isBuiltIn) {
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BUILT_IN_CONTACTS_CLICK)
-//STAGED                 startActivity(Intent(activity, ActivityContacts::class.java))
+                startActivity(Intent(activity, ActivityContacts::class.java))
             } else {
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BUILT_IN_CONTACTS_CLICK, "customApp")
                 launchShortcut(model)
@@ -880,7 +880,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     private fun showCallDialog(args: Array<String>) {
-//STAGED         VoiceCommandDialog.newInstance(joinArgs(args), "call").show(fragmentManager, "FragmentVoiceCommandCall")
+        VoiceCommandDialog.newInstance(joinArgs(args), "call").show(fragmentManager, "FragmentVoiceCommandCall")
     }
 
     private fun showMapsDialog(args: Array<String>, loadStreetView: Boolean) {

@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.Loader;
@@ -39,7 +40,6 @@ import com.sydanor.cardashdroid.dialpad.DialpadKeyButton;
 import com.sydanor.cardashdroid.phone.Contact;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.utils.DrawableTinter;
-import com.sydanor.cardashdroid.widgets.FabButton;
 
 import java.util.ArrayList;
 
@@ -452,7 +452,7 @@ public class DialerFragment extends BaseFragment implements LoaderManager.Loader
             final View heartButton = view.findViewById(R.id.favorites_button);
             heartButton.setOnClickListener(this);
 
-            final FabButton fab = (FabButton) view.findViewById(R.id.fab);
+            final FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
             fab.setOnClickListener(this);
 
             // delete button

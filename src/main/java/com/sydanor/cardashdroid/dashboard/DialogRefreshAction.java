@@ -5,20 +5,20 @@ import com.sydanor.cardashdroid.phone.Contact;
 import java.util.List;
 import java.util.ListIterator;
 
-import a.a.g;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Redraws the grid cell of the contact whose number was just picked in the dialog.
  */
-final class DialogRefreshAction implements e.c.a_2 {
+final class DialogRefreshAction implements rx.functions.Action0 {
     DialogRefreshAction(PhoneDialogListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void a() {
+    public final void call() {
         // Find the last grid item of the chosen contact and redraw it
-        List<Contact> items = ContactsGridFragment.getAdapter(this.listener.fragment).getItems();
+        List<Contact> items = this.listener.fragment.getAdapter().getEntries();
         // Walking backwards picks the last item with the same id when the list holds duplicates.
         ListIterator<Contact> iterator = items.listIterator(items.size());
         Contact found = null;
@@ -31,7 +31,7 @@ final class DialogRefreshAction implements e.c.a_2 {
             }
         }
 
-        Integer index = g.a(ContactsGridFragment.getAdapter(this.listener.fragment).getItems(), found);
+        Integer index = CollectionsKt.indexOf(this.listener.fragment.getAdapter().getEntries(), found);
         // A -1 index is mapped to null, so nothing is notified.
         if (index.intValue() == -1) {
             index = null;
@@ -39,7 +39,7 @@ final class DialogRefreshAction implements e.c.a_2 {
 
         if (index != null) {
             int position = index.intValue();
-            ContactsGridFragment.getAdapter(this.listener.fragment).notifyItemChanged(position);
+            this.listener.fragment.getAdapter().notifyItemChanged(position);
         }
     }
 

@@ -24,6 +24,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
         owner.clearInput();
 
-        AppUtils.callPhone(owner.getActivity(), item.getPhoneNumber());
+        AppUtils.callPhone(owner.getActivity(), item.getNumber());
     }
 }

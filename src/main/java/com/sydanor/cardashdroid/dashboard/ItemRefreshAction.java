@@ -5,21 +5,21 @@ import com.sydanor.cardashdroid.phone.Contact;
 import java.util.List;
 import java.util.ListIterator;
 
-import a.a.g;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Redraws the grid cell of the given contact after its stored action changes.
  */
-final class ItemRefreshAction implements e.c.a_2 {
+final class ItemRefreshAction implements rx.functions.Action0 {
     ItemRefreshAction(ContactsGridFragment fragment, Contact contact) {
         this.fragment = fragment;
         this.contact = contact;
     }
 
     @Override
-    public final void a() {
+    public final void call() {
         // Find the last grid item of this contact and redraw it
-        List<Contact> items = ContactsGridFragment.getAdapter(this.fragment).getItems();
+        List<Contact> items = this.fragment.getAdapter().getEntries();
         // Scanning from the end means that, when ids repeat, the last matching item is the one
         // chosen.
         ListIterator<Contact> iterator = items.listIterator(items.size());
@@ -33,7 +33,7 @@ final class ItemRefreshAction implements e.c.a_2 {
             }
         }
 
-        Integer index = g.a(ContactsGridFragment.getAdapter(this.fragment).getItems(), found);
+        Integer index = CollectionsKt.indexOf(this.fragment.getAdapter().getEntries(), found);
         // An index of -1 becomes null, and no position is notified then.
         if (index.intValue() == -1) {
             index = null;
@@ -41,7 +41,7 @@ final class ItemRefreshAction implements e.c.a_2 {
 
         if (index != null) {
             int position = index.intValue();
-            ContactsGridFragment.getAdapter(this.fragment).notifyItemChanged(position);
+            this.fragment.getAdapter().notifyItemChanged(position);
         }
     }
 

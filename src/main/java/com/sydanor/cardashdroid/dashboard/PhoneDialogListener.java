@@ -22,9 +22,9 @@ final class PhoneDialogListener implements DialogInterface.OnClickListener {
         // dismissed after the chain is started.
         this.fragment.getContactRepository()
                 .findByContactId(String.valueOf(this.contact.getId()))
-                .b((e.c.g) (new PhoneChoiceMapper(this, which)))
-                .b((e.c.a_2) (new DialogRefreshAction(this)))
-                .a();
+                .flatMapCompletable((rx.functions.Func1) (new PhoneChoiceMapper(this, which)))
+                .doOnCompleted((rx.functions.Action0) (new DialogRefreshAction(this)))
+                .subscribe();
         dialog.dismiss();
     }
 

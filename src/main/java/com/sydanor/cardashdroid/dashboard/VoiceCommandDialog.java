@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,9 +23,9 @@ import com.sydanor.cardashdroid.adapters.OnEntryClickListener;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.TtsEvent;
 import com.sydanor.cardashdroid.data.events.TtsState;
-import com.sydanor.cardashdroid.contacts.Contact;
-import com.sydanor.cardashdroid.contacts.ContactRepository;
-import com.sydanor.cardashdroid.contacts.PhoneNumber;
+import com.sydanor.cardashdroid.phone.Contact;
+import com.sydanor.cardashdroid.phone.ContactRepository;
+import com.sydanor.cardashdroid.phone.PhoneNumber;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.utils.ImageLoadHelper;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
@@ -63,7 +64,7 @@ public class VoiceCommandDialog extends BaseDialogFragment implements View.OnCli
      */
     private int retryCount = 0;
     private TextView messageView;
-    private e.au busSubscription;
+    private rx.Subscription busSubscription;
 
     /**
      * Use this factory method to create a new instance of
@@ -231,8 +232,8 @@ public class VoiceCommandDialog extends BaseDialogFragment implements View.OnCli
         super.onCreate(savedInstanceState);
         //Receive TTS notifications
         busSubscription = commandBus.observe(TtsEvent.class)
-                .a(e.a.b.a_2.a())
-                .a(new CommandSubscriber(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CommandSubscriber(this));
 
         // The key matches the one written in newInstance.
         String cName = getArguments().getString("contact");
@@ -268,7 +269,7 @@ public class VoiceCommandDialog extends BaseDialogFragment implements View.OnCli
             TextView cName = (TextView) rootView.findViewById(R.id.contact_name);
             cName.setText(contact.getName());
 
-            DetailAdapter adapter = new DetailAdapter(getActivity(), contact.getDetails(), R.color.small_detail_item);
+            DetailAdapter adapter = new DetailAdapter(getActivity(), contact.getDetails(), ContextCompat.getColor(getActivity(), R.color.small_detail_item));
             adapter.setItemClickListener(this);
             details.setAdapter(adapter);
 

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
  * Builder for the ShowSingleContactSubcomponentBuilder type. An ActivityShowSingleContact must be
  * seeded, and must not be null, before build can succeed.
  */
-final class ActivityShowSingleContactSubcomponentBuilder extends ActivityShowSingleContactSubcomponentBuilder2 {
+final class ActivityShowSingleContactSubcomponentBuilder extends ShowSingleContactSubcomponentBuilderBase {
     private ActivityShowSingleContact contact;
     final AppComponent2 component;
 

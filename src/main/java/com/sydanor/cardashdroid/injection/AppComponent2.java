@@ -7,14 +7,14 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-//STAGED import com.sydanor.cardashdroid.ActivityCallLog;
-//STAGED import com.sydanor.cardashdroid.ActivityContacts;
+import com.sydanor.cardashdroid.ActivityCallLog;
+import com.sydanor.cardashdroid.ActivityContacts;
 //STAGED import com.sydanor.cardashdroid.ActivityDonation;
 //STAGED import com.sydanor.cardashdroid.ActivityGeneric;
 //STAGED import com.sydanor.cardashdroid.ActivityGenericBundle;
 //STAGED import com.sydanor.cardashdroid.ActivityPicker;
-//STAGED import com.sydanor.cardashdroid.ActivitySearchContact;
-//STAGED import com.sydanor.cardashdroid.ActivityShowSingleContact;
+import com.sydanor.cardashdroid.ActivitySearchContact;
+import com.sydanor.cardashdroid.ActivityShowSingleContact;
 //STAGED import com.sydanor.cardashdroid.ActivityThemes;
 import com.sydanor.cardashdroid.BaseActivity;
 import com.sydanor.cardashdroid.MainApplication;
@@ -35,10 +35,10 @@ import com.sydanor.cardashdroid.control.GpsManager;
 import com.sydanor.cardashdroid.control.GpsSpeedTrackerFactory;
 import com.sydanor.cardashdroid.control.LocationPollControl;
 import com.sydanor.cardashdroid.control.SpeedTracker;
-//STAGED import com.sydanor.cardashdroid.dashboard.CallHistoryFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.ContactsGridFragment;
+import com.sydanor.cardashdroid.dashboard.CallHistoryFragment;
+import com.sydanor.cardashdroid.dashboard.ContactsGridFragment;
 import com.sydanor.cardashdroid.dashboard.DashboardFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.DialerFragment;
+import com.sydanor.cardashdroid.dashboard.DialerFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
 //STAGED import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.LocationMapDialog;
@@ -47,7 +47,7 @@ import com.sydanor.cardashdroid.dashboard.DashboardFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ThemedBackgroundFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.VoiceCommandDialog;
+import com.sydanor.cardashdroid.dashboard.VoiceCommandDialog;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.EventBusFactory;
 import com.sydanor.cardashdroid.repository.IconRepository;
@@ -126,15 +126,15 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<ScreensaverSubcomponentBuilderBase> screensaverBuilderProvider;
 //STAGED   private Provider<CreatePlaylistSubcomponentBuilder2> createPlaylistBuilderProvider;
   private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
-//STAGED   private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
-//STAGED   private Provider<ContactDetailSubcomponentBuilder> contactDetailBuilderProvider;
+  private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
+  private Provider<ContactDetailSubcomponentBuilder> contactDetailBuilderProvider;
 //STAGED   private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
 //STAGED   private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
 //STAGED   private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
 //STAGED   private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
 //STAGED   private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
 //STAGED   private Provider<DialerSubcomponentBuilder> dialerBuilderProvider;
-//STAGED   private Provider<CoverArtSubcomponentBuilder> coverArtBuilderProvider;
+  private Provider<CoverArtSubcomponentBuilder> coverArtBuilderProvider;
 //STAGED   private Provider<PreferenceVolumeSubcomponentBuilder> preferenceVolumeBuilderProvider;
 //STAGED   private Provider<PreferenceFragmentSubcomponentBuilder> preferenceFragmentBuilderProvider;
 //STAGED   private Provider<PreferenceTimeSubcomponentBuilder> preferenceTimeBuilderProvider;
@@ -143,7 +143,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<SmsReceiverSubcomponentBuilder2> smsReceiverBuilderProvider;
 //STAGED   private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
 //STAGED   private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
-//STAGED   private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
+  private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
 //STAGED   private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
   private Provider<WidgetSubcomponentBuilder2> widgetBuilderProvider;
   private Provider<WidgetHostSubcomponentBuilder> widgetHostBuilderProvider;
@@ -188,14 +188,14 @@ public final class AppComponent2 implements AppComponent {
 
   private Provider<AppActivitySubcomponentBuilder> baseActivityBuilderProvider;
   private Provider<MainDashboardSubcomponentBuilder> mainDashboardBuilderProvider;
-//STAGED   private Provider<ActivityCallLogSubcomponentBuilder> callLogBuilderProvider;
-//STAGED   private Provider<ActivityContactsSubcomponentBuilder> contactsBuilderProvider;
+  private Provider<ActivityCallLogSubcomponentBuilder> callLogBuilderProvider;
+  private Provider<ActivityContactsSubcomponentBuilder> contactsBuilderProvider;
 //STAGED   private Provider<ActivityDonationSubcomponentBuilder> donationBuilderProvider;
 //STAGED   private Provider<GenericActivitySubcomponentBuilder2> genericBuilderProvider;
 //STAGED   private Provider<GenericBundleActivitySubcomponentBuilder2> genericBundleBuilderProvider;
 //STAGED   private Provider<ActivityPickerSubcomponentBuilder> pickerBuilderProvider;
-//STAGED   private Provider<SearchContactSubcomponentBuilderBase> searchContactBuilderProvider;
-//STAGED   private Provider<ShowSingleContactSubcomponentBuilderBase> showSingleContactBuilderProvider;
+  private Provider<SearchContactSubcomponentBuilderBase> searchContactBuilderProvider;
+  private Provider<ShowSingleContactSubcomponentBuilderBase> showSingleContactBuilderProvider;
 //STAGED   private Provider<ActivityThemesSubcomponentBuilder2> themesBuilderProvider;
 //STAGED   private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
 //STAGED   private Provider<ActivitySettingsSubcomponentBuilder2> settingsBuilderProvider;
@@ -262,14 +262,14 @@ public final class AppComponent2 implements AppComponent {
     // builder, so no builder is reused between two injected instances.
     this.baseActivityBuilderProvider = new DashboardInjectorFactory(this);
     this.mainDashboardBuilderProvider = new MainDashboardBuilderProvider(this);
-//STAGED     this.callLogBuilderProvider = new CallLogBuilderProvider(this);
-//STAGED     this.contactsBuilderProvider = new ContactsBuilderProvider(this);
+    this.callLogBuilderProvider = new CallLogBuilderProvider(this);
+    this.contactsBuilderProvider = new ContactsBuilderProvider(this);
 //STAGED     this.donationBuilderProvider = new DonationBuilderProvider(this);
 //STAGED     this.genericBuilderProvider = new GenericActivityBuilderProvider(this);
 //STAGED     this.genericBundleBuilderProvider = new GenericBundleActivityBuilderProvider(this);
 //STAGED     this.pickerBuilderProvider = new PickerBuilderProvider(this);
-//STAGED     this.searchContactBuilderProvider = new SearchContactBuilderProvider(this);
-//STAGED     this.showSingleContactBuilderProvider = new CallLogInjectorFactory(this);
+    this.searchContactBuilderProvider = new SearchContactBuilderProvider(this);
+    this.showSingleContactBuilderProvider = new CallLogInjectorFactory(this);
 //STAGED     this.themesBuilderProvider = new ThemesInjectorFactory(this);
 //STAGED     this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
 //STAGED     this.settingsBuilderProvider = new SettingsInjectorFactory(this);
@@ -281,15 +281,15 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
 //STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistBuilderProvider(this);
     this.albumBuilderProvider = new AlbumBuilderProvider(this);
-//STAGED     this.contactPickerBuilderProvider = new ContactPickerBuilderProvider(this);
+    this.contactPickerBuilderProvider = new ContactPickerBuilderProvider(this);
 //STAGED     this.receiverBuilderProvider = new ReceiverBuilderProvider(this);
-//STAGED     this.contactDetailBuilderProvider = new ContactDetailBuilderProvider(this);
+    this.contactDetailBuilderProvider = new ContactDetailBuilderProvider(this);
 //STAGED     this.serviceBuilderProvider = new ServiceBuilderProvider(this);
 //STAGED     this.callScreenBuilderProvider = new CallScreenBuilderProvider(this);
 //STAGED     this.trackListBuilderProvider = new TrackListBuilderProvider(this);
 //STAGED     this.playerBuilderProvider = new PlayerBuilderProvider(this);
 //STAGED     this.dialerBuilderProvider = new DialerBuilderProvider(this);
-//STAGED     this.coverArtBuilderProvider = new CoverArtBuilderProvider(this);
+    this.coverArtBuilderProvider = new CoverArtBuilderProvider(this);
 //STAGED     this.preferenceVolumeBuilderProvider = new PreferenceVolumeBuilderProvider(this);
 //STAGED     this.preferenceFragmentBuilderProvider = new PreferenceFragmentBuilderProvider(this);
 //STAGED     this.preferenceTimeBuilderProvider = new PreferenceTimeBuilderProvider(this);
@@ -298,7 +298,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.smsReceiverBuilderProvider = new SmsReceiverBuilderProvider(this);
 //STAGED     this.incomingCallBuilderProvider = new IncomingCallBuilderProvider(this);
 //STAGED     this.hostFragmentBuilderProvider = new HostFragmentBuilderProvider(this);
-//STAGED     this.settingsFragmentBuilderProvider = new SettingsFragmentBuilderProvider(this);
+    this.settingsFragmentBuilderProvider = new SettingsFragmentBuilderProvider(this);
 //STAGED     this.volumeBuilderProvider = new VolumeBuilderProvider(this);
     this.widgetBuilderProvider = new WidgetBuilderProvider(this);
     this.widgetHostBuilderProvider = new WidgetHostBuilderProvider(this);
@@ -482,14 +482,14 @@ public final class AppComponent2 implements AppComponent {
         Activity>>>newMapBuilder(20)
         .put(BaseActivity.class, (Provider) baseActivityBuilderProvider)
         .put(MainDashboard.class, (Provider) mainDashboardBuilderProvider)
-//STAGED         .put(ActivityCallLog.class, (Provider) callLogBuilderProvider)
-//STAGED         .put(ActivityContacts.class, (Provider) contactsBuilderProvider)
+        .put(ActivityCallLog.class, (Provider) callLogBuilderProvider)
+        .put(ActivityContacts.class, (Provider) contactsBuilderProvider)
 //STAGED         .put(ActivityDonation.class, (Provider) donationBuilderProvider)
 //STAGED         .put(ActivityGeneric.class, (Provider) genericBuilderProvider)
 //STAGED         .put(ActivityGenericBundle.class, (Provider) genericBundleBuilderProvider)
 //STAGED         .put(ActivityPicker.class, (Provider) pickerBuilderProvider)
-//STAGED         .put(ActivitySearchContact.class, (Provider) searchContactBuilderProvider)
-//STAGED         .put(ActivityShowSingleContact.class, (Provider) showSingleContactBuilderProvider)
+        .put(ActivitySearchContact.class, (Provider) searchContactBuilderProvider)
+        .put(ActivityShowSingleContact.class, (Provider) showSingleContactBuilderProvider)
 //STAGED         .put(ActivityThemes.class, (Provider) themesBuilderProvider)
 //STAGED         .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
 //STAGED         .put(ActivitySettings.class, (Provider) settingsBuilderProvider)
@@ -517,15 +517,15 @@ public final class AppComponent2 implements AppComponent {
     return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends
         Fragment>>>newMapBuilder(26)
         .put(DashboardFragment.class, (Provider) albumBuilderProvider)
-//STAGED         .put(CallHistoryFragment.class, (Provider) contactPickerBuilderProvider)
-//STAGED         .put(DialerFragment.class, (Provider) contactDetailBuilderProvider)
+        .put(CallHistoryFragment.class, (Provider) contactPickerBuilderProvider)
+        .put(DialerFragment.class, (Provider) contactDetailBuilderProvider)
 //STAGED         .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
 //STAGED         .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
 //STAGED         .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
 //STAGED         .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
 //STAGED         .put(PlayerFragment.class, (Provider) playerBuilderProvider)
 //STAGED         .put(IconPickerFragment.class, (Provider) dialerBuilderProvider)
-//STAGED         .put(VoiceCommandDialog.class, (Provider) coverArtBuilderProvider)
+        .put(VoiceCommandDialog.class, (Provider) coverArtBuilderProvider)
 //STAGED         .put(MainPreferences.class, (Provider) preferenceVolumeBuilderProvider)
 //STAGED         .put(LocationPreferences.class, (Provider) preferenceFragmentBuilderProvider)
 //STAGED         .put(DonationPreferences.class, (Provider) preferenceTimeBuilderProvider)
@@ -534,7 +534,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(SmsComposeDialog.class, (Provider) smsReceiverBuilderProvider)
 //STAGED         .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
 //STAGED         .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
-//STAGED         .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)
+        .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)
 //STAGED         .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
         .put(BatteryFragment.class, (Provider) widgetBuilderProvider)
         .put(CompassFragment.class, (Provider) widgetHostBuilderProvider)

@@ -23,6 +23,6 @@ class CoverArtBuilderProvider implements Provider<CoverArtSubcomponentBuilder>
 
 	public CoverArtSubcomponentBuilder createInstance()
 	{
-		return new CoverArtBuilder(component);
+		return new VoiceCommandDialogBuilder(component);
 	}
 }

@@ -4,13 +4,24 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.NotificationManagerCompat;
 
+import android.view.View;
+
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.sydanor.cardashdroid.phone.Contact;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
+
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Small helpers shared by the screens and services.
@@ -21,6 +32,9 @@ public final class AppUtils {
     private static final String[] PREMIUM_PRODUCTS = {"premium_small", "premium_medium", "premium_large"};
     private static final String KEY_BUILT_IN_MUSIC = "built_in_music_enabled";
     private static final String KEY_MUSIC_SERVICE_RUNNING = "music_service_running";
+    /** What each dial pad digit stands for in the contact filter: the digit or its letters. */
+    public static final String[] t9Map = {"[0+]", "1", "[2abc]", "[3def]", "[4ghi]", "[5jkl]", "[6mno]",
+            "[7pqrs]", "[8tuv]", "[9wxyz]"};
 
     private AppUtils() {
     }
@@ -125,5 +139,48 @@ public final class AppUtils {
         PreferenceHelper preferences = PreferenceHelper.getInstance();
         return !preferences.getBooleanValue(KEY_BUILT_IN_MUSIC, true)
                 && preferences.getBooleanValue(KEY_MUSIC_SERVICE_RUNNING, false);
+    }
+
+    /** Calls the number straight away (ACTION_CALL). */
+    public static void callPhone(Context context, String number) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The contacts saved under fileName in the app's files, or null when there are none. */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<Contact> loadSavedContacts(String fileName, Context context) {
+        try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(fileName))) {
+            return (ArrayList<Contact>) in.readObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void saveContacts(String fileName, List<Contact> contacts, Context context) {
+        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
+            out.writeObject(contacts);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Makes to hold the same contacts as from. */
+    public static void copyContacts(List<Contact> from, List<Contact> to) {
+        to.clear();
+        to.addAll(from);
+    }
+
+    /** The text without its accents, e.g. "Émile" gives "Emile". */
+    public static String removeDiacritics(String text) {
+        return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+    }
+
+    public static void setBackgroundCompat(Drawable drawable, View view) {
+        view.setBackground(drawable);
     }
 }

@@ -48,9 +48,9 @@ public class ImageLoadHelper {
      */
     public void loadItemAnimated(Contact contact, ImageView imageView, boolean animate) {
         if (contact.photoUri != null) {
-            loadUri(imageView, Uri.parse(contact.photoUri), contact.getDisplayName(), contact.lookupKey, 1, animate);
+            loadUri(imageView, Uri.parse(contact.photoUri), contact.getName(), contact.lookupKey, 1, animate);
         } else {
-            loadUri(imageView, contact.getContactUri(), contact.getDisplayName(), contact.lookupKey, 1, animate);
+            loadUri(imageView, contact.getContactUri(), contact.getName(), contact.lookupKey, 1, animate);
         }
     }
 

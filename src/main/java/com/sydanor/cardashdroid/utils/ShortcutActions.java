@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.sydanor.cardashdroid.ActionBarMode;
-//STAGED import com.sydanor.cardashdroid.ActivityContacts;
+import com.sydanor.cardashdroid.ActivityContacts;
 //STAGED import com.sydanor.cardashdroid.ActivityGeneric;
 import com.sydanor.cardashdroid.BaseActivity;
 //STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
@@ -147,10 +147,10 @@ public class ShortcutActions {
             case 9:
                 handleCallAction(context, eventBus);
                 return;
-//STAGED             case 10:
-//STAGED                 Intent intent2 = new Intent(context, ActivityContacts.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-//STAGED                 context.startActivity(intent2);
-//STAGED                 return;
+            case 10:
+                Intent intent2 = new Intent(context, ActivityContacts.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent2);
+                return;
             default:
                 Toast.makeText(context, "TODO", Toast.LENGTH_SHORT).show();
                 return;

@@ -1,0 +1,49 @@
+package com.sydanor.cardashdroid.adapters;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Filter;
+
+import com.sydanor.cardashdroid.phone.Contact;
+import com.sydanor.cardashdroid.phone.PhoneProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactFilterTest {
+
+    private static Contact contact(String name, String number) {
+        Contact contact = new Contact();
+        contact.setName(name);
+        contact.setNumber(number);
+        return contact;
+    }
+
+    @Test
+    public void digitsMatchTheNumberWhenNoNameMatchesAndStarOrPoundMatchNothing() {
+        Contact ann = contact("Ann", "5551234");
+        ContactListAdapter adapter = new ContactListAdapter(new ArrayList<>(Arrays.asList(ann, contact("Bob", "777"))),
+                RuntimeEnvironment.getApplication());
+        Filter filter = adapter.getFilter();
+
+        filter.filter("12");
+        PhoneProvider.idle();
+        assertEquals(1, adapter.getCount());
+        assertEquals(3, ann.getNumberMatchStart());
+        assertEquals(5, ann.getNumberMatchEnd());
+
+        filter.filter("5*");
+        PhoneProvider.idle();
+        assertEquals(0, adapter.getCount());
+
+        filter.filter("");
+        PhoneProvider.idle();
+        assertEquals(2, adapter.getCount());
+    }
+}
