@@ -26,7 +26,7 @@ public class ContactRepository {
     public ArrayList<Contact> getContacts(Context context, boolean favoritesOnly) {
         LinkedHashMap<Long, Contact> contacts = new LinkedHashMap<>();
         Cursor c = context.getContentResolver().query(Phone.CONTENT_URI, LIST_COLUMNS,
-                favoritesOnly ? Phone.STARRED + " = 1" : null, null, Phone.DISPLAY_NAME + " COLLATE NOCASE");
+                favoritesOnly ? Phone.STARRED + " = 1" : null, null, Phone.SORT_KEY_PRIMARY);
         try {
             while (c != null && c.moveToNext()) {
                 Contact contact = contacts.get(c.getLong(0));
@@ -86,7 +86,7 @@ public class ContactRepository {
     public static Contact findByName(Context context, String name) {
         Cursor c = context.getContentResolver().query(Contacts.CONTENT_URI, new String[]{Contacts._ID},
                 Contacts.HAS_PHONE_NUMBER + " = 1 AND " + Contacts.DISPLAY_NAME + " LIKE ?",
-                new String[]{"%" + name + "%"}, Contacts.DISPLAY_NAME + " COLLATE NOCASE");
+                new String[]{"%" + name + "%"}, Contacts.SORT_KEY_PRIMARY);
         try {
             return c != null && c.moveToFirst() ? getContact(context, c.getLong(0)) : null;
         } finally {

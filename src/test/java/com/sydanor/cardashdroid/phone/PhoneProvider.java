@@ -79,9 +79,10 @@ public class PhoneProvider extends ContentProvider {
         if ("call_log".equals(uri.getAuthority())) {
             table = "calls";
         } else if (path.equals("/data/phones") || path.equals("/data/postals")) {
-            table = "(SELECT * FROM data WHERE mimetype = '" + (path.endsWith("phones") ? "phone" : "postal") + "')";
+            table = "(SELECT *, display_name AS sort_key FROM data WHERE mimetype = '"
+                    + (path.endsWith("phones") ? "phone" : "postal") + "')";
         } else if (path.matches("/contacts(/\\d+)?")) {
-            table = "(SELECT contact_id AS _id, display_name, lookup, photo_uri, starred,"
+            table = "(SELECT contact_id AS _id, display_name, display_name AS sort_key, lookup, photo_uri, starred,"
                     + " MAX(mimetype = 'phone') AS has_phone_number FROM data GROUP BY contact_id)";
             if (!uri.getLastPathSegment().equals("contacts")) {
                 table += " WHERE _id = " + Long.parseLong(uri.getLastPathSegment());
