@@ -11,7 +11,7 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.sydanor.cardashdroid.speech.ScreenName;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 
-public class ActivityDonation  extends BaseActivity implements View.OnClickListener,com.anjlab.android.iab.v3.e_2 {
+public class ActivityDonation  extends BaseActivity implements View.OnClickListener,BillingProcessor.IBillingHandler {
 
 	private BillingProcessor billingProcessor;
 
@@ -21,12 +21,12 @@ public class ActivityDonation  extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void b() {
+	public void onBillingInitialized() {
 
 	}
 
 	@Override
-	public void a(int i, Throwable throwable) {
+	public void onBillingError(int i, Throwable throwable) {
 		Logger.error("onBillingError"+i);
 	}
 
@@ -42,7 +42,7 @@ public class ActivityDonation  extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void a(String s, TransactionDetails transactionDetails) {
+	public void onProductPurchased(String s, TransactionDetails transactionDetails) {
 		Logger.debug("mostrando mensaje de compra");
 		new AlertDialog.Builder(this)
 				.setMessage(R.string.purchase_success)
@@ -52,7 +52,7 @@ public class ActivityDonation  extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void f_() {
+	public void onPurchaseHistoryRestored() {
 		Logger.debug("onPurchaseHistoryRestored");
 	}
 
@@ -80,7 +80,7 @@ public class ActivityDonation  extends BaseActivity implements View.OnClickListe
 		super.onDestroy();
 		// Guards the release call in case the processor was never created.
 		if (billingProcessor != null) {
-			billingProcessor.c();
+			billingProcessor.release();
 		}
 	}
 

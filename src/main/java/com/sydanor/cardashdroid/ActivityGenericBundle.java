@@ -2,7 +2,7 @@ package com.sydanor.cardashdroid;
 
 import android.os.Bundle;
 
-import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
 import com.sydanor.cardashdroid.speech.ScreenName;
 
 public class ActivityGenericBundle extends BaseActivity {
@@ -16,7 +16,7 @@ public class ActivityGenericBundle extends BaseActivity {
 		setActionBarMode(ActionBarMode.NO_ACTION_BAR);
 		super.onCreate(savedInstanceState);
 		// The fragment fills the window's content root directly, and no layout is inflated.
-		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new ScreenSettingsFragment()).commit();
+//STAGED 		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new ScreenSettingsFragment()).commit();
 	}
 
 

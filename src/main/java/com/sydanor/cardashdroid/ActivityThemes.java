@@ -28,7 +28,7 @@ public class ActivityThemes extends BaseActivity {
   /**
    * dayt selects the day or night header; replace swaps out any earlier preview there.
    */
-  private void showThemeFragment(int theme, boolean dayt) {
+  void showThemeFragment(int theme, boolean dayt) {
          getSupportFragmentManager().beginTransaction().replace(
                 dayt ? R.id.day_header : R.id.night_header,
                  ThemedBackgroundFragment.newInstance(theme)

@@ -38,7 +38,7 @@ import android.widget.Toast
 import com.squareup.picasso.Picasso
 import com.sydanor.cardashdroid.ActionBarMode
 //STAGED import com.sydanor.cardashdroid.ActivityContacts
-//STAGED import com.sydanor.cardashdroid.ActivityGeneric
+import com.sydanor.cardashdroid.ActivityGeneric
 //STAGED import com.sydanor.cardashdroid.ActivityPicker
 import com.sydanor.cardashdroid.ActivityTransparentBrightnesBug
 import com.sydanor.cardashdroid.BaseFragment
@@ -58,7 +58,7 @@ import com.sydanor.cardashdroid.data.events.TtsEvent
 import com.sydanor.cardashdroid.data.events.TtsState
 import com.sydanor.cardashdroid.model.AppDataProvider
 import com.sydanor.cardashdroid.model.ItemType
-//STAGED import com.sydanor.cardashdroid.preferences.ActivitySettings
+import com.sydanor.cardashdroid.preferences.ActivitySettings
 import com.sydanor.cardashdroid.preferences.DisplayPanel
 import com.sydanor.cardashdroid.preferences.PreferenceHelper
 import com.sydanor.cardashdroid.repository.IconRepository
@@ -612,8 +612,8 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BLUETOOTH_CLICK)
             }
             R.id.settings_button -> {
-//STAGED                 val settingsIntent = Intent(activity, ActivitySettings::class.java)
-//STAGED                 startActivityForResult(settingsIntent, RESULT_SETTINGS)
+                val settingsIntent = Intent(activity, ActivitySettings::class.java)
+                startActivityForResult(settingsIntent, RESULT_SETTINGS)
             }
             R.id.toggle_fullscreen -> {
                 toggleFullScreen()

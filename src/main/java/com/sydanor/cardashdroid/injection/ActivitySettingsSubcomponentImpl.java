@@ -1,6 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.BaseActivityInjector;
+import com.sydanor.cardashdroid.billing.PurchaseManager;
 import com.sydanor.cardashdroid.preferences.ActivitySettings;
 import com.sydanor.cardashdroid.preferences.SettingsInjector;
 
@@ -17,9 +18,9 @@ final class ActivitySettingsSubcomponentImpl implements ActivitySettingsSubcompo
 
     private ActivitySettings injectSettings(ActivitySettings instance) {
         // Both values are fetched from their providers on every injection:
-        // gpsManagerProvider for the GPS manager and eventBusProvider for the presenter.
+        // gpsManagerProvider for the GPS manager and eventBusProvider for the purchase manager.
         BaseActivityInjector.injectUserGpsManager(instance, this.component.gpsManagerProvider.get());
-        SettingsInjector.injectPresenter(instance, this.component.eventBusProvider.get());
+        SettingsInjector.injectPresenter(instance, new PurchaseManager(this.component.eventBusProvider.get()));
         return instance;
     }
 

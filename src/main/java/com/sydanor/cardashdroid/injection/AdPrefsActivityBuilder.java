@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Holds the SettingsFragment that must be supplied before build. Without setAdPrefs, build throws.
  */
-final class AdPrefsActivityBuilder extends PreferenceAdSubcomponentBuilderBase {
+final class AdPrefsActivityBuilder extends SettingsPreferenceSubcomponentBuilderBase {
   final AppComponent2 component;
 
   private SettingsFragment adPrefs;
@@ -17,7 +17,7 @@ final class AdPrefsActivityBuilder extends PreferenceAdSubcomponentBuilderBase {
     this.component = component;
   }
 
-  public PreferenceAdSubcomponentBuilder build() {
+  public SettingsPreferenceSubcomponentBuilder build() {
     // Failing here names the missing type, so a skipped setAdPrefs call is reported at build time.
     if (adPrefs == null) {
       throw new IllegalStateException(SettingsFragment.class.getCanonicalName() + " must be set");

@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Each get() returns a fresh AdPrefsActivityBuilder bound to the component, so no builder state is
  * shared.
  */
-class AdPrefsActivityBuilderProvider implements Provider<AdPrefsActivitySubcomponentBuilder>
+class AdPrefsActivityBuilderProvider implements Provider<SettingsPreferenceSubcomponentBuilderBase>
 {
 	final AppComponent2 component;
 
@@ -16,12 +16,12 @@ class AdPrefsActivityBuilderProvider implements Provider<AdPrefsActivitySubcompo
 	}
 
 	@Override
-	public AdPrefsActivitySubcomponentBuilder get()
+	public SettingsPreferenceSubcomponentBuilderBase get()
 	{
 		return createInstance();
 	}
 
-	public AdPrefsActivitySubcomponentBuilder createInstance()
+	public SettingsPreferenceSubcomponentBuilderBase createInstance()
 	{
 		return new AdPrefsActivityBuilder(component);
 	}

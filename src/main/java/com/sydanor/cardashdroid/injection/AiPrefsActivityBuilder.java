@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Holds the SettingsFragment2 that must be supplied before build. Without setAiPrefs, build
  * throws.
  */
-final class AiPrefsActivityBuilder extends PreferenceAiSubcomponentBuilderBase {
+final class AiPrefsActivityBuilder extends SettingsFragment2SubcomponentBuilderBase {
   final AppComponent2 component;
 
   private SettingsFragment2 aiPrefs;
@@ -18,7 +18,7 @@ final class AiPrefsActivityBuilder extends PreferenceAiSubcomponentBuilderBase {
     this.component = component;
   }
 
-  public PreferenceAiSubcomponentBuilder build() {
+  public SettingsFragment2SubcomponentBuilder build() {
     // Building without a prior setAiPrefs call fails here, and the message names the missing
     // class.
     if (aiPrefs == null) {

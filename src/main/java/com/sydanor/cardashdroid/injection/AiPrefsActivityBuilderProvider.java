@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Each get() returns a fresh AiPrefsActivityBuilder bound to the component, so no builder state is
  * shared.
  */
-class AiPrefsActivityBuilderProvider implements Provider<AiPrefsActivitySubcomponentBuilder>
+class AiPrefsActivityBuilderProvider implements Provider<SettingsFragment2SubcomponentBuilderBase>
 {
 	final AppComponent2 component;
 
@@ -16,12 +16,12 @@ class AiPrefsActivityBuilderProvider implements Provider<AiPrefsActivitySubcompo
 	}
 
 	@Override
-	public AiPrefsActivitySubcomponentBuilder get()
+	public SettingsFragment2SubcomponentBuilderBase get()
 	{
 		return createInstance();
 	}
 
-	public AiPrefsActivitySubcomponentBuilder createInstance()
+	public SettingsFragment2SubcomponentBuilderBase createInstance()
 	{
 		return new AiPrefsActivityBuilder(component);
 	}

@@ -9,13 +9,13 @@ import android.support.v4.app.Fragment;
 
 //STAGED import com.sydanor.cardashdroid.ActivityCallLog;
 //STAGED import com.sydanor.cardashdroid.ActivityContacts;
-//STAGED import com.sydanor.cardashdroid.ActivityDonation;
-//STAGED import com.sydanor.cardashdroid.ActivityGeneric;
-//STAGED import com.sydanor.cardashdroid.ActivityGenericBundle;
+import com.sydanor.cardashdroid.ActivityDonation;
+import com.sydanor.cardashdroid.ActivityGeneric;
+import com.sydanor.cardashdroid.ActivityGenericBundle;
 //STAGED import com.sydanor.cardashdroid.ActivityPicker;
 //STAGED import com.sydanor.cardashdroid.ActivitySearchContact;
 //STAGED import com.sydanor.cardashdroid.ActivityShowSingleContact;
-//STAGED import com.sydanor.cardashdroid.ActivityThemes;
+import com.sydanor.cardashdroid.ActivityThemes;
 import com.sydanor.cardashdroid.BaseActivity;
 import com.sydanor.cardashdroid.MainApplication;
 import com.sydanor.cardashdroid.MainApplicationMembersInjector;
@@ -46,7 +46,7 @@ import com.sydanor.cardashdroid.dashboard.DashboardFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.PlacesFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.ThemedBackgroundFragment;
+import com.sydanor.cardashdroid.dashboard.ThemedBackgroundFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.VoiceCommandDialog;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.EventBusFactory;
@@ -58,16 +58,16 @@ import com.sydanor.cardashdroid.network.GoogleGeocoderFactory;
 import com.sydanor.cardashdroid.network.LocationGeocoder;
 import com.sydanor.cardashdroid.network.WeatherApiClientFactory;
 import com.sydanor.cardashdroid.network.WeatherDataSource;
-//STAGED import com.sydanor.cardashdroid.preferences.ActivitySettings;
-//STAGED import com.sydanor.cardashdroid.preferences.BluetoothPreferences;
-//STAGED import com.sydanor.cardashdroid.preferences.DonationPreferences;
-//STAGED import com.sydanor.cardashdroid.preferences.LocationPreferences;
-//STAGED import com.sydanor.cardashdroid.preferences.MainPreferences;
-//STAGED import com.sydanor.cardashdroid.preferences.NotificationPreferences;
-//STAGED import com.sydanor.cardashdroid.preferences.PreferenceBluetoothDialog;
-//STAGED import com.sydanor.cardashdroid.preferences.SettingsFragment;
-//STAGED import com.sydanor.cardashdroid.preferences.SettingsFragment2;
-//STAGED import com.sydanor.cardashdroid.preferences.SmsPreferenceFragment;
+import com.sydanor.cardashdroid.preferences.ActivitySettings;
+import com.sydanor.cardashdroid.preferences.BluetoothPreferences;
+import com.sydanor.cardashdroid.preferences.DonationPreferences;
+import com.sydanor.cardashdroid.preferences.LocationPreferences;
+import com.sydanor.cardashdroid.preferences.MainPreferences;
+import com.sydanor.cardashdroid.preferences.NotificationPreferences;
+import com.sydanor.cardashdroid.preferences.PreferenceBluetoothDialog;
+import com.sydanor.cardashdroid.preferences.SettingsFragment;
+import com.sydanor.cardashdroid.preferences.SettingsFragment2;
+import com.sydanor.cardashdroid.preferences.SmsPreferenceFragment;
 //STAGED import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
 //STAGED import com.sydanor.cardashdroid.receivers.ReceiverBinder;
 import com.sydanor.cardashdroid.screen.ScreenRepository;
@@ -131,14 +131,14 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
 //STAGED   private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
 //STAGED   private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
-//STAGED   private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
+  private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
 //STAGED   private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
 //STAGED   private Provider<DialerSubcomponentBuilder> dialerBuilderProvider;
 //STAGED   private Provider<CoverArtSubcomponentBuilder> coverArtBuilderProvider;
-//STAGED   private Provider<PreferenceVolumeSubcomponentBuilder> preferenceVolumeBuilderProvider;
-//STAGED   private Provider<PreferenceFragmentSubcomponentBuilder> preferenceFragmentBuilderProvider;
-//STAGED   private Provider<PreferenceTimeSubcomponentBuilder> preferenceTimeBuilderProvider;
-//STAGED   private Provider<NotificationPreferencesSubcomponentBuilderBase> notificationPreferencesBuilderProvider;
+  private Provider<PreferenceVolumeSubcomponentBuilder> preferenceVolumeBuilderProvider;
+  private Provider<PreferenceFragmentSubcomponentBuilder> preferenceFragmentBuilderProvider;
+  private Provider<PreferenceTimeSubcomponentBuilder> preferenceTimeBuilderProvider;
+  private Provider<NotificationPreferencesSubcomponentBuilderBase> notificationPreferencesBuilderProvider;
 //STAGED   private Provider<SmsSubcomponentBuilder2> smsBuilderProvider;
 //STAGED   private Provider<SmsReceiverSubcomponentBuilder2> smsReceiverBuilderProvider;
 //STAGED   private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
@@ -147,10 +147,10 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
   private Provider<WidgetSubcomponentBuilder2> widgetBuilderProvider;
   private Provider<WidgetHostSubcomponentBuilder> widgetHostBuilderProvider;
-//STAGED   private Provider<SettingsFragment2SubcomponentBuilderBase> settingsFragment2BuilderProvider;
-//STAGED   private Provider<BluetoothPreferencesSubcomponentBuilderBase> bluetoothPreferencesBuilderProvider;
-//STAGED   private Provider<SettingsPreferenceSubcomponentBuilderBase> settingsPreferenceBuilderProvider;
-//STAGED   private Provider<PreferenceListSubcomponentBuilder> preferenceListBuilderProvider;
+  private Provider<SettingsFragment2SubcomponentBuilderBase> settingsFragment2BuilderProvider;
+  private Provider<BluetoothPreferencesSubcomponentBuilderBase> bluetoothPreferencesBuilderProvider;
+  private Provider<SettingsPreferenceSubcomponentBuilderBase> settingsPreferenceBuilderProvider;
+  private Provider<PreferenceListSubcomponentBuilder> preferenceListBuilderProvider;
 //STAGED   private Provider<NotificationServiceSubcomponentBuilder> notificationServiceBuilderProvider;
 
   /**
@@ -190,19 +190,19 @@ public final class AppComponent2 implements AppComponent {
   private Provider<MainDashboardSubcomponentBuilder> mainDashboardBuilderProvider;
 //STAGED   private Provider<ActivityCallLogSubcomponentBuilder> callLogBuilderProvider;
 //STAGED   private Provider<ActivityContactsSubcomponentBuilder> contactsBuilderProvider;
-//STAGED   private Provider<ActivityDonationSubcomponentBuilder> donationBuilderProvider;
-//STAGED   private Provider<GenericActivitySubcomponentBuilder2> genericBuilderProvider;
-//STAGED   private Provider<GenericBundleActivitySubcomponentBuilder2> genericBundleBuilderProvider;
+  private Provider<ActivityDonationSubcomponentBuilder> donationBuilderProvider;
+  private Provider<GenericActivitySubcomponentBuilder2> genericBuilderProvider;
+  private Provider<GenericBundleActivitySubcomponentBuilder2> genericBundleBuilderProvider;
 //STAGED   private Provider<ActivityPickerSubcomponentBuilder> pickerBuilderProvider;
 //STAGED   private Provider<SearchContactSubcomponentBuilderBase> searchContactBuilderProvider;
 //STAGED   private Provider<ShowSingleContactSubcomponentBuilderBase> showSingleContactBuilderProvider;
-//STAGED   private Provider<ActivityThemesSubcomponentBuilder2> themesBuilderProvider;
+  private Provider<ActivityThemesSubcomponentBuilder2> themesBuilderProvider;
 //STAGED   private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
-//STAGED   private Provider<ActivitySettingsSubcomponentBuilder2> settingsBuilderProvider;
+  private Provider<ActivitySettingsSubcomponentBuilder2> settingsBuilderProvider;
 //STAGED   private Provider<MediaPlaybackSubcomponentBuilder> mediaPlaybackBuilderProvider;
 //STAGED   private Provider<MusicBrowserActivitySubcomponentBuilder> musicBrowserActivityBuilderProvider;
 //STAGED   private Provider<MusicBrowserSubcomponentBuilder> musicBrowserBuilderProvider;
-//STAGED   private Provider<BluetoothDialogSubcomponentBuilder> bluetoothDialogBuilderProvider;
+  private Provider<BluetoothDialogSubcomponentBuilder> bluetoothDialogBuilderProvider;
 //STAGED   private Provider<RenamePlaylistSubcomponentBuilderBase> renamePlaylistBuilderProvider;
   /**
    * Package-private, so other classes in this package that hold the component can read these
@@ -264,19 +264,19 @@ public final class AppComponent2 implements AppComponent {
     this.mainDashboardBuilderProvider = new MainDashboardBuilderProvider(this);
 //STAGED     this.callLogBuilderProvider = new CallLogBuilderProvider(this);
 //STAGED     this.contactsBuilderProvider = new ContactsBuilderProvider(this);
-//STAGED     this.donationBuilderProvider = new DonationBuilderProvider(this);
-//STAGED     this.genericBuilderProvider = new GenericActivityBuilderProvider(this);
-//STAGED     this.genericBundleBuilderProvider = new GenericBundleActivityBuilderProvider(this);
+    this.donationBuilderProvider = new DonationBuilderProvider(this);
+    this.genericBuilderProvider = new GenericActivityBuilderProvider(this);
+    this.genericBundleBuilderProvider = new GenericBundleActivityBuilderProvider(this);
 //STAGED     this.pickerBuilderProvider = new PickerBuilderProvider(this);
 //STAGED     this.searchContactBuilderProvider = new SearchContactBuilderProvider(this);
 //STAGED     this.showSingleContactBuilderProvider = new CallLogInjectorFactory(this);
-//STAGED     this.themesBuilderProvider = new ThemesInjectorFactory(this);
+    this.themesBuilderProvider = new ThemesInjectorFactory(this);
 //STAGED     this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
-//STAGED     this.settingsBuilderProvider = new SettingsInjectorFactory(this);
+    this.settingsBuilderProvider = new SettingsInjectorFactory(this);
 //STAGED     this.mediaPlaybackBuilderProvider = new MediaPlaybackInjectorFactory(this);
 //STAGED     this.musicBrowserActivityBuilderProvider = new MusicBrowserActivityInjectorFactory(this);
 //STAGED     this.musicBrowserBuilderProvider = new MusicBrowserInjectorFactory(this);
-//STAGED     this.bluetoothDialogBuilderProvider = new BluetoothDialogInjectorFactory(this);
+    this.bluetoothDialogBuilderProvider = new BluetoothDialogInjectorFactory(this);
 //STAGED     this.renamePlaylistBuilderProvider = new RenamePlaylistInjectorFactory(this);
 //STAGED     this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
 //STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistBuilderProvider(this);
@@ -286,14 +286,14 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.contactDetailBuilderProvider = new ContactDetailBuilderProvider(this);
 //STAGED     this.serviceBuilderProvider = new ServiceBuilderProvider(this);
 //STAGED     this.callScreenBuilderProvider = new CallScreenBuilderProvider(this);
-//STAGED     this.trackListBuilderProvider = new TrackListBuilderProvider(this);
+    this.trackListBuilderProvider = new TrackListBuilderProvider(this);
 //STAGED     this.playerBuilderProvider = new PlayerBuilderProvider(this);
 //STAGED     this.dialerBuilderProvider = new DialerBuilderProvider(this);
 //STAGED     this.coverArtBuilderProvider = new CoverArtBuilderProvider(this);
-//STAGED     this.preferenceVolumeBuilderProvider = new PreferenceVolumeBuilderProvider(this);
-//STAGED     this.preferenceFragmentBuilderProvider = new PreferenceFragmentBuilderProvider(this);
-//STAGED     this.preferenceTimeBuilderProvider = new PreferenceTimeBuilderProvider(this);
-//STAGED     this.notificationPreferencesBuilderProvider = new PrefsActivityBuilderProvider(this);
+    this.preferenceVolumeBuilderProvider = new PreferenceVolumeBuilderProvider(this);
+    this.preferenceFragmentBuilderProvider = new PreferenceFragmentBuilderProvider(this);
+    this.preferenceTimeBuilderProvider = new PreferenceTimeBuilderProvider(this);
+    this.notificationPreferencesBuilderProvider = new PrefsActivityBuilderProvider(this);
 //STAGED     this.smsBuilderProvider = new SmsBuilderProvider(this);
 //STAGED     this.smsReceiverBuilderProvider = new SmsReceiverBuilderProvider(this);
 //STAGED     this.incomingCallBuilderProvider = new IncomingCallBuilderProvider(this);
@@ -302,10 +302,10 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.volumeBuilderProvider = new VolumeBuilderProvider(this);
     this.widgetBuilderProvider = new WidgetBuilderProvider(this);
     this.widgetHostBuilderProvider = new WidgetHostBuilderProvider(this);
-//STAGED     this.settingsFragment2BuilderProvider = new AiPrefsActivityBuilderProvider(this);
-//STAGED     this.bluetoothPreferencesBuilderProvider = new BluetoothPreferencesInjectorFactory(this);
-//STAGED     this.settingsPreferenceBuilderProvider = new AdPrefsActivityBuilderProvider(this);
-//STAGED     this.preferenceListBuilderProvider = new PreferenceListBuilderProvider(this);
+    this.settingsFragment2BuilderProvider = new AiPrefsActivityBuilderProvider(this);
+    this.bluetoothPreferencesBuilderProvider = new PreferenceScreenBuilderProvider(this);
+    this.settingsPreferenceBuilderProvider = new AdPrefsActivityBuilderProvider(this);
+    this.preferenceListBuilderProvider = new PreferenceListBuilderProvider(this);
 //STAGED     this.notificationServiceBuilderProvider = new NotificationServiceBuilderProvider(this);
 
     // Weather chain: data source, then forecast source, then key loader. Each step is built on the
@@ -484,19 +484,19 @@ public final class AppComponent2 implements AppComponent {
         .put(MainDashboard.class, (Provider) mainDashboardBuilderProvider)
 //STAGED         .put(ActivityCallLog.class, (Provider) callLogBuilderProvider)
 //STAGED         .put(ActivityContacts.class, (Provider) contactsBuilderProvider)
-//STAGED         .put(ActivityDonation.class, (Provider) donationBuilderProvider)
-//STAGED         .put(ActivityGeneric.class, (Provider) genericBuilderProvider)
-//STAGED         .put(ActivityGenericBundle.class, (Provider) genericBundleBuilderProvider)
+        .put(ActivityDonation.class, (Provider) donationBuilderProvider)
+        .put(ActivityGeneric.class, (Provider) genericBuilderProvider)
+        .put(ActivityGenericBundle.class, (Provider) genericBundleBuilderProvider)
 //STAGED         .put(ActivityPicker.class, (Provider) pickerBuilderProvider)
 //STAGED         .put(ActivitySearchContact.class, (Provider) searchContactBuilderProvider)
 //STAGED         .put(ActivityShowSingleContact.class, (Provider) showSingleContactBuilderProvider)
-//STAGED         .put(ActivityThemes.class, (Provider) themesBuilderProvider)
+        .put(ActivityThemes.class, (Provider) themesBuilderProvider)
 //STAGED         .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
-//STAGED         .put(ActivitySettings.class, (Provider) settingsBuilderProvider)
+        .put(ActivitySettings.class, (Provider) settingsBuilderProvider)
 //STAGED         .put(MediaPlaybackActivity.class, (Provider) mediaPlaybackBuilderProvider)
 //STAGED         .put(MusicBrowserActivity.class, (Provider) musicBrowserActivityBuilderProvider)
 //STAGED         .put(MusicBrowser.class, (Provider) musicBrowserBuilderProvider)
-//STAGED         .put(PreferenceBluetoothDialog.class, (Provider) bluetoothDialogBuilderProvider)
+        .put(PreferenceBluetoothDialog.class, (Provider) bluetoothDialogBuilderProvider)
 //STAGED         .put(RenamePlaylist.class, (Provider) renamePlaylistBuilderProvider)
 //STAGED         .put(ScreensaverActivity.class, (Provider) screensaverBuilderProvider)
 //STAGED         .put(CreatePlaylist.class, (Provider) createPlaylistBuilderProvider)
@@ -522,14 +522,14 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
 //STAGED         .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
 //STAGED         .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
-//STAGED         .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
+        .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
 //STAGED         .put(PlayerFragment.class, (Provider) playerBuilderProvider)
 //STAGED         .put(IconPickerFragment.class, (Provider) dialerBuilderProvider)
 //STAGED         .put(VoiceCommandDialog.class, (Provider) coverArtBuilderProvider)
-//STAGED         .put(MainPreferences.class, (Provider) preferenceVolumeBuilderProvider)
-//STAGED         .put(LocationPreferences.class, (Provider) preferenceFragmentBuilderProvider)
-//STAGED         .put(DonationPreferences.class, (Provider) preferenceTimeBuilderProvider)
-//STAGED         .put(NotificationPreferences.class, (Provider) notificationPreferencesBuilderProvider)
+        .put(MainPreferences.class, (Provider) preferenceVolumeBuilderProvider)
+        .put(LocationPreferences.class, (Provider) preferenceFragmentBuilderProvider)
+        .put(DonationPreferences.class, (Provider) preferenceTimeBuilderProvider)
+        .put(NotificationPreferences.class, (Provider) notificationPreferencesBuilderProvider)
 //STAGED         .put(SmsReplyDialog.class, (Provider) smsBuilderProvider)
 //STAGED         .put(SmsComposeDialog.class, (Provider) smsReceiverBuilderProvider)
 //STAGED         .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
@@ -538,10 +538,10 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
         .put(BatteryFragment.class, (Provider) widgetBuilderProvider)
         .put(CompassFragment.class, (Provider) widgetHostBuilderProvider)
-//STAGED         .put(SettingsFragment2.class, (Provider) settingsFragment2BuilderProvider)
-//STAGED         .put(BluetoothPreferences.class, (Provider) bluetoothPreferencesBuilderProvider)
-//STAGED         .put(SettingsFragment.class, (Provider) settingsPreferenceBuilderProvider)
-//STAGED         .put(SmsPreferenceFragment.class, (Provider) preferenceListBuilderProvider)
+        .put(SettingsFragment2.class, (Provider) settingsFragment2BuilderProvider)
+        .put(BluetoothPreferences.class, (Provider) bluetoothPreferencesBuilderProvider)
+        .put(SettingsFragment.class, (Provider) settingsPreferenceBuilderProvider)
+        .put(SmsPreferenceFragment.class, (Provider) preferenceListBuilderProvider)
         .build();
   }
 

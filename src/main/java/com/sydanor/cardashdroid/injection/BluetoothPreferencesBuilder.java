@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import com.sydanor.cardashdroid.preferences.BluetoothPreferences;
 
-final class BluetoothPreferencesBuilder extends BluetoothPreferencesSubcomponentBuilder {
+final class BluetoothPreferencesBuilder extends BluetoothPreferencesSubcomponentBuilderBase {
   final AppComponent2 component;
   private BluetoothPreferences builder;
 
@@ -17,7 +17,7 @@ final class BluetoothPreferencesBuilder extends BluetoothPreferencesSubcomponent
    * BluetoothPreferencesSubcomponent is a PrefsFragmentInjector, not a class named after
    * BluetoothPreferences.
    */
-  public BluetoothPreferencesSubcomponent build() {
+  public BluetoothPreferencesSubcomponentBuilder build() {
     if (this.builder == null) {
       throw new IllegalStateException(BluetoothPreferences.class.getCanonicalName() + " must be set");
     }

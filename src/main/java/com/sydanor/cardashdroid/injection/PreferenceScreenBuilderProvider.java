@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Each get() returns a fresh PreferenceScreenBuilder bound to the component, so no builder state
  * is shared.
  */
-class PreferenceScreenBuilderProvider implements Provider<PreferenceScreenSubcomponentBuilder>
+class PreferenceScreenBuilderProvider implements Provider<BluetoothPreferencesSubcomponentBuilderBase>
 {
 	final AppComponent2 component;
 
@@ -16,13 +16,13 @@ class PreferenceScreenBuilderProvider implements Provider<PreferenceScreenSubcom
 	}
 
 	@Override
-	public PreferenceScreenSubcomponentBuilder get()
+	public BluetoothPreferencesSubcomponentBuilderBase get()
 	{
 		return createInstance();
 	}
 
-	public PreferenceScreenSubcomponentBuilder createInstance()
+	public BluetoothPreferencesSubcomponentBuilderBase createInstance()
 	{
-		return new PreferenceScreenBuilder(component);
+		return new BluetoothPreferencesBuilder(component);
 	}
 }

@@ -30,10 +30,4 @@ final class PreferenceValueBuilder extends PreferenceVolumeSubcomponentBuilder {
   {
     this.builder = Preconditions.checkNotNull(_m);
   }
-
-  @Override
-  public dagger.android.b_2 b()
-  {
-    return (build());
-  }
 }

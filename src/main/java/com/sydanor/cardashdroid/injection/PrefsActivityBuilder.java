@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Collects the NotificationPreferences instance before its injector can be built. build refuses to
  * run until setPrefs has been called.
  */
-final class PrefsActivityBuilder extends PreferenceZSubcomponentBuilderBase {
+final class PrefsActivityBuilder extends NotificationPreferencesSubcomponentBuilderBase {
   final AppComponent2 component;
 
   private NotificationPreferences prefs;
@@ -18,7 +18,7 @@ final class PrefsActivityBuilder extends PreferenceZSubcomponentBuilderBase {
     this.component = component;
   }
 
-  public PreferenceZSubcomponentBuilder build() {
+  public NotificationPreferencesSubcomponentBuilder build() {
     // A missing instance fails here, with the class name in the message, instead of failing later
     // during injection.
     if (prefs == null) {

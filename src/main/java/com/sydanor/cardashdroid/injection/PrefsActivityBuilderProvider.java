@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Each get() returns a fresh PrefsActivityBuilder bound to the component; nothing is cached.
  */
-class PrefsActivityBuilderProvider implements Provider<PrefsActivitySubcomponentBuilder>
+class PrefsActivityBuilderProvider implements Provider<NotificationPreferencesSubcomponentBuilderBase>
 {
 	final AppComponent2 component;
 
@@ -15,12 +15,12 @@ class PrefsActivityBuilderProvider implements Provider<PrefsActivitySubcomponent
 	}
 
 	@Override
-	public PrefsActivitySubcomponentBuilder get()
+	public NotificationPreferencesSubcomponentBuilderBase get()
 	{
 		return createInstance();
 	}
 
-	public PrefsActivitySubcomponentBuilder createInstance()
+	public NotificationPreferencesSubcomponentBuilderBase createInstance()
 	{
 		return new PrefsActivityBuilder(component);
 	}

@@ -4,7 +4,7 @@ import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.preferences.NotificationPreferences;
 import com.sydanor.cardashdroid.preferences.SettingsFieldSetter;
 
-final class PrefsActivityInjector implements PreferenceZSubcomponentBuilder {
+final class PrefsActivityInjector implements NotificationPreferencesSubcomponentBuilder {
   final AppComponent2 component;
 
   PrefsActivityInjector(AppComponent2 component, PrefsActivityBuilder builder) {

@@ -6,10 +6,10 @@ import com.sydanor.cardashdroid.preferences.BluetoothPreferences;
  * Injector for BluetoothPreferences. It keeps only the component; the builder argument is not
  * stored.
  */
-final class PrefsFragmentInjector implements PreferenceYSubcomponentBuilder {
+final class PrefsFragmentInjector implements BluetoothPreferencesSubcomponentBuilder {
   final AppComponent2 component;
 
-  PrefsFragmentInjector(AppComponent2 component, PreferenceYBuilder builder) {
+  PrefsFragmentInjector(AppComponent2 component, BluetoothPreferencesBuilder builder) {
     this.component = component;
   }
 

@@ -23,6 +23,6 @@ class TrackListBuilderProvider implements Provider<TrackListSubcomponentBuilder>
 
 	public TrackListSubcomponentBuilder createInstance()
 	{
-		return new TrackListBuilder(component);
+		return new ThemedBackgroundFragmentBuilder(component);
 	}
 }

@@ -104,7 +104,7 @@ public class HiddenPreferencesFragment extends PreferenceFragment {
 
         // The cast requires the application class to be MainApplication.
         final MainApplication app = (MainApplication) getActivity().getApplication();
-        app.reloadDebugSettings();
+        app.configureLogging();
 
         return false;
     }
@@ -120,7 +120,7 @@ public class HiddenPreferencesFragment extends PreferenceFragment {
         prefHelper.setBoolean("hidden_pref_show_fps", cb.isChecked());
 
         final MainApplication app = (MainApplication) getActivity().getApplication();
-        app.reloadDebugSettings();
+        app.configureLogging();
 
         return false;
     }
@@ -161,7 +161,7 @@ public class HiddenPreferencesFragment extends PreferenceFragment {
         // The subject date is day-month-year in the device's default locale.
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Dump report " + new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()));
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Current Dark theme:" + isDark +
-                "\ndeafult theme Light." + R.style.AppTheme + "\ndefault dark: " + R.style.DarkAppTheme +
+                "\ndeafult theme Light." + R.style.AppTheme + "\ndefault dark: " + R.style.AppThemeDark +
                 "\nCurrent Day theme:" + dayTheme + "\nCurrent Night theme:" + nightTheme + "\nIs Night Theme:" + nightThemeOn +
                 "\nApp Version:2.10.7\nIs Debug: false" +
                 "\nManufacturer: " + manufacturer + "\nis Immersive Mode: " + immersive +

@@ -66,8 +66,8 @@ public class LocationPreferences extends BasePreferenceFragment implements Prefe
      */
     private void requestLocationPermission(boolean enabled) {
         if (enabled)
-            com.tbruyelle.rxpermissions.c_2.a(getActivity())
-                    .b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).a(new PermissionResultCallback(this));
+            com.tbruyelle.rxpermissions.RxPermissions.getInstance(getActivity())
+                    .request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}).subscribe(new PermissionResultCallback(this));
         else {
             setSpeedLimitChecked(false);
             repository.post(new ActiveEvent(false));
@@ -156,6 +156,9 @@ public class LocationPreferences extends BasePreferenceFragment implements Prefe
         homePlacePreference.setOnPreferenceClickListener(this);
         workPlacePreference = findPreference(getString(R.string.pref_work_location));
         workPlacePreference.setOnPreferenceClickListener(this);
+        findPreference(getString(R.string.pref_speed_gauge_enabled)).setOnPreferenceChangeListener(this);
+        findPreference(getString(R.string.pref_speed_tolerance)).setOnPreferenceChangeListener(this);
+        findPreference(getString(R.string.pref_speed_position)).setOnPreferenceChangeListener(this);
 
         // Passing null makes each summary load from saved settings.
         showHomePlace(null);

@@ -9,13 +9,13 @@ import com.sydanor.cardashdroid.ActivityGenericBundle;
 import com.sydanor.cardashdroid.ActivityThemes;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.control.LocationPollControl;
-import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
-import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
+//STAGED import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.PlaceResultEvent;
 import com.sydanor.cardashdroid.data.events.ShutdownEvent;
 import com.sydanor.cardashdroid.model.AppDataProvider;
-import com.sydanor.cardashdroid.services.NotificationService;
+//STAGED import com.sydanor.cardashdroid.services.NotificationService;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
 
@@ -27,7 +27,7 @@ public class MainPreferences extends BasePreferenceFragment implements Preferenc
 
     LocationPollControl overlayController;
     EventBus repository;
-    private e.au subscription;
+    private rx.Subscription subscription;
     private Preference iconPackPreference;
 
     /**
@@ -65,7 +65,7 @@ public class MainPreferences extends BasePreferenceFragment implements Preferenc
         addPreferencesFromResource(R.xml.pref_main);
 
         // The subscription is released in onDestroy.
-        subscription = repository.observe(PlaceResultEvent.class).a(e.a.b.a_2.a()).a(new MainPreferencesCallback(this));
+        subscription = repository.observe(PlaceResultEvent.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MainPreferencesCallback(this));
 
         iconPackPreference = findPreference(getString(R.string.pref_icon_pack));
         iconPackPreference.setOnPreferenceClickListener(this);
@@ -116,7 +116,7 @@ public class MainPreferences extends BasePreferenceFragment implements Preferenc
         if (preference.getKey().equals(getString(R.string.pref_noti_ongoing)) || preference.getKey().equals(getString(R.string.pref_noti_from_lockscreen))) {
             // Either notification toggle restarts NotificationService, passing the new boolean as
             // the "screen_on" extra.
-            getActivity().startService(new Intent(getActivity(), NotificationService.class).putExtra("screen_on", (Boolean) value));
+//STAGED             getActivity().startService(new Intent(getActivity(), NotificationService.class).putExtra("screen_on", (Boolean) value));
         } else if (preference.getKey().equals(getString(R.string.pref_notification_auto_dismiss))) {
             // The value arrives as a String. "10" shows "10 Min", "0" shows disabled, and
             // non-numeric text makes Integer.valueOf throw.
@@ -141,12 +141,12 @@ public class MainPreferences extends BasePreferenceFragment implements Preferenc
     @Override
     public boolean onPreferenceClick(Preference preference) {
         if (preference.getKey().equals(getString(R.string.pref_icon_pack))) {
-            new IconPickerFragment().show(getActivity().getSupportFragmentManager(), "icons");
+//STAGED             new IconPickerFragment().show(getActivity().getSupportFragmentManager(), "icons");
 
             return true;
         } else if (preference.getKey().equals(getString(R.string.pro_pref_screen_settings))) {
-            startActivity(new Intent(getActivity(), ActivityGenericBundle.class)
-                    .putExtra("class", ScreenSettingsFragment.class.getName()));
+//STAGED             startActivity(new Intent(getActivity(), ActivityGenericBundle.class)
+//STAGED                     .putExtra("class", ScreenSettingsFragment.class.getName()));
 
             return true;
         } else if (preference.getKey().equals(getString(R.string.pref_theme))) {

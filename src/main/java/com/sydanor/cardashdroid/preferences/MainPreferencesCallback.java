@@ -6,7 +6,7 @@ import com.sydanor.cardashdroid.data.events.PlaceResultEvent;
  * Forwards each PlaceResultEvent from the subscription made in onCreatePreferences to
  * onStatusEvent.
  */
-final class MainPreferencesCallback implements e.c.b_2<PlaceResultEvent> {
+final class MainPreferencesCallback implements rx.functions.Action1<PlaceResultEvent> {
 
     private final MainPreferences mainPreferences;
 
@@ -15,7 +15,7 @@ final class MainPreferencesCallback implements e.c.b_2<PlaceResultEvent> {
     }
 
     @Override
-    public void a(PlaceResultEvent statusEvent) {
+    public void call(PlaceResultEvent statusEvent) {
         mainPreferences.onStatusEvent(statusEvent);
     }
 }

@@ -3,7 +3,7 @@ package com.sydanor.cardashdroid.preferences;
 /**
  * Forwards the permission outcome to onLocationPermissionResult, where true ticks the gauge.
  */
-final class PermissionResultCallback implements e.c.b_2<Boolean> {
+final class PermissionResultCallback implements rx.functions.Action1<Boolean> {
 
     private final LocationPreferences locationPreferences;
 
@@ -12,7 +12,7 @@ final class PermissionResultCallback implements e.c.b_2<Boolean> {
     }
 
     @Override
-    public void a(Boolean bool) {
+    public void call(Boolean bool) {
         locationPreferences.onLocationPermissionResult(bool);
     }
 }

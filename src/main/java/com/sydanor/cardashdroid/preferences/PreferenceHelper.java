@@ -320,6 +320,10 @@ public class PreferenceHelper {
         return defaultPrefs.getBoolean(ResourceHelper.getInstance().getString(R.string.pref_haptic_key), false);
     }
 
+    public void setHapticEnabled(boolean enabled) {
+        defaultPrefs.edit().putBoolean(ResourceHelper.getInstance().getString(R.string.pref_haptic_key), enabled).apply();
+    }
+
     public boolean isSpeedLimitShown() {
         return defaultPrefs.getBoolean(strings.getString(R.string.pref_show_speed_limit_key), false);
     }

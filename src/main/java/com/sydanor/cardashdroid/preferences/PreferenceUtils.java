@@ -7,7 +7,7 @@ public final class PreferenceUtils {
     /**
      * The argument is ignored. This only delegates to the private constructor.
      */
-    public PreferenceUtils(a.c.b.b_2 marker) {
+    public PreferenceUtils(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

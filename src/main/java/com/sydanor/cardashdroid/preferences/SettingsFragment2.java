@@ -61,7 +61,7 @@ public class SettingsFragment2 extends BasePreferenceFragment implements Prefere
         } else if (preference.getKey().equals(getString(R.string.pref_libraries))) {
             new LibsBuilder()
                     .withActivityStyle(darkTheme ? Libs.ActivityStyle.DARK : Libs.ActivityStyle.LIGHT_DARK_TOOLBAR)
-                    .a(getString(R.string.strings_title)).b(getActivity());
+                    .withActivityTitle(getString(R.string.strings_title)).start(getActivity());
         }
         // Every click is reported as handled, whatever the key.
         return true;

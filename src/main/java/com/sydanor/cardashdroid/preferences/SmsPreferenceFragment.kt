@@ -52,8 +52,8 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
     smsAutoReply = findPreference(getString(R.string.sms_auto_reply_key))
     smsAutoReply.onPreferenceChangeListener = this
 
-    val autoReply = PreferencesApp.get()
-        .defaultAutoReplySMSText
+    val autoReply = PreferenceHelper.getInstance()
+        .unitSystem
     updateSmsAutoReplySummary(autoReply)
 
     updateNotifAppsState()
@@ -76,9 +76,9 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
             .not()
         ) {
           val rxPermissions = RxPermissions.getInstance(activity)
-          rxPermissions.b(
+          rxPermissions.request(
               Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS)
-              .a(SpeedLimitResultCallback(this))
+              .subscribe(SpeedLimitResultCallback<Any>(this))
 
           // Returning false rejects this change, so the box stays unchecked while permissions are
           // requested.
@@ -103,7 +103,7 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
         true
       } else {
 
-        eventBus.send(ResultStatus(false, null))
+        eventBus.post(ResultStatus(false, null))
         true
       }
     }
@@ -111,13 +111,13 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
     if (preference.key == getString(R.string.pref_incoming_call_sms_listener_key)) {
       // The multi-select value must be a Set<String>; it is joined into one string before being
       // sent.
-      val smsOn = PreferencesApp.get()
+      val smsOn = PreferenceHelper.getInstance()
           .joinStrings(newValue as Set<String>)
-      eventBus.send(ResultStatus(null, smsOn))
+      eventBus.post(ResultStatus(null, smsOn))
     } else if (preference.key == getString(R.string.pref_speedo_sms_catchup_key)) {
 
       val callListener = newValue as Boolean
-      eventBus.send(ResultStatus(callListener))
+      eventBus.post(ResultStatus(callListener))
     }
     return true
   }
@@ -128,8 +128,8 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
 
   private fun disableNotifApps() {
     enableNotifApps.onPreferenceChangeListener = null
-    PreferencesApp.get()
-        .setSafeMode(false)
+    PreferenceHelper.getInstance()
+        .setHapticEnabled(false)
     updateNotifAppsState()
   }
 
@@ -140,24 +140,24 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
     // On only when notification listener access is granted and isHapticEnabled is true; otherwise
     // off.
     val enable = if (AppUtils.isNotificationListenerEnabled(activity!!)) {
-      PreferencesApp.get()
+      PreferenceHelper.getInstance()
           .isHapticEnabled
     } else {
       false
     }
-    PreferencesApp.get()
-        .setSafeMode(enable)
+    PreferenceHelper.getInstance()
+        .setHapticEnabled(enable)
 
     enableNotifApps.isChecked = enable
     if (!enable) {
-      PreferencesApp.get()
-          .setSafeMode(false)
+      PreferenceHelper.getInstance()
+          .setHapticEnabled(false)
     }
 
     enableNotifApps.onPreferenceChangeListener = this
 
     // Sent on every refresh, including at creation and after returning from the access screen.
-    eventBus.send(ResultStatus(enable, null))
+    eventBus.post(ResultStatus(enable, null))
   }
 
   /**
@@ -199,5 +199,16 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
 
     private const val REQUEST_CODE_SMS_NOTIF_ACCESS = 5
 
+    @JvmStatic
+    fun getEnableSms(fragment: SmsPreferenceFragment) = fragment.enableSms
+
+    @JvmStatic
+    fun checkSmsPermissions(fragment: SmsPreferenceFragment) = fragment.requestSmsPermissionIfMissing()
+
+    @JvmStatic
+    fun refreshNotifAppsState(fragment: SmsPreferenceFragment) = fragment.updateNotifAppsState()
+
+    @JvmStatic
+    fun handleNotifAppsDisabled(fragment: SmsPreferenceFragment) = fragment.disableNotifApps()
   }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.sydanor.cardashdroid.R;
 
-final class SpeedLimitResultCallback<T> implements e.c.b_2<Boolean> {
+final class SpeedLimitResultCallback<T> implements rx.functions.Action1<Boolean> {
 
     final SmsPreferenceFragment fragment;
 
@@ -15,7 +15,7 @@ final class SpeedLimitResultCallback<T> implements e.c.b_2<Boolean> {
     }
 
     @Override
-    public final void a(Boolean it) {
+    public final void call(Boolean it) {
         if (it) {
             // The change listener is attached only after setChecked, so ticking the box here does
             // not run the fragment's change handler.

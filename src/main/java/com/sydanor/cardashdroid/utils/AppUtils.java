@@ -1,6 +1,7 @@
 package com.sydanor.cardashdroid.utils;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +11,9 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.sydanor.cardashdroid.ActivityDummyLauncher;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 /**
@@ -125,5 +129,16 @@ public final class AppUtils {
         PreferenceHelper preferences = PreferenceHelper.getInstance();
         return !preferences.getBooleanValue(KEY_BUILT_IN_MUSIC, true)
                 && preferences.getBooleanValue(KEY_MUSIC_SERVICE_RUNNING, false);
+    }
+
+    /** The dialer launcher: while enabled, the phone's call button opens the dashboard. */
+    public static void setDialerLauncherEnabled(Context context, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, ActivityDummyLauncher.class),
+                enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+    }
+
+    public static boolean isGooglePlayServicesAvailable2(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.sydanor.cardashdroid.ActionBarMode;
 //STAGED import com.sydanor.cardashdroid.ActivityContacts;
-//STAGED import com.sydanor.cardashdroid.ActivityGeneric;
+import com.sydanor.cardashdroid.ActivityGeneric;
 import com.sydanor.cardashdroid.BaseActivity;
 //STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
 //STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;

@@ -1,0 +1,251 @@
+package com.sydanor.cardashdroid.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.preference.EditTextPreference;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+import com.sydanor.cardashdroid.ActivityDonation;
+import com.sydanor.cardashdroid.ActivityGeneric;
+import com.sydanor.cardashdroid.MainDashboard;
+import com.sydanor.cardashdroid.R;
+import com.mikepenz.aboutlibraries.ui.LibsActivity;
+import com.sydanor.cardashdroid.model.Route;
+import com.sydanor.cardashdroid.permissions.ActivityPermissions;
+import com.sydanor.cardashdroid.utils.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySettingsTest {
+    private ActivitySettings settings;
+
+    @Before
+    public void openSettings() {
+        settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Taps the entry of the settings list and returns the screen it opens. */
+    private PreferenceFragmentCompat open(String entry) {
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_content);
+        list.findPreference(entry).performClick();
+        idle();
+        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.activity_content);
+    }
+
+    private static String key(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Changes a list or text setting as its dialog does. */
+    private static void choose(Preference preference, String value) {
+        if (preference.callChangeListener(value)) {
+            if (preference instanceof ListPreference) {
+                ((ListPreference) preference).setValue(value);
+            } else {
+                ((EditTextPreference) preference).setText(value);
+            }
+        }
+    }
+
+    @Test
+    public void dashboardSettingsButtonOpensTheSettingsWhereTheSpeedUnitChangesTheDashboard() {
+        MainDashboard dashboard = Robolectric.buildActivity(MainDashboard.class).setup().get();
+        idle();
+        dashboard.findViewById(R.id.settings_button).performClick();
+
+        Intent started = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        assertEquals(ActivitySettings.class.getName(), started.getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        PreferenceFragmentCompat main = open("settings_general");
+        assertTrue(main instanceof MainPreferences);
+
+        main.findPreference(key(R.string.pref_speed_unit_key)).performClick();
+        idle();
+        assertFalse(PreferenceHelper.getInstance().isKmUnit());
+        assertTrue(((TextView) dashboard.findViewById(R.id.txtSpeed)).getText().toString().endsWith(key(R.string.miles_per_hour)));
+    }
+
+    @Test
+    public void mainScreenWritesTheKeysTheDashboardReads() {
+        PreferenceFragmentCompat main = open("settings_general");
+        PreferenceHelper preferences = PreferenceHelper.getInstance();
+
+        choose(main.findPreference(key(R.string.pref_music_source_key)), "2");
+        Preference autoDismiss = main.findPreference(key(R.string.pref_notification_auto_dismiss));
+        choose(autoDismiss, "5");
+        main.findPreference(key(R.string.pref_overlay_enabled)).performClick();
+
+        assertEquals(DisplayPanel.BUILTIN_MUSIC, preferences.getMusicSource());
+        assertEquals(5, preferences.getDisplayMode());
+        assertEquals("5 Min", autoDismiss.getSummary().toString());
+        assertTrue(preferences.isAutoNightMode());
+        assertTrue(preferences.isDebugEnabled());
+    }
+
+    @Test
+    public void homePlacePickedIsStoredForTheDashboard() {
+        PreferenceFragmentCompat location = open("settings_location");
+        location.findPreference(key(R.string.pref_home_location)).performClick();
+
+        assertEquals("com.google.android.gms.location.places.ui.PICK_PLACE",
+                shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
+        location.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("name", "Home")
+                .putExtra("address", "1 Main Street").putExtra("latitude", 48.1).putExtra("longitude", 11.5));
+
+        Route home = PreferenceHelper.getInstance().getHomeShortcut();
+        assertEquals("1 Main Street", home.imageUrl);
+        assertEquals(48.1, home.location.latitude, 0);
+        assertEquals("1 Main Street", location.findPreference(key(R.string.pref_home_location)).getSummary());
+    }
+
+    @Test
+    public void googleVoiceAndSmsSettingsReachTheirReaders() {
+        PreferenceFragmentCompat notification = open("settings_notification");
+        notification.findPreference(key(R.string.pref_noti_google_voice)).performClick();
+        assertTrue(PreferenceHelper.getInstance().isGoogleNowEnabled());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        notification.findPreference(key(R.string.pref_sms_open_settings)).performClick();
+        Intent sms = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ActivityGeneric.class.getName(), sms.getComponent().getClassName());
+        ActivityGeneric generic = Robolectric.buildActivity(ActivityGeneric.class, sms).setup().get();
+        idle();
+        PreferenceFragmentCompat smsScreen = (PreferenceFragmentCompat) generic.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_content);
+        Preference reply = smsScreen.findPreference(key(R.string.sms_auto_reply_key));
+        choose(reply, "Driving, call you soon");
+
+        assertEquals("Driving, call you soon", PreferenceHelper.getInstance().getUnitSystem());
+        assertEquals("Driving, call you soon", reply.getSummary());
+    }
+
+    @Test
+    public void voiceCommandWordRejectsEmptyAndSeveralWords() {
+        PreferenceFragmentCompat notification = open("settings_notification");
+        notification.findPreference(key(R.string.pref_custom_strings_key)).performClick();
+        Preference call = notification.findPreference(key(R.string.voice_command_make_call_command));
+
+        choose(call, "");
+        assertEquals(key(R.string.message_voice_token_empty), ShadowToast.getTextOfLatestToast());
+        choose(call, "ring him");
+        assertEquals(key(R.string.message_voice_token_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals("call", PreferenceHelper.getInstance().getCustomString(R.string.voice_command_make_call_command,
+                R.string.default_voice_command_make_call));
+
+        choose(call, "ring");
+        assertEquals("ring", PreferenceHelper.getInstance().getCustomString(R.string.voice_command_make_call_command,
+                R.string.default_voice_command_make_call));
+    }
+
+    @Test
+    public void bluetoothPickerStoresTheChosenCarDevices() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        BluetoothDevice car = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(car));
+        open("settings_bluetooth").findPreference(key(R.string.pref_bluetooth_analyzer)).performClick();
+
+        Intent picker = shadowOf(settings).getNextStartedActivity();
+        PreferenceBluetoothDialog dialog = Robolectric.buildActivity(PreferenceBluetoothDialog.class, picker).setup().get();
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        shown.getListView().performItemClick(null, 0, 0);
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("00:11:22:33:44:55,", PreferenceHelper.getInstance().getBondedDevice());
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void donationStaysUnpaidAndItsBuyEntryOpensThePurchaseScreen() {
+        PreferenceFragmentCompat donation = open("settings_donation");
+        assertFalse(AppUtils.isPurchaseDone(settings));
+        assertNull(donation.findPreference(key(R.string.pref_donation_status)));
+        assertFalse(donation.findPreference(key(R.string.pref_dialer_launcher_enabled)).isEnabled());
+
+        donation.findPreference(key(R.string.pref_iab)).performClick();
+        idle();
+        Intent purchase = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ActivityDonation.class.getName(), purchase.getComponent().getClassName());
+        ActivityDonation screen = Robolectric.buildActivity(ActivityDonation.class, purchase).setup().get();
+        screen.findViewById(R.id.btn_3).performClick();
+        assertFalse(AppUtils.isPurchaseDone(settings));
+    }
+
+    @Test
+    public void aboutScreenShowsTheVersionTheLibrariesAndTheMissingPermissions() {
+        PreferenceFragmentCompat about = open("settings_about");
+        about.findPreference(key(R.string.pref_open_source)).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        about.findPreference(key(R.string.pref_libraries)).performClick();
+        Intent libraries = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LibsActivity.class.getName(), libraries.getComponent().getClassName());
+        Robolectric.buildActivity(LibsActivity.class, libraries).setup();
+
+        about.findPreference(key(R.string.pref_permissions)).performClick();
+        Intent permissions = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ActivityPermissions.class.getName(), permissions.getComponent().getClassName());
+        assertTrue(permissions.getBooleanExtra("permissions", false));
+    }
+
+    @Test
+    public void nineTapsOnTheDeviceModelOpenTheHiddenScreen() {
+        PreferenceFragmentCompat about = open("settings_about");
+        Preference model = about.findPreference(key(R.string.pref_device_model));
+        for (int i = 0; i < 8; i++) {
+            model.performClick();
+        }
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        model.performClick();
+
+        Intent hidden = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ActivityHiddenPreferences.class.getName(), hidden.getComponent().getClassName());
+        ActivityHiddenPreferences screen = Robolectric.buildActivity(ActivityHiddenPreferences.class, hidden).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        HiddenPreferencesFragment fragment = (HiddenPreferencesFragment) screen.getFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertTrue(fragment.hiddenPrefs[12].isEnabled());
+        fragment.onSendLogClick(fragment.hiddenPrefs[12]);
+
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent report = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, report.getAction());
+        assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("Prm:false"));
+    }
+}
