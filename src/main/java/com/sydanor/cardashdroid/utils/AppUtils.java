@@ -1,6 +1,7 @@
 package com.sydanor.cardashdroid.utils;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,6 +16,9 @@ import android.view.View;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.sydanor.cardashdroid.phone.Contact;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.sydanor.cardashdroid.ActivityDummyLauncher;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 import java.io.ObjectInputStream;
@@ -182,5 +186,16 @@ public final class AppUtils {
 
     public static void setBackgroundCompat(Drawable drawable, View view) {
         view.setBackground(drawable);
+    }
+
+    /** The dialer launcher: while enabled, the phone's call button opens the dashboard. */
+    public static void setDialerLauncherEnabled(Context context, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, ActivityDummyLauncher.class),
+                enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+    }
+
+    public static boolean isGooglePlayServicesAvailable2(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 }
