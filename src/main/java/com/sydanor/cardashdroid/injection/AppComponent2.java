@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 //STAGED import com.sydanor.cardashdroid.ActivityCallLog;
 //STAGED import com.sydanor.cardashdroid.ActivityContacts;
 //STAGED import com.sydanor.cardashdroid.ActivityDonation;
-//STAGED import com.sydanor.cardashdroid.ActivityGeneric;
+import com.sydanor.cardashdroid.ActivityGeneric;
 //STAGED import com.sydanor.cardashdroid.ActivityGenericBundle;
 //STAGED import com.sydanor.cardashdroid.ActivityPicker;
 //STAGED import com.sydanor.cardashdroid.ActivitySearchContact;
@@ -191,7 +191,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<ActivityCallLogSubcomponentBuilder> callLogBuilderProvider;
 //STAGED   private Provider<ActivityContactsSubcomponentBuilder> contactsBuilderProvider;
 //STAGED   private Provider<ActivityDonationSubcomponentBuilder> donationBuilderProvider;
-//STAGED   private Provider<GenericActivitySubcomponentBuilder2> genericBuilderProvider;
+  private Provider<GenericActivitySubcomponentBuilder2> genericBuilderProvider;
 //STAGED   private Provider<GenericBundleActivitySubcomponentBuilder2> genericBundleBuilderProvider;
 //STAGED   private Provider<ActivityPickerSubcomponentBuilder> pickerBuilderProvider;
 //STAGED   private Provider<SearchContactSubcomponentBuilderBase> searchContactBuilderProvider;
@@ -265,7 +265,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.callLogBuilderProvider = new CallLogBuilderProvider(this);
 //STAGED     this.contactsBuilderProvider = new ContactsBuilderProvider(this);
 //STAGED     this.donationBuilderProvider = new DonationBuilderProvider(this);
-//STAGED     this.genericBuilderProvider = new GenericActivityBuilderProvider(this);
+    this.genericBuilderProvider = new GenericActivityBuilderProvider(this);
 //STAGED     this.genericBundleBuilderProvider = new GenericBundleActivityBuilderProvider(this);
 //STAGED     this.pickerBuilderProvider = new PickerBuilderProvider(this);
 //STAGED     this.searchContactBuilderProvider = new SearchContactBuilderProvider(this);
@@ -485,7 +485,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(ActivityCallLog.class, (Provider) callLogBuilderProvider)
 //STAGED         .put(ActivityContacts.class, (Provider) contactsBuilderProvider)
 //STAGED         .put(ActivityDonation.class, (Provider) donationBuilderProvider)
-//STAGED         .put(ActivityGeneric.class, (Provider) genericBuilderProvider)
+        .put(ActivityGeneric.class, (Provider) genericBuilderProvider)
 //STAGED         .put(ActivityGenericBundle.class, (Provider) genericBundleBuilderProvider)
 //STAGED         .put(ActivityPicker.class, (Provider) pickerBuilderProvider)
 //STAGED         .put(ActivitySearchContact.class, (Provider) searchContactBuilderProvider)
