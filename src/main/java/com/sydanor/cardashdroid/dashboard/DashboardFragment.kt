@@ -38,7 +38,7 @@ import android.widget.Toast
 import com.squareup.picasso.Picasso
 import com.sydanor.cardashdroid.ActionBarMode
 //STAGED import com.sydanor.cardashdroid.ActivityContacts
-//STAGED import com.sydanor.cardashdroid.ActivityGeneric
+import com.sydanor.cardashdroid.ActivityGeneric
 //STAGED import com.sydanor.cardashdroid.ActivityPicker
 import com.sydanor.cardashdroid.ActivityTransparentBrightnesBug
 import com.sydanor.cardashdroid.BaseFragment
@@ -767,10 +767,10 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
             if (isBuiltIn) {
 
                 GoogleAnalyticsHelper.getInstance().trackEvent(AnalyticsEvent.BUILT_IN_NAVIGATION_CLICK)
-//STAGED                 startActivity(Intent(activity, ActivityGeneric::class.java)
-//STAGED                         .putExtra("class", MapSearchFragment::class.java.name)
-//STAGED                         .putExtra("style", ActionBarMode.NO_ACTION_BAR.ordinal)
-//STAGED                         .putExtra("title", getString(R.string.title_dashboard_overlay)))
+                startActivity(Intent(activity, ActivityGeneric::class.java)
+                        .putExtra("class", MapSearchFragment::class.java.name)
+                        .putExtra("style", ActionBarMode.NO_ACTION_BAR.ordinal)
+                        .putExtra("title", getString(R.string.title_dashboard_overlay)))
             } else if (model.intent.isEmpty() && model.itemType != ItemType.SPECIAL.ordinal) {
                 // The shortcut has no info, open the menu for user input
                 showOverflowMenu(source)
@@ -884,23 +884,23 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     private fun showMapsDialog(args: Array<String>, loadStreetView: Boolean) {
-//STAGED         val location = userGpsManager.getLastLocation()
-//STAGED 
-//STAGED         val lat: Double
-//STAGED         val lon: Double
-//STAGED 
-//STAGED         if (location != null) {
-//STAGED             lat = location.latitude
-//STAGED             lon = location.longitude
-//STAGED         } else {
-//STAGED             // With no last known location, the dialog gets 0.0, 0.0.
-//STAGED             lat = 0.0
-//STAGED             lon = 0.0
-//STAGED         }
-//STAGED 
-//STAGED 
-//STAGED         LocationMapDialog.newInstance(lat, lon, loadStreetView, joinArgs(args)).show(fragmentManager,
-//STAGED                 "FragmentVoiceMaps")
+        val location = userGpsManager.getLastLocation()
+
+        val lat: Double
+        val lon: Double
+
+        if (location != null) {
+            lat = location.latitude
+            lon = location.longitude
+        } else {
+            // With no last known location, the dialog gets 0.0, 0.0.
+            lat = 0.0
+            lon = 0.0
+        }
+
+
+        LocationMapDialog.newInstance(lat, lon, loadStreetView, joinArgs(args)).show(fragmentManager,
+                "FragmentVoiceMaps")
     }
 
     /**

@@ -57,6 +57,7 @@ import com.sydanor.cardashdroid.model.Waypoint;
 import com.sydanor.cardashdroid.navigation.NavigationLauncher;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
+import com.sydanor.units.BackHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,8 @@ import java.util.List;
  * as polylines.
  */
 public class MapSearchFragment extends BaseFragment implements TextWatcher,
-    View.OnClickListener, GoogleMap.OnMyLocationChangeListener, OnMapReadyCallback, DirectionsListener {
+    View.OnClickListener, GoogleMap.OnMyLocationChangeListener, OnMapReadyCallback, DirectionsListener,
+    BackHandler {
 
     private static int placePickerRequestCode = 10;
     private boolean trafficEnabled = false;
@@ -77,7 +79,7 @@ public class MapSearchFragment extends BaseFragment implements TextWatcher,
     GpsManager locationProvider;
 
     EventBus searchBus;
-    private e.au searchSubscription;
+    private rx.Subscription searchSubscription;
 
     GoogleMap map;
     private SupportMapFragment mapFragment;
@@ -264,7 +266,7 @@ public class MapSearchFragment extends BaseFragment implements TextWatcher,
     }
 
     /**
-     * Unlike onExitRequested, the back button also clears the text, which posts an empty
+     * Unlike handleBack, the back button also clears the text, which posts an empty
      * PlaceEvent.
      */
     private void goBack() {
@@ -277,7 +279,7 @@ public class MapSearchFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void onExitRequested() {
+    public void handleBack() {
         if (searchMode) {
             exitSearchMode();
         } else {
@@ -349,7 +351,7 @@ public class MapSearchFragment extends BaseFragment implements TextWatcher,
                 cur = selectedPlace.waypoints.get(i);
 
                 // Each waypoint carries an encoded polyline string, decoded here into points.
-                line = PolyUtil.decode(cur.polyline);
+                line = PolyUtil.decode(cur.address);
 
                 for (int k = 0; k < line.size(); k++) {
                     bounds.include(line.get(k));
@@ -368,8 +370,8 @@ public class MapSearchFragment extends BaseFragment implements TextWatcher,
                 getResources().getDimensionPixelOffset(R.dimen.map_panel_padding)), true);
         }
 
-        // The text shows the summary of the highlighted alternative.
-        routeStepText.setText(selectedPoint.summary);
+        // The text shows the distance and duration of the highlighted alternative.
+        routeStepText.setText(selectedPoint.name + " · " + selectedPoint.phone);
     }
 
     /**
@@ -487,8 +489,8 @@ public class MapSearchFragment extends BaseFragment implements TextWatcher,
         super.onActivityCreated(savedInstanceState);
 
         searchSubscription =
-            searchBus.observe(LocationEvent.class).a(e.a.b.a_2.a()).a
-                (this::showPlace, this::onDirectionsReady);
+            searchBus.observe(LocationEvent.class).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe
+                (this::showPlace, Throwable::printStackTrace);
     }
 
     /**
@@ -603,14 +605,14 @@ public class MapSearchFragment extends BaseFragment implements TextWatcher,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean tolls = getPreferences().getBoolean(R.string.tolls);
-        boolean highways = getPreferences().getBoolean(R.string.highways);
-        boolean ferries = getPreferences().getBoolean(R.string.ferries);
+        boolean tolls = getPreferences().isResourceEnabled(R.string.tolls);
+        boolean highways = getPreferences().isResourceEnabled(R.string.highways);
+        boolean ferries = getPreferences().isResourceEnabled(R.string.ferries);
 
-        presenter = new DirectionsRequest(tolls, highways, ferries);
+        presenter = new DirectionsRequest(highways, tolls, ferries);
         presenter.setListener(this);
 
-        compactLayout = isCompactLayout();
+        compactLayout = isDarkTheme();
 
         hasLocationPermission =
             ContextCompat.checkSelfPermission(getActivity(), Manifest.permission

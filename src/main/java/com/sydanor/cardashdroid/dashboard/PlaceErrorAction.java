@@ -1,11 +1,11 @@
 package com.sydanor.cardashdroid.dashboard;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Hands subscription errors to the fragment's handleError.
  */
-final class PlaceErrorAction implements b_2 {
+final class PlaceErrorAction implements Action1 {
     private final PlacesFragment fragment;
 
     PlaceErrorAction(PlacesFragment fragment) {
@@ -13,7 +13,7 @@ final class PlaceErrorAction implements b_2 {
     }
 
     @Override
-    public void a(Object istance) {
+    public void call(Object istance) {
         fragment.handleError((Throwable) istance);
     }
 }

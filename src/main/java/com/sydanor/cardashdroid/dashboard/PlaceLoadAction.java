@@ -2,12 +2,12 @@ package com.sydanor.cardashdroid.dashboard;
 
 import com.sydanor.cardashdroid.data.events.PlaceEvent;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Forwards bus items to the fragment. The cast assumes only PlaceEvent arrives.
  */
-final class PlaceLoadAction implements b_2 {
+final class PlaceLoadAction implements Action1 {
     private final PlacesFragment fragment;
 
     PlaceLoadAction(PlacesFragment fragment) {
@@ -15,7 +15,7 @@ final class PlaceLoadAction implements b_2 {
     }
 
     @Override
-    public void a(Object placeEvent) {
+    public void call(Object placeEvent) {
         fragment.onPlaceLoaded((PlaceEvent) placeEvent);
     }
 }

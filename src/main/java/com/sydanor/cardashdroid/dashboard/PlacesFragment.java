@@ -28,14 +28,15 @@ import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.LocationEvent;
 import com.sydanor.cardashdroid.data.events.PlaceEvent;
 import com.sydanor.cardashdroid.model.Route;
-import com.sydanor.cardashdroid.preferences.LocationPreferences;
+//STAGED import com.sydanor.cardashdroid.preferences.LocationPreferences;
 import com.sydanor.cardashdroid.maps.PlaceSearch;
 import com.sydanor.cardashdroid.maps.PlaceSearchListener;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
+import com.sydanor.cardashdroid.utils.logging.Logger;
 
-import e.au;
-import e.a.b.a_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public class PlacesFragment extends BaseFragment implements View.OnClickListener
     /**
      * Held so that onDestroy can end the PlaceEvent subscription.
      */
-    private au subscription;
+    private Subscription subscription;
     private boolean darkTheme;
     private Route workPlace;
     private Route homePlace;
@@ -111,7 +112,7 @@ public class PlacesFragment extends BaseFragment implements View.OnClickListener
         if (p == null) {
             if (getActivity() != null) {
                 Intent intent = new Intent(getActivity(), ActivityGeneric.class);
-                intent.putExtra("class", LocationPreferences.class.getName());
+//STAGED                 intent.putExtra("class", LocationPreferences.class.getName());
                 intent.putExtra("title", getString(R.string.action_places));
                 // Request code 3 must match the case in onActivityResult, which reloads the
                 // shortcuts after the settings close.
@@ -184,6 +185,10 @@ public class PlacesFragment extends BaseFragment implements View.OnClickListener
         showPlace(placeEvent);
     }
 
+    final void handleError(Throwable error) {
+        Logger.error(error);
+    }
+
     @Override public void onResults(ArrayList<Route> results) {
         // Results can arrive after the fragment has left its activity. In that case no view is
         // touched.
@@ -212,8 +217,8 @@ public class PlacesFragment extends BaseFragment implements View.OnClickListener
         super.onActivityCreated(savedInstanceState);
         // PlaceLoadAction receives each PlaceEvent and PlaceErrorAction receives errors. The
         // result is kept for onDestroy.
-        subscription = eventBus.observe(PlaceEvent.class).a(a_2.a())
-                .a(new PlaceLoadAction(this), new PlaceErrorAction(this));
+        subscription = eventBus.observe(PlaceEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PlaceLoadAction(this), new PlaceErrorAction(this));
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

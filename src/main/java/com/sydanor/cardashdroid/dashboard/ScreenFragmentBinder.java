@@ -9,7 +9,7 @@ import com.sydanor.cardashdroid.control.GpsManager;
 public final class ScreenFragmentBinder {
     public static void setEventBus(MapSearchFragment instance,
                                    EventBus EventBus) {
-        instance.eventBus = EventBus;
+        instance.searchBus = EventBus;
     }
 
     public static void setLocationProvider(MapSearchFragment instance,

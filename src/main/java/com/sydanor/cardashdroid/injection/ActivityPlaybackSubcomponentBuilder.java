@@ -22,7 +22,7 @@ final class ActivityPlaybackSubcomponentBuilder extends ReceiverSubcomponentBuil
         if (this.playback == null) {
             throw new IllegalStateException(MapSearchFragment.class.getCanonicalName() + " must be set");
         }
-        return new ActivityPlaybackSubcomponentImpl(this.component, this);
+        return new MapSearchFragmentSubcomponent(this.component, this);
     }
 
     @Override

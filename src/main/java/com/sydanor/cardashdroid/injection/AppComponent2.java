@@ -41,9 +41,9 @@ import com.sydanor.cardashdroid.dashboard.DashboardFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.DialerFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
 //STAGED import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.LocationMapDialog;
-//STAGED import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.PlacesFragment;
+import com.sydanor.cardashdroid.dashboard.LocationMapDialog;
+import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
+import com.sydanor.cardashdroid.dashboard.PlacesFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
 //STAGED import com.sydanor.cardashdroid.dashboard.ThemedBackgroundFragment;
@@ -128,8 +128,8 @@ public final class AppComponent2 implements AppComponent {
   private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
 //STAGED   private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
 //STAGED   private Provider<ContactDetailSubcomponentBuilder> contactDetailBuilderProvider;
-//STAGED   private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
-//STAGED   private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
+  private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
+  private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
 //STAGED   private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
 //STAGED   private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
 //STAGED   private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
@@ -144,7 +144,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
 //STAGED   private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
 //STAGED   private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
-//STAGED   private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
+  private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
   private Provider<WidgetSubcomponentBuilder2> widgetBuilderProvider;
   private Provider<WidgetHostSubcomponentBuilder> widgetHostBuilderProvider;
 //STAGED   private Provider<SettingsFragment2SubcomponentBuilderBase> settingsFragment2BuilderProvider;
@@ -282,9 +282,9 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistBuilderProvider(this);
     this.albumBuilderProvider = new AlbumBuilderProvider(this);
 //STAGED     this.contactPickerBuilderProvider = new ContactPickerBuilderProvider(this);
-//STAGED     this.receiverBuilderProvider = new ReceiverBuilderProvider(this);
+    this.receiverBuilderProvider = new ReceiverBuilderProvider(this);
 //STAGED     this.contactDetailBuilderProvider = new ContactDetailBuilderProvider(this);
-//STAGED     this.serviceBuilderProvider = new ServiceBuilderProvider(this);
+    this.serviceBuilderProvider = new ServiceBuilderProvider(this);
 //STAGED     this.callScreenBuilderProvider = new CallScreenBuilderProvider(this);
 //STAGED     this.trackListBuilderProvider = new TrackListBuilderProvider(this);
 //STAGED     this.playerBuilderProvider = new PlayerBuilderProvider(this);
@@ -299,7 +299,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.incomingCallBuilderProvider = new IncomingCallBuilderProvider(this);
 //STAGED     this.hostFragmentBuilderProvider = new HostFragmentBuilderProvider(this);
 //STAGED     this.settingsFragmentBuilderProvider = new SettingsFragmentBuilderProvider(this);
-//STAGED     this.volumeBuilderProvider = new VolumeBuilderProvider(this);
+    this.volumeBuilderProvider = new VolumeBuilderProvider(this);
     this.widgetBuilderProvider = new WidgetBuilderProvider(this);
     this.widgetHostBuilderProvider = new WidgetHostBuilderProvider(this);
 //STAGED     this.settingsFragment2BuilderProvider = new AiPrefsActivityBuilderProvider(this);
@@ -519,8 +519,8 @@ public final class AppComponent2 implements AppComponent {
         .put(DashboardFragment.class, (Provider) albumBuilderProvider)
 //STAGED         .put(CallHistoryFragment.class, (Provider) contactPickerBuilderProvider)
 //STAGED         .put(DialerFragment.class, (Provider) contactDetailBuilderProvider)
-//STAGED         .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
-//STAGED         .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
+        .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
+        .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
 //STAGED         .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
 //STAGED         .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
 //STAGED         .put(PlayerFragment.class, (Provider) playerBuilderProvider)
@@ -535,7 +535,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
 //STAGED         .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
 //STAGED         .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)
-//STAGED         .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
+        .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
         .put(BatteryFragment.class, (Provider) widgetBuilderProvider)
         .put(CompassFragment.class, (Provider) widgetHostBuilderProvider)
 //STAGED         .put(SettingsFragment2.class, (Provider) settingsFragment2BuilderProvider)

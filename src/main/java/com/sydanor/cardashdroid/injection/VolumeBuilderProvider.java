@@ -22,6 +22,6 @@ class VolumeBuilderProvider implements Provider<VolumeSubcomponentBuilder>
 
 	public VolumeSubcomponentBuilder createInstance()
 	{
-		return new VolumeBuilder(component);
+		return new LocationMapDialogBuilder(component);
 	}
 }

@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.sydanor.cardashdroid.model.Route;
 import com.sydanor.cardashdroid.model.Waypoint;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -40,9 +41,9 @@ public class MapsApiClient {
         if (avoid != null)
             params.put("avoid", avoid);
 
-        params.put("key", "YOUR_API_KEY");
+        params.put("key", PreferenceHelper.getInstance().getMapsApiKey());
 
-        JSONObject json = requestJson("https://maps.googleapis.com/maps/api/directions/json", params);
+        JSONObject json = requestJson(PreferenceHelper.getInstance().getMapsBaseUrl() + "directions/json", params);
         // A failed request or an unparseable body yields null here, not an empty Route.
         if (json == null) {
             return null;
@@ -129,9 +130,9 @@ public class MapsApiClient {
 
         params.put("address", address);
         params.put("sensor", "false");
-        params.put("key", "YOUR_API_KEY");
+        params.put("key", PreferenceHelper.getInstance().getMapsApiKey());
 
-        JSONObject json = requestJson("https://maps.googleapis.com/maps/api/geocode/json", params);
+        JSONObject json = requestJson(PreferenceHelper.getInstance().getMapsBaseUrl() + "geocode/json", params);
         if (json == null) {
             return null;
         } else {
@@ -152,10 +153,10 @@ public class MapsApiClient {
 
         // The Places radius is in metres, so this is 5 km around the location.
         params.put("radius", String.valueOf("5000"));
-        params.put("key", "YOUR_API_KEY");
+        params.put("key", PreferenceHelper.getInstance().getMapsApiKey());
 
 
-        JSONObject json = requestJson("https://maps.googleapis.com/maps/api/place/textsearch/json", params);
+        JSONObject json = requestJson(PreferenceHelper.getInstance().getMapsBaseUrl() + "place/textsearch/json", params);
 
         // On failure the caller's list comes back unchanged, possibly null.
         if (json == null) {

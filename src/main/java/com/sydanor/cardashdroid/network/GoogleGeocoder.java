@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.sydanor.cardashdroid.network.model.GeocodeResponse;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.Retrofit;
@@ -13,7 +14,7 @@ import rx.Single;
 import org.jetbrains.annotations.NotNull;
 
 public final class GoogleGeocoder implements LocationGeocoder {
-    private final String baseUrl = "http://maps.google.com/maps/api/";
+    private final String baseUrl = PreferenceHelper.getInstance().getGeocoderBaseUrl();
     private final GoogleGeocodeApi service;
 
     /**

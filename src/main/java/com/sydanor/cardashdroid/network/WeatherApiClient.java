@@ -3,6 +3,7 @@ package com.sydanor.cardashdroid.network;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.Retrofit;
@@ -23,7 +24,7 @@ public final class WeatherApiClient implements WeatherDataSource {
      */
     public WeatherApiClient() {
         Object weather = new Retrofit.Builder()
-                .baseUrl("https://weather-config.example/weatherAPI/")
+                .baseUrl(PreferenceHelper.getInstance().getWeatherKeyBaseUrl())
                 .addConverterFactory((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory((retrofit2.CallAdapter.Factory) RxJavaCallAdapterFactory.create())
                 .build()

@@ -502,6 +502,41 @@ public class PreferenceHelper {
         return defaultPrefs.getString(strings.getString(R.string.pref_weather_url_key), "https://api.openweathermap.org/data/2.5/");
     }
 
+    /** The OpenWeather key's address, which WeatherApiClient fetches at start. */
+    public String getWeatherKeyBaseUrl() {
+        return defaultPrefs.getString(strings.getString(R.string.pref_weather_key_url_key), "https://weather-config.example/weatherAPI/");
+    }
+
+    public String getForecastIoBaseUrl() {
+        return defaultPrefs.getString(strings.getString(R.string.pref_forecastio_url_key), "https://api.forecast.io/");
+    }
+
+    public String getForecastIoApiKey() {
+        return defaultPrefs.getString(strings.getString(R.string.pref_forecastio_api_key), "YOUR_API_KEY");
+    }
+
+    public String getYahooWeatherBaseUrl() {
+        return defaultPrefs.getString(strings.getString(R.string.pref_yahoo_weather_url_key), "https://query.yahooapis.com/");
+    }
+
+    /** Base of the directions, geocode and places web services. */
+    public String getMapsBaseUrl() {
+        return defaultPrefs.getString(strings.getString(R.string.pref_maps_url_key), "https://maps.googleapis.com/maps/api/");
+    }
+
+    public String getMapsApiKey() {
+        return defaultPrefs.getString(strings.getString(R.string.pref_maps_api_key), "YOUR_API_KEY");
+    }
+
+    public String getPlacesApiKey() {
+        return defaultPrefs.getString(strings.getString(R.string.pref_places_api_key), "YOUR_PLACES_API_KEY");
+    }
+
+    /** Base of the reverse geocoder that the street name falls back to. */
+    public String getGeocoderBaseUrl() {
+        return defaultPrefs.getString(strings.getString(R.string.pref_geocoder_url_key), "http://maps.google.com/maps/api/");
+    }
+
     public int getUpdateIntervalMinutes() {
         // Stored as a string and defaults to 30 minutes. A non-numeric value throws
         // NumberFormatException.

@@ -4,12 +4,21 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.NotificationManagerCompat;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.sydanor.cardashdroid.BaseActivity;
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 /**
@@ -125,5 +134,41 @@ public final class AppUtils {
         PreferenceHelper preferences = PreferenceHelper.getInstance();
         return !preferences.getBooleanValue(KEY_BUILT_IN_MUSIC, true)
                 && preferences.getBooleanValue(KEY_MUSIC_SERVICE_RUNNING, false);
+    }
+
+    /** Starts a call to the number; without the permission or a phone app nothing happens. */
+    public static void callPhone(Context context, String number) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number)))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void hideKeyboard(BaseActivity activity) {
+        View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public static boolean isGooglePlayServicesAvailable2(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
+
+    public static void setBackgroundCompat(Drawable background, View view) {
+        view.setBackground(background);
+    }
+
+    /** Shows the icon, lightened for a dark theme. */
+    public static void setThemedImage(ImageView view, Context context, boolean dark, int drawableId) {
+        view.setImageDrawable(dark ? DrawableTinter.loadTintedDrawable(context, drawableId, R.color.icon_tint_dark)
+                : context.getResources().getDrawable(drawableId));
+    }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
     }
 }

@@ -2,6 +2,7 @@ package com.sydanor.cardashdroid.utils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -105,10 +106,10 @@ public class PlacesSearchClient {
             params.put("sensor", "false");
 
             params.put("name", pattern);
-            params.put("key", "YOUR_PLACES_API_KEY");
+            params.put("key", PreferenceHelper.getInstance().getPlacesApiKey());
 
             URL url = new URL(
-                    "https://maps.googleapis.com/maps/api/place/search/json?" + encodeParams(params));
+                    PreferenceHelper.getInstance().getMapsBaseUrl() + "place/search/json?" + encodeParams(params));
 
             // Wrapped by Firebase Performance so request timing is recorded.
             urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());

@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import com.sydanor.cardashdroid.ActionBarMode;
 //STAGED import com.sydanor.cardashdroid.ActivityContacts;
-//STAGED import com.sydanor.cardashdroid.ActivityGeneric;
+import com.sydanor.cardashdroid.ActivityGeneric;
 import com.sydanor.cardashdroid.BaseActivity;
 //STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
 //STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
-//STAGED import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
+import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.EmptyEvent;
 import com.sydanor.cardashdroid.data.events.TtsEvent;
@@ -137,13 +137,13 @@ public class ShortcutActions {
 //STAGED             case 7:
 //STAGED                 startMusicPlayer(context);
 //STAGED                 return;
-//STAGED             case 8:
-//STAGED                 Intent searchI = new Intent(context, ActivityGeneric.class)
-//STAGED                         .putExtra("class", MapSearchFragment.class.getName())
-//STAGED                         .putExtra("style", ActionBarMode.NO_ACTION_BAR.ordinal())
-//STAGED                         .putExtra("title", context.getString(2131755055));
-//STAGED                 context.startActivity(searchI);
-//STAGED                 return;
+            case 8:
+                Intent searchI = new Intent(context, ActivityGeneric.class)
+                        .putExtra("class", MapSearchFragment.class.getName())
+                        .putExtra("style", ActionBarMode.NO_ACTION_BAR.ordinal())
+                        .putExtra("title", context.getString(2131755055));
+                context.startActivity(searchI);
+                return;
             case 9:
                 handleCallAction(context, eventBus);
                 return;

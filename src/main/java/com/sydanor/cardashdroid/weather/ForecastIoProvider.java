@@ -7,6 +7,7 @@ import android.location.Location;
 import android.text.TextUtils;
 
 import com.sydanor.cardashdroid.R;
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.speech.AnalyticsEvent;
 import com.sydanor.cardashdroid.speech.GoogleAnalyticsHelper;
 
@@ -126,7 +127,9 @@ public class ForecastIoProvider implements WeatherProvider {
         double lat = location.getLatitude();
         double lon = location.getLongitude();
         // %s formats each double with Double.toString, so the decimal separator is always '.'.
-        String url = String.format(Locale.US, "https://api.forecast.io/forecast/YOUR_API_KEY/%s,%s", lat, lon);
+        PreferenceHelper preferences = PreferenceHelper.getInstance();
+        String url = String.format(Locale.US, "%sforecast/%s/%s,%s", preferences.getForecastIoBaseUrl(),
+                preferences.getForecastIoApiKey(), lat, lon);
 
         return fetchForecast(url, null, metric, location);
     }

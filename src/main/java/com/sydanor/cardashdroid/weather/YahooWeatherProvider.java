@@ -15,6 +15,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.speech.AnalyticsEvent;
 import com.sydanor.cardashdroid.speech.GoogleAnalyticsHelper;
 import com.sydanor.cardashdroid.utils.logging.Logger;
@@ -25,11 +26,11 @@ public class YahooWeatherProvider implements WeatherProvider {
     private static final String[] LOCALITY_KEYS = new String[]{"locality1", "locality2", "admin3", "admin2", "admin1"};
     private static final String[] PLACE_TYPES = new String[]{"city", "neigborhood", "county"};
 
-    private static final String PLACES_QUERY_URL = "https://query.yahooapis.com/v1/public/yql?format=json&q=" +
+    private static final String PLACES_QUERY_URL = "v1/public/yql?format=json&q=" +
             Uri.encode("select woeid, postal, admin1, admin2, admin3, locality1, locality2, country from geo.places where " +
                     "(placetype = 7 or placetype = 8 or placetype = 9 or placetype = 10 or placetype = 11 or placetype = 20) and text =");
 
-    private static final String WEATHER_QUERY_URL = "https://query.yahooapis.com/v1/public/yql?format=json&q=" +
+    private static final String WEATHER_QUERY_URL = "v1/public/yql?format=json&q=" +
             Uri.encode("select * from weather.forecast where woeid in (select woeid from geo.places(1) where text=");
 
 
@@ -96,7 +97,7 @@ public class YahooWeatherProvider implements WeatherProvider {
         // Closes the sub-select opened by WEATHER_QUERY_URL. Example: locality Paris with z true
         // gives "Paris") and u='c'.
         String query = String.format(Locale.US, "\"%s\") and u='%s'", locality, (z) ? "c" : "f");
-        JSONObject jsonObject = fetchJson(WEATHER_QUERY_URL + Uri.encode(query));
+        JSONObject jsonObject = fetchJson(PreferenceHelper.getInstance().getYahooWeatherBaseUrl() + WEATHER_QUERY_URL + Uri.encode(query));
         if (jsonObject == null) {
             return null;
         }

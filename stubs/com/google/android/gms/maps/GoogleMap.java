@@ -1,0 +1,87 @@
+package com.google.android.gms.maps;
+
+import android.location.Location;
+
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Play services GoogleMap (the maps SDK is not served here): keeps the markers,
+ * polylines, camera and switches it is given, and has its MapView draw them. It has no location
+ * layer of its own, so getMyLocation() is null.
+ */
+public final class GoogleMap {
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(Location location);
+    }
+
+    public final List<Marker> markers = new ArrayList<>();
+    public final List<Polyline> polylines = new ArrayList<>();
+    public CameraUpdate camera;
+    public boolean trafficEnabled;
+    public boolean myLocationEnabled;
+    public int paddingTop;
+    private final UiSettings uiSettings = new UiSettings();
+    private final MapView view;
+
+    GoogleMap(MapView view) {
+        this.view = view;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, markers);
+        markers.add(marker);
+        view.invalidate();
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        view.invalidate();
+        return polyline;
+    }
+
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+        view.invalidate();
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = update;
+        view.invalidate();
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public Location getMyLocation() {
+        return null;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        paddingTop = top;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
+    }
+}
