@@ -19,11 +19,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+import com.evernote.android.job.v14.PlatformAlarmService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,9 +46,12 @@ import java.util.List;
  * comma separated), then prints the screen and saves it to target/start-screen.png.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long),
  * -Ddata an intent data URI. The host answers permission requests as the user would: it grants
- * them, or denies them with -Dpermissions=deny. Run by name: mvn test -Dtest=Start [-Dstart=...]
+ * them, or denies them with -Dpermissions=deny. Background jobs that fall due run as the job
+ * scheduler would start them. The device has the settings and GPS fix StartApplication describes
+ * (-Dprefs, -Dreplacement, -Dlocation) and no geocoding service. Run by name: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class, shadows = ShadowNoGeocoder.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private Application app;
@@ -136,6 +146,8 @@ public class Start {
     /** Answers a pending permission request, then starts each activity that was asked for. */
     private void follow() throws ClassNotFoundException {
         answerPermissions();
+        runDueJobs();
+        idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -150,6 +162,8 @@ public class Start {
             show(next);
             idle();
             answerPermissions();
+            runDueJobs();
+            idle();
         }
     }
 
@@ -170,6 +184,20 @@ public class Start {
         }
         current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();
+    }
+
+    /** Runs the android-job requests that are due, as the platform's job scheduler starts them. */
+    public static void runDueJobs() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            if (request.getScheduledAt() + request.getStartMs() <= System.currentTimeMillis()) {
+                JobProxy.Common common = new JobProxy.Common(Robolectric.setupService(PlatformAlarmService.class),
+                        new JobCat("Start"), request.getJobId());
+                JobRequest due = common.getPendingRequest(true, true);
+                if (due != null) {
+                    System.out.println("Job " + due.getTag() + ": " + common.executeJobRequest(due, null));
+                }
+            }
+        }
     }
 
     /** Runs the main thread's queue until background work (database, network) has settled. */

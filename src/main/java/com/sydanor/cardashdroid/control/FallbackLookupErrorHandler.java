@@ -20,10 +20,14 @@ final class FallbackLookupErrorHandler<T> implements rx.functions.Action1<Throwa
     Logger.debug(throwable);
     LocationGeocoder googleRestApi = AddressResolver.getGoogleRestApi(this.retryTask.addressResolver);
     Location lastUpdatedLocation = AddressResolver.getUserGpsManager(this.retryTask.addressResolver).getLastUpdatedLocation();
-    // Reached only after the platform geocoder threw, which required a non-null location at that
-    // time.
+    // The fix can be gone since the platform geocoder threw: then the next lookup is planned
+    // without asking the REST geocoder, so the cycle goes on.
+    if (lastUpdatedLocation == null) {
+      AddressResolver.callPublishEmptyAddress(this.retryTask.addressResolver);
+      new FallbackRetryAction(this).call();
+      return;
+    }
     double latitude = lastUpdatedLocation.getLatitude();
-    lastUpdatedLocation = AddressResolver.getUserGpsManager(this.retryTask.addressResolver).getLastUpdatedLocation();
     googleRestApi.geocode(latitude, lastUpdatedLocation.getLongitude()).doAfterTerminate((rx.functions.Action0) new FallbackRetryAction(this))
         .subscribeOn(rx.schedulers.Schedulers.io()).map((rx.functions.Func1) RouteFilter.INSTANCE)
         .subscribe((rx.functions.Action1) new FallbackAddressConsumer(this), (rx.functions.Action1) LogErrorConsumer.INSTANCE);
