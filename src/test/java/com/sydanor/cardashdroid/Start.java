@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.evernote.android.job.JobManager;
@@ -37,13 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 /**
  * The program's start in its host: runs MainApplication under Robolectric as Android would, starts
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
  * an action), follows the activities that get started, taps the views named by -Dtaps (id names,
- * comma separated), then prints the screen and saves it to target/start-screen.png.
+ * comma separated; id=text types the text into it), then prints the screen and saves it to target/start-screen.png.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long),
  * -Ddata an intent data URI. The host answers permission requests as the user would: it grants
  * them, or denies them with -Dpermissions=deny. Background jobs that fall due run as the job
@@ -80,14 +82,21 @@ public class Start {
         idle();
         follow();
         String taps = System.getProperty("taps", "");
-        for (String id : taps.isEmpty() ? new String[0] : taps.split(",")) {
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            String id = tap.contains("=") ? tap.substring(0, tap.indexOf('=')) : tap;
             View view = find(id.trim());
             if (view == null) {
                 System.out.println("No shown view with id " + id);
                 continue;
             }
-            System.out.println("Tap " + id);
-            view.performClick();
+            if (tap.contains("=")) {
+                System.out.println("Type " + tap);
+                ((TextView) view).setText(tap.substring(tap.indexOf('=') + 1));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            } else {
+                System.out.println("Tap " + id);
+                tap(view);
+            }
             idle();
             follow();
         }
@@ -184,6 +193,19 @@ public class Start {
         }
         current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();
+    }
+
+    /** Clicks the view, or the row of the list it sits in, as a touch on it would. */
+    private static void tap(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** Runs the android-job requests that are due, as the platform's job scheduler starts them. */

@@ -14,7 +14,8 @@ import webservices.ReplacementServer;
  * MainApplication as the host starts it on a device that already has settings and a GPS fix:
  * before the app starts, -Dprefs (key=value;flag:b=true, default preferences) and -Dreplacement=PORT
  * (the settings that point the web services at the replacement server on that port) are written,
- * and -Dlocation=lat,lng becomes the GPS provider's last fix.
+ * -Dgranted=permission,... are granted already, and -Dlocation=lat,lng becomes the GPS provider's
+ * last fix.
  */
 public class StartApplication extends MainApplication {
     @Override
@@ -35,6 +36,10 @@ public class StartApplication extends MainApplication {
             }
         }
         editor.commit();
+        String granted = System.getProperty("granted", "");
+        if (!granted.isEmpty()) {
+            shadowOf(this).grantPermissions(granted.split(","));
+        }
         String location = System.getProperty("location", "");
         if (!location.isEmpty()) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
