@@ -41,9 +41,9 @@ import com.sydanor.cardashdroid.dashboard.DashboardFragment;
 import com.sydanor.cardashdroid.dashboard.DialerFragment;
 import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
 import com.sydanor.cardashdroid.dashboard.IconPickerFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.LocationMapDialog;
-//STAGED import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
-//STAGED import com.sydanor.cardashdroid.dashboard.PlacesFragment;
+import com.sydanor.cardashdroid.dashboard.LocationMapDialog;
+import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
+import com.sydanor.cardashdroid.dashboard.PlacesFragment;
 import com.sydanor.cardashdroid.dashboard.ScreenSettingsFragment;
 import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
 import com.sydanor.cardashdroid.dashboard.ThemedBackgroundFragment;
@@ -128,8 +128,8 @@ public final class AppComponent2 implements AppComponent {
   private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
   private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
   private Provider<ContactDetailSubcomponentBuilder> contactDetailBuilderProvider;
-//STAGED   private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
-//STAGED   private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
+  private Provider<ReceiverSubcomponentBuilder> receiverBuilderProvider;
+  private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
   private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
   private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
 //STAGED   private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
@@ -144,7 +144,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
   private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
   private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
-//STAGED   private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
+  private Provider<VolumeSubcomponentBuilder> volumeBuilderProvider;
   private Provider<WidgetSubcomponentBuilder2> widgetBuilderProvider;
   private Provider<WidgetHostSubcomponentBuilder> widgetHostBuilderProvider;
   private Provider<SettingsFragment2SubcomponentBuilderBase> settingsFragment2BuilderProvider;
@@ -282,9 +282,9 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistBuilderProvider(this);
     this.albumBuilderProvider = new AlbumBuilderProvider(this);
     this.contactPickerBuilderProvider = new ContactPickerBuilderProvider(this);
-//STAGED     this.receiverBuilderProvider = new ReceiverBuilderProvider(this);
+    this.receiverBuilderProvider = new ReceiverBuilderProvider(this);
     this.contactDetailBuilderProvider = new ContactDetailBuilderProvider(this);
-//STAGED     this.serviceBuilderProvider = new ServiceBuilderProvider(this);
+    this.serviceBuilderProvider = new ServiceBuilderProvider(this);
     this.callScreenBuilderProvider = new CallScreenBuilderProvider(this);
     this.trackListBuilderProvider = new TrackListBuilderProvider(this);
 //STAGED     this.playerBuilderProvider = new PlayerBuilderProvider(this);
@@ -299,7 +299,7 @@ public final class AppComponent2 implements AppComponent {
     this.incomingCallBuilderProvider = new IncomingCallBuilderProvider(this);
     this.hostFragmentBuilderProvider = new HostFragmentBuilderProvider(this);
     this.settingsFragmentBuilderProvider = new SettingsFragmentBuilderProvider(this);
-//STAGED     this.volumeBuilderProvider = new VolumeBuilderProvider(this);
+    this.volumeBuilderProvider = new VolumeBuilderProvider(this);
     this.widgetBuilderProvider = new WidgetBuilderProvider(this);
     this.widgetHostBuilderProvider = new WidgetHostBuilderProvider(this);
     this.settingsFragment2BuilderProvider = new AiPrefsActivityBuilderProvider(this);
@@ -519,8 +519,8 @@ public final class AppComponent2 implements AppComponent {
         .put(DashboardFragment.class, (Provider) albumBuilderProvider)
         .put(CallHistoryFragment.class, (Provider) contactPickerBuilderProvider)
         .put(DialerFragment.class, (Provider) contactDetailBuilderProvider)
-//STAGED         .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
-//STAGED         .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
+        .put(MapSearchFragment.class, (Provider) receiverBuilderProvider)
+        .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
         .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
         .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
 //STAGED         .put(PlayerFragment.class, (Provider) playerBuilderProvider)
@@ -535,7 +535,7 @@ public final class AppComponent2 implements AppComponent {
         .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
         .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
         .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)
-//STAGED         .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
+        .put(LocationMapDialog.class, (Provider) volumeBuilderProvider)
         .put(BatteryFragment.class, (Provider) widgetBuilderProvider)
         .put(CompassFragment.class, (Provider) widgetHostBuilderProvider)
         .put(SettingsFragment2.class, (Provider) settingsFragment2BuilderProvider)

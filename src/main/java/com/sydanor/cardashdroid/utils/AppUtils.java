@@ -13,12 +13,16 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.NotificationManagerCompat;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.sydanor.cardashdroid.phone.Contact;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.sydanor.cardashdroid.ActivityDummyLauncher;
+import com.sydanor.cardashdroid.BaseActivity;
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 import java.io.ObjectInputStream;
@@ -197,5 +201,23 @@ public final class AppUtils {
 
     public static boolean isGooglePlayServicesAvailable2(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
+
+    public static void hideKeyboard(BaseActivity activity) {
+        View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** Shows the icon, lightened for a dark theme. */
+    public static void setThemedImage(ImageView view, Context context, boolean dark, int drawableId) {
+        view.setImageDrawable(dark ? DrawableTinter.loadTintedDrawable(context, drawableId, R.color.icon_tint_dark)
+                : context.getResources().getDrawable(drawableId));
+    }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
     }
 }
