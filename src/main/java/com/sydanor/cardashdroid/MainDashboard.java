@@ -53,8 +53,20 @@ public class MainDashboard extends BaseActivity {
             case SCREEN_SHORTCUTS:
                 return new ShortcutFragment();
             default:
-                return null;
+                return screenId > SCREEN_SHORTCUTS ? extraShortcuts(screenId) : null;
         }
+    }
+
+    /**
+     * The shortcut screens the screen settings add (ids 4 to 6): each a grid of its own slots,
+     * after the 4 dashboard buttons and the first grid's 8.
+     */
+    private static Fragment extraShortcuts(int screenId) {
+        Bundle args = new Bundle();
+        args.putInt("id", 4 + (screenId - 3) * ShortcutFragment.getDefaultShortcutSize());
+        Fragment page = new ShortcutFragment();
+        page.setArguments(args);
+        return page;
     }
 
     @Override
@@ -92,8 +104,19 @@ public class MainDashboard extends BaseActivity {
                 pages.add(screen.getScreenId());
             }
         }
+        if (pager.getAdapter() != null && ((ScreenPagerAdapter) pager.getAdapter()).pages.equals(pages)) {
+            return;
+        }
         pager.setAdapter(new ScreenPagerAdapter(getSupportFragmentManager(), pages));
         pager.setCurrentItem(current, false);
+    }
+
+    /** The screen settings may have changed the pages while the dashboard was away. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SubscriptionUtils.unsubscribeQuietly(screensSubscription);
+        loadScreens();
     }
 
     @Override

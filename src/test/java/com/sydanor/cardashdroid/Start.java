@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -15,9 +17,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.evernote.android.job.JobManager;
@@ -31,21 +39,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Deque;
 import java.util.List;
 
 /**
  * The program's start in its host: runs MainApplication under Robolectric as Android would, starts
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
  * an action), follows the activities that get started, taps the views named by -Dtaps (id names,
- * comma separated; id=text types the text into it), then prints the screen and saves it to target/start-screen.png.
+ * comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
+ * turns a pager to that page, id>id drags the first onto the second with a long press, and a
+ * popup menu's item or a shown text is tapped by its title; back presses the back key), then prints the screen and saves it to target/start-screen.png.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long),
  * -Ddata an intent data URI. The host answers permission requests as the user would: it grants
  * them, or denies them with -Dpermissions=deny. Background jobs that fall due run as the job
@@ -58,6 +74,8 @@ import java.util.List;
 public class Start {
     private Application app;
     private Activity current;
+    private ActivityController<? extends Activity> controller;
+    private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
     private ShadowActivity.PermissionsRequest answered;
 
     @Test
@@ -84,12 +102,34 @@ public class Start {
         String taps = System.getProperty("taps", "");
         for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
             String id = tap.contains("=") ? tap.substring(0, tap.indexOf('=')) : tap;
-            View view = find(id.trim());
-            if (view == null) {
+            View view = find(id.trim().split(">")[0]);
+            if (view == null && !tap.contains("=")) {
+                view = findText(root(), tap.trim());
+            }
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            MenuItem item = popup == null || !shadowOf(popup).isShowing() ? null : menuItem(popup, tap.trim());
+            if (tap.trim().equals("back")) {
+                System.out.println("Back");
+                View shown = root();
+                if (shown != null && current != null && shown != current.getWindow().getDecorView()) {
+                    ShadowDialog.getLatestDialog().onBackPressed();
+                } else if (current != null) {
+                    current.onBackPressed();
+                }
+            } else if (item != null) {
+                System.out.println("Tap menu " + tap);
+                popup.dismiss();
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+            } else if (view == null) {
                 System.out.println("No shown view with id " + id);
                 continue;
-            }
-            if (tap.contains("=")) {
+            } else if (tap.contains(">")) {
+                System.out.println("Drag " + tap);
+                drag(view, find(tap.substring(tap.indexOf('>') + 1).trim()));
+            } else if (tap.contains("=") && view instanceof ViewPager) {
+                System.out.println("Swipe " + tap);
+                ((ViewPager) view).setCurrentItem(Integer.parseInt(tap.substring(tap.indexOf('=') + 1)), false);
+            } else if (tap.contains("=")) {
                 System.out.println("Type " + tap);
                 ((TextView) view).setText(tap.substring(tap.indexOf('=') + 1));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -149,11 +189,33 @@ public class Start {
 
     private void show(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        if (controller != null && !current.isFinishing()) {
+            controller.pause().stop();
+            started.push(controller);
+        }
+        controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+    }
+
+    /** Hands the results of finished activities back to the activities that started them. */
+    private void finishResults() {
+        while (current != null && current.isFinishing() && !started.isEmpty()) {
+            ActivityController<? extends Activity> caller = started.pop();
+            System.out.println("Back to " + caller.get().getClass().getName());
+            controller.pause().stop().destroy();
+            caller.restart();
+            shadowOf(caller.get()).receiveResult(current.getIntent(), shadowOf(current).getResultCode(),
+                    shadowOf(current).getResultIntent());
+            caller.resume();
+            controller = caller;
+            current = caller.get();
+            idle();
+        }
     }
 
     /** Answers a pending permission request, then starts each activity that was asked for. */
     private void follow() throws ClassNotFoundException {
+        finishResults();
         answerPermissions();
         runDueJobs();
         idle();
@@ -195,9 +257,13 @@ public class Start {
         idle();
     }
 
-    /** Clicks the view, or the row of the list it sits in, as a touch on it would. */
+    /** Clicks the view, or the row of the list it sits in when the view itself takes no clicks. */
     private static void tap(View view) {
-        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+        for (View child = view; !view.hasOnClickListeners() && child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof RecyclerView) {
+                child.performClick();
+                return;
+            }
             if (child.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();
                 int position = list.getPositionForView(child);
@@ -206,6 +272,42 @@ public class Start {
             }
         }
         view.performClick();
+    }
+
+    /** Long-presses the view, moves it onto the target and lets go, as a finger would. */
+    private void drag(View from, View to) {
+        long down = SystemClock.uptimeMillis();
+        int[] start = centre(from);
+        int[] end = centre(to);
+        // a finger goes a little past the target's centre
+        end[0] += Integer.signum(end[0] - start[0]) * to.getWidth() / 4;
+        end[1] += Integer.signum(end[1] - start[1]) * to.getHeight() / 4;
+        View root = root();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, start[0], start[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int step = 1; step <= 10; step++) {
+            float x = start[0] + (end[0] - start[0]) * step / 10f;
+            float y = start[1] + (end[1] - start[1]) * step / 10f;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, end[0], end[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    private static MenuItem menuItem(PopupMenu popup, String title) {
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
+                return popup.getMenu().getItem(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the android-job requests that are due, as the platform's job scheduler starts them. */
@@ -237,17 +339,72 @@ public class Start {
 
     private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownedByCurrent(dialog.getContext())) {
             return dialog.getWindow().getDecorView();
         }
         return current == null ? null : current.getWindow().getDecorView();
     }
 
+    private boolean ownedByCurrent(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == current;
+    }
+
     private View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        String[] parts = idName.split("#");
+        int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
         View root = root();
-        View view = id == 0 || root == null ? null : root.findViewById(id);
-        return view != null && view.isShown() ? view : null;
+        List<View> found = new ArrayList<>();
+        if (id != 0 && root != null) {
+            collect(root, id, found);
+        }
+        int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+        return n < found.size() ? found.get(n) : null;
+    }
+
+    /** The group's children, a list's rows in the order of their positions. */
+    private static List<View> children(ViewGroup group) {
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            children.add(group.getChildAt(i));
+        }
+        if (group instanceof RecyclerView) {
+            children.sort(Comparator.comparingInt(((RecyclerView) group)::getChildAdapterPosition));
+        }
+        return children;
+    }
+
+    /** The shown text view that shows exactly this text. */
+    private static View findText(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (View child : children((ViewGroup) view)) {
+                collect(child, id, found);
+            }
+        }
     }
 
     private void print() throws Exception {
@@ -287,9 +444,8 @@ public class Start {
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent + "  ");
+            for (View child : children((ViewGroup) view)) {
+                print(child, indent + "  ");
             }
         }
     }
