@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.sydanor.cardashdroid.services.NotificationService;
 import com.sydanor.cardashdroid.utils.AppUtils;
-import com.velsavan.muscplayer.MediaPlaybackService;
+//STAGED import com.velsavan.muscplayer.MediaPlaybackService;
 
 /**
  * Stops the notification and music services and disables the media button receiver. It then
@@ -18,9 +18,9 @@ public class ActivityCloseApp  extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		stopService(new Intent(getApplicationContext(), NotificationService.class));
-		stopService(new Intent(getApplicationContext(), MediaPlaybackService.class));
+//STAGED 		stopService(new Intent(getApplicationContext(), MediaPlaybackService.class));
 
-		AppUtils.setMediaButtonReceiverEnabled(getApplicationContext(),false);
+//STAGED 		AppUtils.setMediaButtonReceiverEnabled(getApplicationContext(),false);
 		finish();
 	}
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,10 +15,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +42,9 @@ import java.util.List;
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
  * an action), follows the activities that get started, taps the views named by -Dtaps (id names,
  * comma separated), then prints the screen and saves it to target/start-screen.png.
- * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long),
+ * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long,
+ * key:bt for a Bluetooth device address), -Dprefs the same for settings made before the start,
+ * -Dplugged=1 puts the phone on the charger,
  * -Ddata an intent data URI. The host answers permission requests as the user would: it grants
  * them, or denies them with -Dpermissions=deny. Run by name: mvn test -Dtest=Start [-Dstart=...]
  */
@@ -51,6 +58,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the battery state Android keeps: -Dplugged=1 (AC) or 2 (USB) is on the charger
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, Integer.getInteger("plugged", 0)));
+        presetPreferences();
         Intent intent = entryIntent(System.getProperty("start", ""));
         ComponentName component = intent.getComponent();
         if (component == null) {
@@ -63,7 +74,14 @@ public class Start {
         if (Activity.class.isAssignableFrom(type)) {
             show(intent);
         } else if (Service.class.isAssignableFrom(type)) {
-            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            Service service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+            android.app.Notification shown = shadowOf(service).getLastForegroundNotification();
+            if (shown != null) {
+                System.out.println("Foreground notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + " - " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                        + (shown.actions == null ? "" : ", actions: " + java.util.Arrays.stream(shown.actions)
+                        .map(a -> a.title.toString()).collect(java.util.stream.Collectors.joining(", "))));
+            }
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
@@ -90,7 +108,8 @@ public class Start {
         Intent intent;
         if (start.isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        } else if (start.startsWith(".") || start.contains(".") && Character.isUpperCase(start.charAt(start.lastIndexOf('.') + 1))) {
+        } else if (start.startsWith(".") || start.contains(".") && Character.isUpperCase(start.charAt(start.lastIndexOf('.') + 1))
+                && !start.endsWith(start.substring(start.lastIndexOf('.')).toUpperCase())) {
             String cls = start.startsWith(".") ? app.getPackageName() + start : start;
             intent = new Intent().setClassName(app, cls);
         } else {
@@ -100,18 +119,18 @@ public class Start {
         if (!data.isEmpty()) {
             intent.setData(Uri.parse(data));
         }
-        String extras = System.getProperty("extras", "");
-        for (String pair : extras.isEmpty() ? new String[0] : extras.split(";")) {
-            String key = pair.substring(0, pair.indexOf('='));
-            String value = pair.substring(pair.indexOf('=') + 1);
-            if (key.endsWith(":b")) {
-                intent.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
-            } else if (key.endsWith(":i")) {
-                intent.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
-            } else if (key.endsWith(":l")) {
-                intent.putExtra(key.substring(0, key.length() - 2), Long.parseLong(value));
+        for (java.util.Map.Entry<String, Object> extra : pairs("extras").entrySet()) {
+            Object value = extra.getValue();
+            if (value instanceof Boolean) {
+                intent.putExtra(extra.getKey(), (Boolean) value);
+            } else if (value instanceof Integer) {
+                intent.putExtra(extra.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                intent.putExtra(extra.getKey(), (Long) value);
+            } else if (value instanceof String) {
+                intent.putExtra(extra.getKey(), (String) value);
             } else {
-                intent.putExtra(key, value);
+                intent.putExtra(extra.getKey(), (android.os.Parcelable) value);
             }
         }
         if (intent.getComponent() == null) {
@@ -126,6 +145,41 @@ public class Start {
             }
         }
         return intent;
+    }
+
+    /** Typed key=value pairs of a -D property: key:b, key:i, key:l, key:bt (a Bluetooth device). */
+    private static java.util.Map<String, Object> pairs(String property) {
+        java.util.Map<String, Object> found = new java.util.LinkedHashMap<>();
+        String text = System.getProperty(property, "");
+        for (String pair : text.isEmpty() ? new String[0] : text.split(";")) {
+            String key = pair.substring(0, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            String type = key.contains(":") ? key.substring(key.lastIndexOf(':') + 1) : "";
+            key = key.contains(":") ? key.substring(0, key.lastIndexOf(':')) : key;
+            found.put(key, type.equals("b") ? (Object) Boolean.parseBoolean(value) : type.equals("i") ? (Object) Integer.parseInt(value)
+                    : type.equals("l") ? (Object) Long.parseLong(value)
+                    : type.equals("bt") ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(value) : value);
+        }
+        return found;
+    }
+
+    /** -Dprefs: settings the user made before, written to the app's preference files. */
+    private void presetPreferences() {
+        for (android.content.SharedPreferences store : new android.content.SharedPreferences[]{
+                android.preference.PreferenceManager.getDefaultSharedPreferences(app), app.getSharedPreferences("car_pref", 0)}) {
+            android.content.SharedPreferences.Editor editor = store.edit();
+            for (java.util.Map.Entry<String, Object> pref : pairs("prefs").entrySet()) {
+                Object value = pref.getValue();
+                if (value instanceof Boolean) {
+                    editor.putBoolean(pref.getKey(), (Boolean) value);
+                } else if (value instanceof Integer) {
+                    editor.putInt(pref.getKey(), (Integer) value);
+                } else {
+                    editor.putString(pref.getKey(), String.valueOf(value));
+                }
+            }
+            editor.commit();
+        }
     }
 
     private void show(Intent intent) throws ClassNotFoundException {
@@ -201,6 +255,9 @@ public class Start {
     }
 
     private void print() throws Exception {
+        for (JobRequest job : JobManager.instance().getAllJobRequests()) {
+            System.out.println("Scheduled job " + job.getTag());
+        }
         View root = root();
         if (root == null) {
             System.out.println("No screen is shown.");

@@ -1,6 +1,6 @@
 package com.sydanor.cardashdroid.bluetooth;
 
-import a.c.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
@@ -27,16 +27,15 @@ public final class BluetoothReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(@NotNull Context context, @Nullable Intent intent)
 	{
-		d_2.b(context, "context");
+		Intrinsics.checkParameterIsNotNull(context, "context");
 
-		DashboardComponentProvider.INSTANCE
-			.createComponent(context)
+		DashboardComponentProvider.getComponent(context)
 			.inject(this);
 
 		// A connect event and the app's own UPDATE_BLUETOOTH action take the same path; any other
 		// action except a disconnect does nothing.
-		if (d_2.a((intent != null) ? (Object) intent.getAction() : null, (Object) BluetoothDevice.ACTION_ACL_CONNECTED)
-			|| d_2.a((intent != null) ? (Object) intent.getAction() : null, (Object) "com.sydanor.cardashdroid.UPDATE_BLUETOOTH"))
+		if (Intrinsics.areEqual((intent != null) ? (Object) intent.getAction() : null, (Object) BluetoothDevice.ACTION_ACL_CONNECTED)
+			|| Intrinsics.areEqual((intent != null) ? (Object) intent.getAction() : null, (Object) "com.sydanor.cardashdroid.UPDATE_BLUETOOTH"))
 		{
 			BluetoothDevice extra = null;
 			Bundle extras = intent.getExtras();
@@ -58,7 +57,7 @@ public final class BluetoothReceiver extends BroadcastReceiver
 					new LaunchDashboardAction(this, context));
 			}
 		}
-		else if (d_2.a((intent != null) ? (Object) intent.getAction() : null, (Object) BluetoothDevice.ACTION_ACL_DISCONNECTED))
+		else if (Intrinsics.areEqual((intent != null) ? (Object) intent.getAction() : null, (Object) BluetoothDevice.ACTION_ACL_DISCONNECTED))
 		{
 			BluetoothDevice extra = null;
 			Bundle extras = intent.getExtras();

@@ -1,9 +1,9 @@
 package com.sydanor.cardashdroid.bluetooth;
 
-import a.c.a.a_2;
-import a.c.b.d_2;
-import a.g.h;
-import a.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -28,22 +28,22 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
     private final List<String> connectedDevices;
 
     public BluetoothUserManagerImpl(@NotNull Context context) {
-        d_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.connectedDevices = (List<String>) new ArrayList();
     }
 
-    public void disconnectDevice(@NotNull String deviceId, @NotNull a_2<g_2> listener) {
-        d_2.b(deviceId, "deviceId");
-        d_2.b(listener, "listener");
+    public void disconnectDevice(@NotNull String deviceId, @NotNull Function0<Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Disconnect handling, including the listener, happens only while isSpeedLimitShown() is
         // true.
         if (PreferenceHelper.getInstance().isSpeedLimitShown()) {
             PreferenceHelper pref = PreferenceHelper.getInstance();
-            d_2.a(pref, "PreferencesApp.get()");
+            Intrinsics.checkExpressionValueIsNotNull(pref, "PreferencesApp.get()");
             String devices = pref.getBondedDevice();
-            List<String> bondedDevices = devices != null ? h.b((CharSequence) devices, new String[]{","},
-                    false, 0, 6, null) : null;
+            List<String> bondedDevices = devices != null ? StringsKt.split((CharSequence) devices, new String[]{","},
+                    false, 0) : null;
 
             boolean match = false;
             if (bondedDevices != null)
@@ -60,7 +60,7 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
             if (match) {
                 this.connectedDevices.remove(deviceId);
 
-                listener.a();
+                listener.invoke();
             } else {
                 Logger.debug("No bluetooth device was found to disconnect for : " + deviceId + " in " + bondedDevices);
             }
@@ -71,26 +71,31 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
         return !((List)this.connectedDevices).isEmpty();
     }
 
-    public void connectDevice(@NotNull String deviceId, @NotNull a_2<g_2> listener) {
-        d_2.b(deviceId, "deviceId");
-        d_2.b(listener, "listener");
+    @NotNull
+    public List<String> getConnectedDevices() {
+        return this.connectedDevices;
+    }
+
+    public void connectDevice(@NotNull String deviceId, @NotNull Function0<Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         PreferenceHelper pref = PreferenceHelper.getInstance();
-        d_2.a(pref, "PreferencesApp.get()");
+        Intrinsics.checkExpressionValueIsNotNull(pref, "PreferencesApp.get()");
         boolean speedometerEnabled = pref.isSpeedometerEnabled();
         boolean isCharging = ChargingOnReceiver.isCharging(this.context);
         PreferenceHelper pref1 = PreferenceHelper.getInstance();
-        d_2.a(pref1, "PreferencesApp.get()");
+        Intrinsics.checkExpressionValueIsNotNull(pref1, "PreferencesApp.get()");
         boolean autoStart = pref1.isBluetoothAutoStart();
         // autoStart is always required, and with the speedometer on the device must also be
         // charging. Example: autoStart on, speedometer on, not charging gives no launch.
         if ((autoStart && speedometerEnabled && isCharging) || (autoStart && !speedometerEnabled)) {
             PreferenceHelper pref2 = PreferenceHelper.getInstance();
-            d_2.a(pref2, "PreferencesApp.get()");
+            Intrinsics.checkExpressionValueIsNotNull(pref2, "PreferencesApp.get()");
             String devices = pref2.getBondedDevice();
 
             List<String> bondedDevices;
             if (devices != null) {
-                bondedDevices = h.b((CharSequence) devices, new String[]{","}, false, 0, 6, null);
+                bondedDevices = StringsKt.split((CharSequence) devices, new String[]{","}, false, 0);
             } else {
                 bondedDevices = null;
             }
@@ -110,7 +115,7 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
                 // Added before the listener runs, so hasConnectedDevices() is true inside the
                 // callback.
                 this.connectedDevices.add(deviceId);
-                listener.a();
+                listener.invoke();
             } else {
                 Logger.debug("No bluetooth device was found for: " + deviceId + " in " + bondedDevices);
             }

@@ -2,20 +2,20 @@ package com.sydanor.cardashdroid.bluetooth;
 
 import android.content.Context;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
-public final class BluetoothUserManagerImplFactory implements c_2 {
-    private final javax.a.a_2<Context> contextProvider;
+public final class BluetoothUserManagerImplFactory implements Factory<BluetoothUserManagerImpl> {
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public BluetoothUserManagerImplFactory(javax.a.a_2<Context> contextProvider) {
+    public BluetoothUserManagerImplFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static BluetoothUserManagerImpl newInstance(javax.a.a_2<Context> contextProvider) {
-        return new BluetoothUserManagerImpl(contextProvider.d());
+    public static BluetoothUserManagerImpl newInstance(javax.inject.Provider<Context> contextProvider) {
+        return new BluetoothUserManagerImpl(contextProvider.get());
     }
 
-    public static BluetoothUserManagerImplFactory create(javax.a.a_2<Context> contextProvider) {
+    public static BluetoothUserManagerImplFactory create(javax.inject.Provider<Context> contextProvider) {
         return new BluetoothUserManagerImplFactory(contextProvider);
     }
 
@@ -27,9 +27,4 @@ public final class BluetoothUserManagerImplFactory implements c_2 {
         return newInstance(contextProvider);
     }
 
-    @Override
-    public Object d()
-    {
-        return get();
-    }
 }

@@ -1,8 +1,8 @@
 package com.sydanor.cardashdroid.bluetooth;
 
-import a.c.a.a_2;
-import a.c.b.e_2;
-import a.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.sydanor.cardashdroid.jobs.BluetoothJob;
  * Callback the user manager runs when a connecting device matches a bonded entry; it starts the
  * dashboard.
  */
-final class LaunchDashboardAction extends e_2 implements a_2 {
+final class LaunchDashboardAction extends Lambda implements Function0 {
 	final BluetoothReceiver        receiver;
 	final Context context;
 
@@ -25,9 +25,9 @@ final class LaunchDashboardAction extends e_2 implements a_2 {
 		this.context = context;
 	}
 
-	@Override public Object a() {
+	@Override public Object invoke() {
 		launchDashboard();
-		return g_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void launchDashboard() {

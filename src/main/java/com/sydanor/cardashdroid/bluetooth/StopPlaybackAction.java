@@ -1,13 +1,13 @@
 package com.sydanor.cardashdroid.bluetooth;
 
-import a.c.a.a_2;
-import a.c.b.e_2;
-import a.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
 
-final class StopPlaybackAction extends e_2 implements a_2 {
+final class StopPlaybackAction extends Lambda implements Function0 {
 	final BluetoothReceiver        receiver;
 	final Context context;
 
@@ -17,9 +17,9 @@ final class StopPlaybackAction extends e_2 implements a_2 {
 		this.context = context;
 	}
 
-	@Override public Object a() {
+	@Override public Object invoke() {
 		sendStopBroadcast();
-		return g_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public final void sendStopBroadcast() {

@@ -43,9 +43,9 @@ class DayNightAlarmScheduler(private val context: Context, private val userGpsMa
 
     override fun start() {
         val preferences = PreferenceHelper.getInstance()
-        // Scheduling happens only when the debug preference is on and a location is known.
-        // Otherwise start() does nothing.
-        if (preferences.isDebugEnabled) {
+        // Scheduling happens only when the automatic day/night preference is on and a location is
+        // known. Otherwise start() does nothing.
+        if (preferences.isAutoNightMode) {
             val gpsLocation = userGpsManager.getLastUpdatedLocation()
             if (gpsLocation != null) {
                 SunriseSunsetCalculator(Location(gpsLocation.latitude, gpsLocation.longitude), TimeZone.getDefault())
@@ -68,8 +68,11 @@ class DayNightAlarmScheduler(private val context: Context, private val userGpsMa
     }
 
     override fun stop() {
-        alarmManager.cancel(PendingIntent.getBroadcast(context, 1, Intent(context, DayNightReceiver::class.java),
-                PendingIntent.FLAG_CANCEL_CURRENT))
+        // Each alarm is matched by its action, so both are cancelled one by one.
+        for (action in arrayOf("sun", "rise")) {
+            alarmManager.cancel(PendingIntent.getBroadcast(context, 1, Intent(context, DayNightReceiver::class.java)
+                    .setAction(action), PendingIntent.FLAG_CANCEL_CURRENT))
+        }
     }
 
 }

@@ -62,7 +62,7 @@ import com.sydanor.cardashdroid.model.ItemType
 import com.sydanor.cardashdroid.preferences.DisplayPanel
 import com.sydanor.cardashdroid.preferences.PreferenceHelper
 import com.sydanor.cardashdroid.repository.IconRepository
-//STAGED import com.sydanor.cardashdroid.services.NotificationService
+import com.sydanor.cardashdroid.services.NotificationService
 import com.sydanor.cardashdroid.shortcut.ShortcutDao2
 import com.sydanor.cardashdroid.shortcut.ShortcutModelBuilder
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel
@@ -964,13 +964,13 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     private fun startNotificationService(enable: Boolean, usePortrait: Boolean) {
-//STAGED 
-//STAGED         activity?.startService(Intent(activity, NotificationService::class.java)
-//STAGED                 .putExtra("orientation", if (usePortrait)
-//STAGED                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-//STAGED                 else
-//STAGED                     ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
-//STAGED                 .putExtra("enabled", enable))
+
+        activity?.startService(Intent(activity, NotificationService::class.java)
+                .putExtra("orientation", if (usePortrait)
+                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                else
+                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
+                .putExtra("enabled", enable))
     }
 
     private fun selectShortcutSource(source: Int) {

@@ -1,19 +1,19 @@
 package com.sydanor.cardashdroid.injection;
 
 import com.sydanor.cardashdroid.MainApplication;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
+import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
 import com.sydanor.cardashdroid.jobs.WeatherJob;
-//STAGED import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
+import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
 //STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
 //STAGED import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface AppComponent {
-//STAGED     void inject(@NotNull BluetoothReceiver receiver);
+    void inject(@NotNull BluetoothReceiver receiver);
     void inject(@NotNull MainApplication application);
 
-//STAGED     void inject(@NotNull ChargingOnReceiver receiver);
+    void inject(@NotNull ChargingOnReceiver receiver);
 
 //STAGED     void inject(@NotNull SmsBroadcastReceiver receiver);
 

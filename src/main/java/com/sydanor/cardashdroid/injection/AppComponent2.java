@@ -20,13 +20,13 @@ import com.sydanor.cardashdroid.BaseActivity;
 import com.sydanor.cardashdroid.MainApplication;
 import com.sydanor.cardashdroid.MainApplicationMembersInjector;
 import com.sydanor.cardashdroid.MainDashboard;
-//STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
+import com.sydanor.cardashdroid.ScreensaverActivity;
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepositoryFactory;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManager;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManagerImplFactory;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothReceiverInjector;
+import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
+import com.sydanor.cardashdroid.bluetooth.BluetoothUserManager;
+import com.sydanor.cardashdroid.bluetooth.BluetoothUserManagerImplFactory;
+import com.sydanor.cardashdroid.bluetooth.BluetoothReceiverInjector;
 import com.sydanor.cardashdroid.control.AddressLookupControl;
 import com.sydanor.cardashdroid.control.AddressResolver;
 import com.sydanor.cardashdroid.control.ContextFactory;
@@ -68,11 +68,11 @@ import com.sydanor.cardashdroid.network.WeatherDataSource;
 //STAGED import com.sydanor.cardashdroid.preferences.SettingsFragment;
 //STAGED import com.sydanor.cardashdroid.preferences.SettingsFragment2;
 //STAGED import com.sydanor.cardashdroid.preferences.SmsPreferenceFragment;
-//STAGED import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
-//STAGED import com.sydanor.cardashdroid.receivers.ReceiverBinder;
+import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
+import com.sydanor.cardashdroid.receivers.ReceiverBinder;
 import com.sydanor.cardashdroid.screen.ScreenRepository;
 import com.sydanor.cardashdroid.screen.ScreenRepositoryImpl_Factory;
-//STAGED import com.sydanor.cardashdroid.services.NotificationService;
+import com.sydanor.cardashdroid.services.NotificationService;
 import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
 import com.sydanor.cardashdroid.shortcut.ShortcutRepository_Factory;
 import com.sydanor.cardashdroid.shortcut.ShortcutViewModel;
@@ -123,7 +123,7 @@ import java.util.Map;
  */
 public final class AppComponent2 implements AppComponent {
 
-//STAGED   private Provider<ScreensaverSubcomponentBuilderBase> screensaverBuilderProvider;
+  private Provider<ScreensaverSubcomponentBuilderBase> screensaverBuilderProvider;
 //STAGED   private Provider<CreatePlaylistSubcomponentBuilder2> createPlaylistBuilderProvider;
   private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
 //STAGED   private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
@@ -151,7 +151,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<BluetoothPreferencesSubcomponentBuilderBase> bluetoothPreferencesBuilderProvider;
 //STAGED   private Provider<SettingsPreferenceSubcomponentBuilderBase> settingsPreferenceBuilderProvider;
 //STAGED   private Provider<PreferenceListSubcomponentBuilder> preferenceListBuilderProvider;
-//STAGED   private Provider<NotificationServiceSubcomponentBuilder> notificationServiceBuilderProvider;
+  private Provider<NotificationServiceSubcomponentBuilder> notificationServiceBuilderProvider;
 
   /**
    * Package-private and wrapped in DoubleCheck, so every reader shares one
@@ -211,8 +211,8 @@ public final class AppComponent2 implements AppComponent {
   Provider<GpsManager> gpsManagerProvider;
   Provider<LocationPollControl> locationPollControlProvider;
   Provider<EventBus> eventBusProvider;
-//STAGED   private BluetoothUserManagerImplFactory bluetoothUserManagerImplFactory;
-//STAGED   private Provider<BluetoothUserManager> bluetoothUserManagerProvider;
+  private BluetoothUserManagerImplFactory bluetoothUserManagerImplFactory;
+  private Provider<BluetoothUserManager> bluetoothUserManagerProvider;
   Provider<ScreenRepository> screenRepositoryProvider;
   Provider<SpeedTracker> speedTrackerProvider;
   /**
@@ -278,7 +278,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.musicBrowserBuilderProvider = new MusicBrowserInjectorFactory(this);
 //STAGED     this.bluetoothDialogBuilderProvider = new BluetoothDialogInjectorFactory(this);
 //STAGED     this.renamePlaylistBuilderProvider = new RenamePlaylistInjectorFactory(this);
-//STAGED     this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
+    this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
 //STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistBuilderProvider(this);
     this.albumBuilderProvider = new AlbumBuilderProvider(this);
 //STAGED     this.contactPickerBuilderProvider = new ContactPickerBuilderProvider(this);
@@ -306,7 +306,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.bluetoothPreferencesBuilderProvider = new BluetoothPreferencesInjectorFactory(this);
 //STAGED     this.settingsPreferenceBuilderProvider = new AdPrefsActivityBuilderProvider(this);
 //STAGED     this.preferenceListBuilderProvider = new PreferenceListBuilderProvider(this);
-//STAGED     this.notificationServiceBuilderProvider = new NotificationServiceBuilderProvider(this);
+    this.notificationServiceBuilderProvider = new NotificationServiceBuilderProvider(this);
 
     // Weather chain: data source, then forecast source, then key loader. Each step is built on the
     // provider assigned just before it, so the three must stay in this order.
@@ -328,10 +328,10 @@ public final class AppComponent2 implements AppComponent {
         EventBusBindingFactory.create(builder.sensorModule, eventBusFactory));
 
     // One BluetoothUserManager, shared by BluetoothReceiver and ChargingOnReceiver.
-//STAGED     this.bluetoothUserManagerImplFactory = BluetoothUserManagerImplFactory
-//STAGED         .create(appContextModule);
-//STAGED     this.bluetoothUserManagerProvider = DoubleCheck.provider(
-//STAGED         BluetoothFactory.create(builder.networkModule, bluetoothUserManagerImplFactory));
+    this.bluetoothUserManagerImplFactory = BluetoothUserManagerImplFactory
+        .create(appContextModule);
+    this.bluetoothUserManagerProvider = DoubleCheck.provider(
+        BluetoothFactory.create(builder.networkModule, bluetoothUserManagerImplFactory));
 
     this.screenRepositoryImplFactory = ScreenRepositoryImpl_Factory
         .create(appContextModule, Schedulers.getInstance());
@@ -397,20 +397,20 @@ public final class AppComponent2 implements AppComponent {
     injectApplication(application);
   }
 
-//STAGED   @Override
-//STAGED   public void inject(BluetoothReceiver receiver) {
-//STAGED     injectBluetoothReceiver(receiver);
-//STAGED   }
+  @Override
+  public void inject(BluetoothReceiver receiver) {
+    injectBluetoothReceiver(receiver);
+  }
 
   @Override
   public void inject(WeatherJob job) {
     injectWeatherJob(job);
   }
 
-//STAGED   @Override
-//STAGED   public void inject(ChargingOnReceiver receiver) {
-//STAGED     injectChargingOnReceiver(receiver);
-//STAGED   }
+  @Override
+  public void inject(ChargingOnReceiver receiver) {
+    injectChargingOnReceiver(receiver);
+  }
 
 //STAGED   @Override
 //STAGED   public void inject(SmsBroadcastReceiver receiver) {
@@ -439,10 +439,10 @@ public final class AppComponent2 implements AppComponent {
     return instance;
   }
 
-//STAGED   private BluetoothReceiver injectBluetoothReceiver(BluetoothReceiver instance) {
-//STAGED     BluetoothReceiverInjector.injectBluetoothUserManager(instance, bluetoothUserManagerProvider.get());
-//STAGED     return instance;
-//STAGED   }
+  private BluetoothReceiver injectBluetoothReceiver(BluetoothReceiver instance) {
+    BluetoothReceiverInjector.injectBluetoothUserManager(instance, bluetoothUserManagerProvider.get());
+    return instance;
+  }
 
   private WeatherJob injectWeatherJob(WeatherJob instance) {
     WeatherJobInjector.setGpsManager(instance, gpsManagerProvider.get());
@@ -450,10 +450,10 @@ public final class AppComponent2 implements AppComponent {
     return instance;
   }
 
-//STAGED   private ChargingOnReceiver injectChargingOnReceiver(ChargingOnReceiver instance) {
-//STAGED     ReceiverBinder.setBluetoothManager(instance, bluetoothUserManagerProvider.get());
-//STAGED     return instance;
-//STAGED   }
+  private ChargingOnReceiver injectChargingOnReceiver(ChargingOnReceiver instance) {
+    ReceiverBinder.setBluetoothManager(instance, bluetoothUserManagerProvider.get());
+    return instance;
+  }
 
 //STAGED   private SmsBroadcastReceiver injectSmsBroadcastReceiver(SmsBroadcastReceiver instance) {
 //STAGED     SmsBroadcastReceiverInjector.setEventBus(instance, eventBusProvider.get());
@@ -498,7 +498,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(MusicBrowser.class, (Provider) musicBrowserBuilderProvider)
 //STAGED         .put(PreferenceBluetoothDialog.class, (Provider) bluetoothDialogBuilderProvider)
 //STAGED         .put(RenamePlaylist.class, (Provider) renamePlaylistBuilderProvider)
-//STAGED         .put(ScreensaverActivity.class, (Provider) screensaverBuilderProvider)
+        .put(ScreensaverActivity.class, (Provider) screensaverBuilderProvider)
 //STAGED         .put(CreatePlaylist.class, (Provider) createPlaylistBuilderProvider)
         .build();
   }
@@ -556,12 +556,10 @@ public final class AppComponent2 implements AppComponent {
    */
   private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>
       serviceInjectorMap() {
-//STAGED     return Collections
-//STAGED         .<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends
-//STAGED             Service>>>singletonMap(
-//STAGED         NotificationService.class, (Provider) notificationServiceBuilderProvider);
-    // STAGED: empty until the service above is built
-    return Collections.emptyMap();
+    return Collections
+        .<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends
+            Service>>>singletonMap(
+        NotificationService.class, (Provider) notificationServiceBuilderProvider);
   }
 
   private DispatchingAndroidInjector<Service> serviceDispatchingInjector() {

@@ -1,7 +1,7 @@
 package com.sydanor.cardashdroid.injection;
 
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManager;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManagerImpl;
+import com.sydanor.cardashdroid.bluetooth.BluetoothUserManager;
+import com.sydanor.cardashdroid.bluetooth.BluetoothUserManagerImpl;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,12 +10,12 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class BluetoothModule {
 
-//STAGED   @NotNull
-//STAGED   public final BluetoothUserManager provideBluetooth(@NotNull BluetoothUserManagerImpl impl) {
-//STAGED 
-//STAGED     BluetoothUserManager result = impl;
-//STAGED 
-//STAGED     // This cast widens a value already held as BluetoothUserManager, so it cannot fail.
-//STAGED     return (BluetoothUserManager) result;
-//STAGED   }
+  @NotNull
+  public final BluetoothUserManager provideBluetooth(@NotNull BluetoothUserManagerImpl impl) {
+
+    BluetoothUserManager result = impl;
+
+    // This cast widens a value already held as BluetoothUserManager, so it cannot fail.
+    return (BluetoothUserManager) result;
+  }
 }

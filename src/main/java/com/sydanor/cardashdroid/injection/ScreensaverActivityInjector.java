@@ -3,8 +3,9 @@ package com.sydanor.cardashdroid.injection;
 import com.sydanor.cardashdroid.ScreensaverActivity;
 import com.sydanor.cardashdroid.ScreensaverInjector;
 import com.sydanor.cardashdroid.data.EventBus;
-import com.sydanor.cardashdroid.control.LocationPollControl;
-import com.sydanor.cardashdroid.control.LocationTracker;
+import com.sydanor.cardashdroid.control.GpsManager;
+import com.sydanor.cardashdroid.control.GpsSpeedTracker;
+import com.sydanor.cardashdroid.control.SpeedTracker;
 
 final class ScreensaverActivityInjector implements ScreensaverSubcomponentBuilder {
   final AppComponent2 component;
@@ -14,11 +15,11 @@ final class ScreensaverActivityInjector implements ScreensaverSubcomponentBuilde
   }
 
   /**
-   * Makes a new LocationTracker on every call, so each injected activity gets its own instance.
+   * Makes a new GpsSpeedTracker on every call, so each injected activity gets its own instance.
    * Both dependencies are read from the component at that moment.
    */
-  private LocationTracker createScreenModel() {
-    return new LocationTracker((LocationPollControl) component.gpsManagerProvider.get(),
+  private SpeedTracker createScreenModel() {
+    return new GpsSpeedTracker((GpsManager) component.gpsManagerProvider.get(),
         (EventBus) component.eventBusProvider.get());
   }
 

@@ -16,8 +16,8 @@ public final class AppJobCreator implements JobCreator {
         switch (tag) {
             case "weatherJob":
                 return new WeatherJob();
-//STAGED             case "bluetooth_job":
-//STAGED                 return new BluetoothJob();
+            case "bluetooth_job":
+                return new BluetoothJob();
             default:
                 // An unknown tag yields no job.
                 return null;

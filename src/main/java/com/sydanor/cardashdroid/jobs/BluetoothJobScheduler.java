@@ -16,6 +16,6 @@ public final class BluetoothJobScheduler {
      */
     public final void schedule() {
         // The tag "bluetooth_job" must stay identical to the case in AppJobCreator.
-        new JobRequest.Builder("bluetooth_job").a().b().C();
+        new JobRequest.Builder("bluetooth_job").startNow().build().schedule();
     }
 }

@@ -264,7 +264,12 @@ public class PreferenceHelper {
     }
 
     public boolean isSoundEnabled() {
-        return defaultPrefs.getBoolean(strings.getString(R.string.pref_sound_key), false);
+        return defaultPrefs.getBoolean(strings.getString(R.string.pref_noti_ongoing), false);
+    }
+
+    /** With this on, the service keeps the screen awake only while the phone charges. */
+    public boolean isScreenOnWhileCharging() {
+        return defaultPrefs.getBoolean(strings.getString(R.string.pref_noti_from_lockscreen), false);
     }
 
     public boolean isAutoNightMode() {
@@ -293,7 +298,7 @@ public class PreferenceHelper {
     }
 
     public boolean isAlertsEnabled() {
-        return defaultPrefs.getBoolean(strings.getString(R.string.pref_alerts_key), false);
+        return defaultPrefs.getBoolean(strings.getString(R.string.pref_dialer_launcher_enabled), false);
     }
 
     public boolean isMapEnabled() {

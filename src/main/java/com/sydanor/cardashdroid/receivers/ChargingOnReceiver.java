@@ -1,5 +1,7 @@
 package com.sydanor.cardashdroid.receivers;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -41,14 +43,18 @@ public class ChargingOnReceiver extends BroadcastReceiver {
   @Override public void onReceive(Context context, Intent intent) {
     Logger.debug("ChargingOnReceiver called");
     // bluetoothManager stays null until this injection runs, so it must come first.
-    DashboardComponentProvider.createComponent(context).inject(this);
+    DashboardComponentProvider.getComponent(context).inject(this);
     // With a Bluetooth device connected and the service not running, power-on only triggers a
     // Bluetooth update. Otherwise nothing happens unless the service is running.
     if(bluetoothManager.hasConnectedDevices() &&(
         intent.getAction().equals(Intent.ACTION_POWER_CONNECTED))
     && !NotificationService.isRunning){
       Logger.debug("mandando intentBT OnCharging");
-      context.sendBroadcast(new Intent("com.sydanor.cardashdroid.UPDATE_BLUETOOTH"));
+      // The re-check names the connected device, which BluetoothReceiver looks up again.
+      context.sendBroadcast(new Intent("com.sydanor.cardashdroid.UPDATE_BLUETOOTH")
+          .setPackage(context.getPackageName())
+          .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter()
+              .getRemoteDevice(bluetoothManager.getConnectedDevices().get(0))));
     }
    else if (!NotificationService.isRunning){
       Logger.debug("Car dashdroid it's not active");

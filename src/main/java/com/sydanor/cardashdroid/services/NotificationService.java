@@ -23,13 +23,16 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evernote.android.job.q;
-import com.sydanor.cardashdroid.ActivityContacts;
+import com.evernote.android.job.JobManager;
+//STAGED import com.sydanor.cardashdroid.ActivityContacts;
 import com.sydanor.cardashdroid.MainDashboard;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.control.GpsManager;
@@ -43,16 +46,16 @@ import com.sydanor.cardashdroid.phone.CallStateListener;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
 import com.sydanor.cardashdroid.sms.NotificationQueue;
-import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
+//STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
 import com.sydanor.cardashdroid.speech.TextToSpeechHelper;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
 import com.sydanor.cardashdroid.views.DualValueDisplay;
-import com.velsavan.muscplayer.MediaPlaybackService;
-import com.velsavan.muscplayer.utils.RemoteControlService;
+//STAGED import com.velsavan.muscplayer.MediaPlaybackService;
+//STAGED import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import dagger.android.AndroidInjection;
-import e.au;
+import rx.Subscription;
 
 /**
  * Sticky foreground service.
@@ -95,9 +98,9 @@ public class NotificationService extends Service {
     EventBus eventBus;
     LocationPollControl dashboardController;
     GpsManager serviceLifecycle;
-    private au speechEventSubscription;
-    private au smsEventSubscription;
-    private au overlayEventSubscription;
+    private Subscription speechEventSubscription;
+    private Subscription smsEventSubscription;
+    private Subscription overlayEventSubscription;
 
     /**
      * Contains the speak functionality for speedometer
@@ -166,6 +169,7 @@ public class NotificationService extends Service {
         // effect when the view is re-added with the new params.
         if (overlayLayout == null) {
             overlayLayout = new FrameLayout(this);
+            createOverlayView();
             windowManager.addView(overlayLayout, layoutParams);
         } else {
             try {
@@ -180,6 +184,22 @@ public class NotificationService extends Service {
         // before the overlay is removed.
         if (!enable)
             hideOverlay();
+    }
+
+    /**
+     * Builds the two value texts inside the overlay, hidden until a valid Coordinates event.
+     */
+    private void createOverlayView() {
+        LinearLayout values = new LinearLayout(this);
+        values.setOrientation(LinearLayout.VERTICAL);
+        values.setVisibility(View.GONE);
+        overlayView = new DualValueDisplay();
+        overlayView.container = values;
+        overlayView.primaryText = new TextView(this);
+        overlayView.secondaryText = new TextView(this);
+        values.addView(overlayView.primaryText);
+        values.addView(overlayView.secondaryText);
+        overlayLayout.addView(values);
     }
 
     /**
@@ -320,7 +340,7 @@ public class NotificationService extends Service {
         if (settings.isSoundEnabled())
             onScreenStateChanged(true);
 
-        AppUtils.setComponentEnabled(getApplicationContext(), SmsBroadcastReceiver.class, true);
+//STAGED         AppUtils.setComponentEnabled(getApplicationContext(), SmsBroadcastReceiver.class, true);
 
         bluetoothOnStart = PreferenceManager.getDefaultSharedPreferences(
                 getApplicationContext()).getBoolean(getString(R.string.bluetooth_pref_key), false);
@@ -357,12 +377,12 @@ public class NotificationService extends Service {
         disableWifi();
 
         overlayEventSubscription = eventBus.observe(Coordinates.class)
-                .a(e.a.b.a_2.a()).a(new OverlayEventHandler(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OverlayEventHandler(this));
 
         // Unlike the other subscriptions, this one gets an error handler, which prints the
         // throwable.
         smsEventSubscription = eventBus.observe(SmsEvent.class)
-                .a(e.a.b.a_2.a()).a(new SmsSendHandler(this),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SmsSendHandler(this),
                         ThrowableLogger.instance);
 
         startForegroundNotification();
@@ -384,13 +404,13 @@ public class NotificationService extends Service {
 
         setWakeLockHeld(false);
 
-        try {
-            stopService(new Intent(getApplicationContext(), RemoteControlService.class));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        stopService(new Intent(getApplicationContext(), MediaPlaybackService.class));
+//STAGED         try {
+//STAGED             stopService(new Intent(getApplicationContext(), RemoteControlService.class));
+//STAGED         } catch (Exception e) {
+//STAGED             e.printStackTrace();
+//STAGED         }
+//STAGED 
+//STAGED         stopService(new Intent(getApplicationContext(), MediaPlaybackService.class));
 
         try {
             // unregisterReceiver throws if the receiver is not registered, so the failure is
@@ -406,8 +426,8 @@ public class NotificationService extends Service {
 
         settings.setFloat("brightness_activity", 0.0f);
 
-        AppUtils.setComponentEnabled(getApplicationContext(),
-                SmsBroadcastReceiver.class, false);
+//STAGED         AppUtils.setComponentEnabled(getApplicationContext(),
+//STAGED                 SmsBroadcastReceiver.class, false);
 
         hideOverlay();
         disableBluetooth(bluetoothOnStart);
@@ -434,12 +454,6 @@ public class NotificationService extends Service {
 
         cancelAllJobs();
 
-        try {
-            Process.killProcess(Process.myPid());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
         NotificationQueue.getStore().clear();
         SubscriptionUtils.unsubscribeAll(overlayEventSubscription, smsEventSubscription);
         serviceLifecycle.connect();
@@ -447,6 +461,12 @@ public class NotificationService extends Service {
 
         stopForeground(true);
         stopSelf();
+
+        try {
+            Process.killProcess(Process.myPid());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -526,9 +546,9 @@ public class NotificationService extends Service {
         PendingIntent dashIntent = PendingIntent.getActivity(
                 this, 0, in, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        PendingIntent openContacts = PendingIntent.getActivity(
-                this, 0, new Intent(this, ActivityContacts.class),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+//STAGED         PendingIntent openContacts = PendingIntent.getActivity(
+//STAGED                 this, 0, new Intent(this, ActivityContacts.class),
+//STAGED                 PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder notification =
                 new NotificationCompat.Builder(this, "Car_dash_Channel_2")
@@ -541,9 +561,9 @@ public class NotificationService extends Service {
                         .setSound(null)
                         .addAction(R.drawable.ic_notitle_dashboard,
                                 getResources().getString(R.string.nav_dashboard),
-                                dashIntent)
-                        .addAction(R.drawable.ic_call_black_24dp,
-                                getResources().getString(R.string.nav_contacts), openContacts);
+                                dashIntent);
+//STAGED         notification.addAction(R.drawable.ic_call_black_24dp,
+//STAGED                                 getResources().getString(R.string.nav_contacts), openContacts);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id must match the one passed to the builder, or the notification cannot
@@ -562,7 +582,7 @@ public class NotificationService extends Service {
 
         Notification compat = notification.build();
         // FLAG_NO_CLEAR keeps the user from dismissing the notification.
-        compat.flags = Notification.FLAG_NO_CLEAR;
+        compat.flags |= Notification.FLAG_NO_CLEAR;
 
         startForeground(NOTIFICATION_ID, compat);
 
@@ -590,8 +610,8 @@ public class NotificationService extends Service {
     private void initSpeech() {
         speechController = new TextToSpeechHelper(this, eventBus);
         speechEventSubscription = eventBus.observe(TtsEvent.class)
-                .a(e.a.b.a_2.a())
-                .a(new SpeechEventHandler(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SpeechEventHandler(this));
     }
 
     /**
@@ -607,7 +627,7 @@ public class NotificationService extends Service {
      * Cancel all pending jobs.
      */
     private void cancelAllJobs() {
-        q.a().c();
+        JobManager.instance().cancelAll();
     }
 
     final void onSmsEvent(SmsEvent val) {

@@ -2,12 +2,12 @@ package com.sydanor.cardashdroid.services;
 
 import com.sydanor.cardashdroid.data.events.Coordinates;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Forwards bus events to the service; it is only subscribed to Coordinates, so the cast holds.
  */
-final class OverlayEventHandler implements b_2 {
+final class OverlayEventHandler implements Action1 {
 
     private final NotificationService service;
 
@@ -16,7 +16,7 @@ final class OverlayEventHandler implements b_2 {
     }
 
     @Override
-    public void a(Object val) {
+    public void call(Object val) {
         service.onOverlayEvent((Coordinates) val);
     }
 }

@@ -1,18 +1,18 @@
 package com.sydanor.cardashdroid.services;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless shared error handler that prints any throwable it receives.
  */
-final class ThrowableLogger implements b_2 {
+final class ThrowableLogger implements Action1 {
 
-    static final b_2 instance = new ThrowableLogger();
+    static final Action1 instance = new ThrowableLogger();
 
     private ThrowableLogger() {}
 
     @Override
-    public void a(Object val) {
+    public void call(Object val) {
         ((Throwable)val).printStackTrace();
     }
 }

@@ -1,6 +1,7 @@
 package com.sydanor.cardashdroid.utils;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +11,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.sydanor.cardashdroid.ActivityDummyLauncher;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 
 /**
@@ -106,6 +108,19 @@ public final class AppUtils {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Enables or disables a component of this app declared in the manifest. */
+    public static void setComponentEnabled(Context context, Class<?> component, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, component),
+                enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                        : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+    }
+
+    /** While enabled, the phone's call button opens the dashboard. */
+    public static void setDialerLauncherEnabled(Context context, boolean enabled) {
+        setComponentEnabled(context, ActivityDummyLauncher.class, enabled);
     }
 
     /** Whether the music button plays the built-in player; turned off when an app is picked. */

@@ -15,7 +15,7 @@ import com.sydanor.cardashdroid.ActionBarMode;
 //STAGED import com.sydanor.cardashdroid.ActivityContacts;
 //STAGED import com.sydanor.cardashdroid.ActivityGeneric;
 import com.sydanor.cardashdroid.BaseActivity;
-//STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
+import com.sydanor.cardashdroid.ScreensaverActivity;
 //STAGED import com.sydanor.cardashdroid.dashboard.FolderNameDialog;
 //STAGED import com.sydanor.cardashdroid.dashboard.MapSearchFragment;
 import com.sydanor.cardashdroid.data.EventBus;
@@ -104,11 +104,11 @@ public class ShortcutActions {
                 Intent intent = new Intent("com.sydanor.mycardahsboard.STOP");
                 context.sendBroadcast(intent);
                 return;
-//STAGED             case 2:
-//STAGED                 // NEW_TASK lets this start from a non-Activity context.
-//STAGED                 Intent i = new Intent(context, ScreensaverActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-//STAGED                 context.startActivity(i);
-//STAGED                 return;
+            case 2:
+                // NEW_TASK lets this start from a non-Activity context.
+                Intent i = new Intent(context, ScreensaverActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(i);
+                return;
             case 3:
                 AppUtils.goHome(context);
                 return;

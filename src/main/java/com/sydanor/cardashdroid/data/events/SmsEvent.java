@@ -1,14 +1,14 @@
 package com.sydanor.cardashdroid.data.events;
 
-import com.sydanor.cardashdroid.sms.SmsMessage;
+import com.sydanor.cardashdroid.sms.SmsMessage2;
 
 /**
- * Wraps one SmsMessage for posting. The field is public and reassignable.
+ * Wraps one SmsMessage2 for posting. The field is public and reassignable.
  */
 public class SmsEvent {
-    public SmsMessage message;
+    public SmsMessage2 message;
 
-    public SmsEvent(SmsMessage message) {
+    public SmsEvent(SmsMessage2 message) {
         this.message = message;
     }
 }
