@@ -1,5 +1,6 @@
 package com.sydanor.cardashdroid;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -13,6 +14,8 @@ import android.view.WindowManager;
 
 import com.sydanor.cardashdroid.control.GpsManager;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
+import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
+import com.sydanor.cardashdroid.sms.NotificationQueue;
 import com.sydanor.cardashdroid.speech.GoogleAnalyticsHelper;
 import com.sydanor.cardashdroid.speech.ScreenName;
 
@@ -27,6 +30,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     GpsManager userGpsManager;
 
     private ActionBarMode actionBarMode;
+
+    /**
+     * Holds the tag under which screens show their one dialog fragment at a time.
+     */
+    public static final class Companion {
+        public static String getFragmentTag() {
+            return "dialog_fragment";
+        }
+    }
 
     /**
      * The screen reported to analytics when this activity resumes.
@@ -107,8 +119,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Opens the incoming message prompt when messages wait in the queue and it isn't shown yet.
      */
     public void showPendingSms() {
-//STAGED        if (!NotificationQueue.getStore().notifications.isEmpty() && !IncomingSmsActivity.isVisible) {
-//STAGED            startActivity(new Intent(this, IncomingSmsActivity.class));
-//STAGED        }
+        if (!NotificationQueue.getStore().notifications.isEmpty() && !IncomingSmsActivity.isVisible) {
+            startActivity(new Intent(this, IncomingSmsActivity.class));
+        }
     }
 }

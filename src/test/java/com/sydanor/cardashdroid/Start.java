@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,9 +42,12 @@ import java.util.List;
  * The program's start in its host: runs MainApplication under Robolectric as Android would, starts
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
  * an action), follows the activities that get started, taps the views named by -Dtaps (id names,
- * comma separated), then prints the screen and saves it to target/start-screen.png.
+ * comma separated), then prints the screen and saves it to target/start-screen.png. Several entries
+ * start one after another (comma separated); -Dspeech answers the recognizer, words for each request
+ * separated by ';'.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long,
- * key:bt for a Bluetooth device address), -Dprefs the same for settings made before the start,
+ * key:bt for a Bluetooth device address, key:pdus for SMS PDUs in hex), -Dprefs the same for
+ * settings made before the start,
  * -Dplugged=1 puts the phone on the charger,
  * -Ddata an intent data URI. The host answers permission requests as the user would: it grants
  * them, or denies them with -Dpermissions=deny. Run by name: mvn test -Dtest=Start [-Dstart=...]
@@ -54,6 +58,8 @@ public class Start {
     private Application app;
     private Activity current;
     private ShadowActivity.PermissionsRequest answered;
+    private final List<String> speech = new java.util.ArrayList<>(java.util.Arrays.asList(
+            System.getProperty("speech", "").isEmpty() ? new String[0] : System.getProperty("speech").split(";")));
 
     @Test
     public void start() throws Exception {
@@ -62,11 +68,35 @@ public class Start {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, Integer.getInteger("plugged", 0)));
         presetPreferences();
-        Intent intent = entryIntent(System.getProperty("start", ""));
+        for (String entry : System.getProperty("start", "").split(",")) {
+            if (!startEntry(entry)) {
+                return;
+            }
+        }
+        idle();
+        follow();
+        String taps = System.getProperty("taps", "");
+        for (String id : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            View view = find(id.trim());
+            if (view == null) {
+                System.out.println("No shown view with id " + id);
+                continue;
+            }
+            System.out.println("Tap " + id);
+            view.performClick();
+            idle();
+            follow();
+        }
+        print();
+    }
+
+    /** Starts one entry point; false when the manifest has none for it. */
+    private boolean startEntry(String start) throws Exception {
+        Intent intent = entryIntent(start);
         ComponentName component = intent.getComponent();
         if (component == null) {
             System.out.println("No entry point of the manifest answers " + intent);
-            return;
+            return false;
         }
         String name = component.getClassName();
         Class<?> type = Class.forName(name);
@@ -86,20 +116,7 @@ public class Start {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
         idle();
-        follow();
-        String taps = System.getProperty("taps", "");
-        for (String id : taps.isEmpty() ? new String[0] : taps.split(",")) {
-            View view = find(id.trim());
-            if (view == null) {
-                System.out.println("No shown view with id " + id);
-                continue;
-            }
-            System.out.println("Tap " + id);
-            view.performClick();
-            idle();
-            follow();
-        }
-        print();
+        return true;
     }
 
     /** The launcher intent, or one for the named component class or action with the given extras. */
@@ -129,6 +146,8 @@ public class Start {
                 intent.putExtra(extra.getKey(), (Long) value);
             } else if (value instanceof String) {
                 intent.putExtra(extra.getKey(), (String) value);
+            } else if (value instanceof Object[]) {
+                intent.putExtra(extra.getKey(), (java.io.Serializable) value);
             } else {
                 intent.putExtra(extra.getKey(), (android.os.Parcelable) value);
             }
@@ -158,9 +177,18 @@ public class Start {
             key = key.contains(":") ? key.substring(0, key.lastIndexOf(':')) : key;
             found.put(key, type.equals("b") ? (Object) Boolean.parseBoolean(value) : type.equals("i") ? (Object) Integer.parseInt(value)
                     : type.equals("l") ? (Object) Long.parseLong(value)
-                    : type.equals("bt") ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(value) : value);
+                    : type.equals("bt") ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(value)
+                    : type.equals("pdus") ? java.util.Arrays.stream(value.split(",")).map(Start::bytes).toArray() : value);
         }
         return found;
+    }
+
+    private static byte[] bytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     /** -Dprefs: settings the user made before, written to the app's preference files. */
@@ -192,6 +220,10 @@ public class Start {
         answerPermissions();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(next.getAction())) {
+                answerSpeech();
+                continue;
+            }
             if (next.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
                 System.out.println("Started outside the app: " + next);
@@ -205,6 +237,20 @@ public class Start {
             idle();
             answerPermissions();
         }
+    }
+
+    /** Gives back the next words of -Dspeech (separated by ';') to the recognizer the screen opened. */
+    private void answerSpeech() {
+        ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+        if (speech.isEmpty() || asked == null) {
+            System.out.println("The recognizer listens; no words are left to say");
+            return;
+        }
+        String words = speech.remove(0);
+        System.out.println("Said: " + words);
+        shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<>(java.util.Collections.singletonList(words))));
+        idle();
     }
 
     private void answerPermissions() {
@@ -229,7 +275,7 @@ public class Start {
     /** Runs the main thread's queue until background work (database, network) has settled. */
     private static void idle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -255,6 +301,15 @@ public class Start {
     }
 
     private void print() throws Exception {
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        for (String text : tts == null ? java.util.Collections.<String>emptyList() : shadowOf(tts).getSpokenTextList()) {
+            System.out.println("Spoken: " + text.trim());
+        }
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault())
+                .getLastSentTextMessageParams();
+        if (sms != null) {
+            System.out.println("SMS sent to " + sms.getDestinationAddress() + ": " + sms.getText());
+        }
         for (JobRequest job : JobManager.instance().getAllJobRequests()) {
             System.out.println("Scheduled job " + job.getTag());
         }

@@ -4,8 +4,8 @@ import com.sydanor.cardashdroid.MainApplication;
 import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
 import com.sydanor.cardashdroid.jobs.WeatherJob;
 import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
-//STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
-//STAGED import com.velsavan.muscplayer.utils.RemoteControlService;
+import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
+import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,9 +15,9 @@ public interface AppComponent {
 
     void inject(@NotNull ChargingOnReceiver receiver);
 
-//STAGED     void inject(@NotNull SmsBroadcastReceiver receiver);
+    void inject(@NotNull SmsBroadcastReceiver receiver);
 
-//STAGED     void inject(@NotNull RemoteControlService service);
+    void inject(@NotNull RemoteControlService service);
 
     void inject(@NotNull WeatherJob job);
 }

@@ -77,11 +77,11 @@ import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
 import com.sydanor.cardashdroid.shortcut.ShortcutRepository_Factory;
 import com.sydanor.cardashdroid.shortcut.ShortcutViewModel;
 import com.sydanor.cardashdroid.shortcut.ShortcutViewModel_Factory;
-//STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
-//STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiverInjector;
-//STAGED import com.sydanor.cardashdroid.sms.SmsComposeDialog;
-//STAGED import com.sydanor.cardashdroid.sms.SmsReplyDialog;
-//STAGED import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
+import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
+import com.sydanor.cardashdroid.sms.SmsBroadcastReceiverInjector;
+import com.sydanor.cardashdroid.sms.SmsComposeDialog;
+import com.sydanor.cardashdroid.sms.SmsReplyDialog;
+import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
 import com.sydanor.cardashdroid.viewmodel.ShortcutViewModelProvider;
 import com.sydanor.cardashdroid.viewmodel.ThemeViewModelProvider;
 import com.sydanor.cardashdroid.viewmodel.ViewModelFactoryProvider;
@@ -97,8 +97,8 @@ import com.sydanor.cardashdroid.widgets.CompassFragment;
 //STAGED import com.velsavan.muscplayer.MusicBrowserActivity;
 //STAGED import com.velsavan.muscplayer.PlayerFragment;
 //STAGED import com.velsavan.muscplayer.RenamePlaylist;
-//STAGED import com.velsavan.muscplayer.utils.RemoteControlService;
-//STAGED import com.velsavan.muscplayer.utils.RemoteControlServiceAccess;
+import com.velsavan.muscplayer.utils.RemoteControlService;
+import com.velsavan.muscplayer.utils.RemoteControlServiceAccess;
 
 import app.scheduler.Schedulers;
 
@@ -139,8 +139,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<PreferenceFragmentSubcomponentBuilder> preferenceFragmentBuilderProvider;
 //STAGED   private Provider<PreferenceTimeSubcomponentBuilder> preferenceTimeBuilderProvider;
 //STAGED   private Provider<NotificationPreferencesSubcomponentBuilderBase> notificationPreferencesBuilderProvider;
-//STAGED   private Provider<SmsSubcomponentBuilder2> smsBuilderProvider;
-//STAGED   private Provider<SmsReceiverSubcomponentBuilder2> smsReceiverBuilderProvider;
+  private Provider<SmsSubcomponentBuilder2> smsBuilderProvider;
+  private Provider<SmsReceiverSubcomponentBuilder2> smsReceiverBuilderProvider;
 //STAGED   private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
 //STAGED   private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
 //STAGED   private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
@@ -197,7 +197,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<SearchContactSubcomponentBuilderBase> searchContactBuilderProvider;
 //STAGED   private Provider<ShowSingleContactSubcomponentBuilderBase> showSingleContactBuilderProvider;
 //STAGED   private Provider<ActivityThemesSubcomponentBuilder2> themesBuilderProvider;
-//STAGED   private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
+  private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
 //STAGED   private Provider<ActivitySettingsSubcomponentBuilder2> settingsBuilderProvider;
 //STAGED   private Provider<MediaPlaybackSubcomponentBuilder> mediaPlaybackBuilderProvider;
 //STAGED   private Provider<MusicBrowserActivitySubcomponentBuilder> musicBrowserActivityBuilderProvider;
@@ -271,7 +271,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.searchContactBuilderProvider = new SearchContactBuilderProvider(this);
 //STAGED     this.showSingleContactBuilderProvider = new CallLogInjectorFactory(this);
 //STAGED     this.themesBuilderProvider = new ThemesInjectorFactory(this);
-//STAGED     this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
+    this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
 //STAGED     this.settingsBuilderProvider = new SettingsInjectorFactory(this);
 //STAGED     this.mediaPlaybackBuilderProvider = new MediaPlaybackInjectorFactory(this);
 //STAGED     this.musicBrowserActivityBuilderProvider = new MusicBrowserActivityInjectorFactory(this);
@@ -294,8 +294,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.preferenceFragmentBuilderProvider = new PreferenceFragmentBuilderProvider(this);
 //STAGED     this.preferenceTimeBuilderProvider = new PreferenceTimeBuilderProvider(this);
 //STAGED     this.notificationPreferencesBuilderProvider = new PrefsActivityBuilderProvider(this);
-//STAGED     this.smsBuilderProvider = new SmsBuilderProvider(this);
-//STAGED     this.smsReceiverBuilderProvider = new SmsReceiverBuilderProvider(this);
+    this.smsBuilderProvider = new SmsBuilderProvider(this);
+    this.smsReceiverBuilderProvider = new SmsReceiverBuilderProvider(this);
 //STAGED     this.incomingCallBuilderProvider = new IncomingCallBuilderProvider(this);
 //STAGED     this.hostFragmentBuilderProvider = new HostFragmentBuilderProvider(this);
 //STAGED     this.settingsFragmentBuilderProvider = new SettingsFragmentBuilderProvider(this);
@@ -412,15 +412,15 @@ public final class AppComponent2 implements AppComponent {
     injectChargingOnReceiver(receiver);
   }
 
-//STAGED   @Override
-//STAGED   public void inject(SmsBroadcastReceiver receiver) {
-//STAGED     injectSmsBroadcastReceiver(receiver);
-//STAGED   }
+  @Override
+  public void inject(SmsBroadcastReceiver receiver) {
+    injectSmsBroadcastReceiver(receiver);
+  }
 
-//STAGED   @Override
-//STAGED   public void inject(RemoteControlService service) {
-//STAGED     injectRemoteControlService(service);
-//STAGED   }
+  @Override
+  public void inject(RemoteControlService service) {
+    injectRemoteControlService(service);
+  }
 
   /**
    * The first get() on a cached provider creates its instance, and later calls return that same
@@ -455,19 +455,19 @@ public final class AppComponent2 implements AppComponent {
     return instance;
   }
 
-//STAGED   private SmsBroadcastReceiver injectSmsBroadcastReceiver(SmsBroadcastReceiver instance) {
-//STAGED     SmsBroadcastReceiverInjector.setEventBus(instance, eventBusProvider.get());
-//STAGED     return instance;
-//STAGED   }
+  private SmsBroadcastReceiver injectSmsBroadcastReceiver(SmsBroadcastReceiver instance) {
+    SmsBroadcastReceiverInjector.injectEventBus(instance, eventBusProvider.get());
+    return instance;
+  }
 
   /**
    * Receives the shared event bus, the same instance given to the SMS receiver and the weather
    * job.
    */
-//STAGED   private RemoteControlService injectRemoteControlService(RemoteControlService instance) {
-//STAGED     RemoteControlServiceAccess.setSettings(instance, eventBusProvider.get());
-//STAGED     return instance;
-//STAGED   }
+  private RemoteControlService injectRemoteControlService(RemoteControlService instance) {
+    RemoteControlServiceAccess.setSettings(instance, eventBusProvider.get());
+    return instance;
+  }
 
 
   /**
@@ -491,7 +491,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(ActivitySearchContact.class, (Provider) searchContactBuilderProvider)
 //STAGED         .put(ActivityShowSingleContact.class, (Provider) showSingleContactBuilderProvider)
 //STAGED         .put(ActivityThemes.class, (Provider) themesBuilderProvider)
-//STAGED         .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
+        .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
 //STAGED         .put(ActivitySettings.class, (Provider) settingsBuilderProvider)
 //STAGED         .put(MediaPlaybackActivity.class, (Provider) mediaPlaybackBuilderProvider)
 //STAGED         .put(MusicBrowserActivity.class, (Provider) musicBrowserActivityBuilderProvider)
@@ -530,8 +530,8 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(LocationPreferences.class, (Provider) preferenceFragmentBuilderProvider)
 //STAGED         .put(DonationPreferences.class, (Provider) preferenceTimeBuilderProvider)
 //STAGED         .put(NotificationPreferences.class, (Provider) notificationPreferencesBuilderProvider)
-//STAGED         .put(SmsReplyDialog.class, (Provider) smsBuilderProvider)
-//STAGED         .put(SmsComposeDialog.class, (Provider) smsReceiverBuilderProvider)
+        .put(SmsReplyDialog.class, (Provider) smsBuilderProvider)
+        .put(SmsComposeDialog.class, (Provider) smsReceiverBuilderProvider)
 //STAGED         .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
 //STAGED         .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
 //STAGED         .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)

@@ -15,7 +15,7 @@ final class SmsReceiverSubcomponentImpl implements SmsSubcomponent2 {
 
     private SmsReplyDialog injectSmsReceiver(SmsReplyDialog instance) {
         // Only the event bus is set. It is taken from eventBusProvider on every injection.
-        ReplyDialogInjector.injectEventBus(instance, this.component.eventBusProvider.get());
+        ReplyDialogInjector.inject(instance, this.component.eventBusProvider.get());
         return instance;
     }
 

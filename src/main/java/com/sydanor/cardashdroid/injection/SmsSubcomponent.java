@@ -19,7 +19,7 @@ final class SmsSubcomponent implements SmsReceiverSubcomponent {
   private SmsComposeDialog injectSms(SmsComposeDialog dialog)
   {
     // eventBusProvider is cast to EventBus, as in the other subcomponents that take the bus.
-    SmsComposeDialogInjector.setEventBus(dialog, (EventBus)this.component.eventBusProvider.get());
+    SmsComposeDialogInjector.inject(dialog, (EventBus)this.component.eventBusProvider.get());
     return (dialog);
   }
 

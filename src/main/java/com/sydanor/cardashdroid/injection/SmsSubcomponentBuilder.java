@@ -29,9 +29,4 @@ final class SmsSubcomponentBuilder extends SmsReceiverSubcomponentBuilder2 {
     this.builder = Preconditions.checkNotNull(_s);
   }
 
-  @Override
-  public dagger.android.b_2 b()
-  {
-    return (build());
-  }
 }

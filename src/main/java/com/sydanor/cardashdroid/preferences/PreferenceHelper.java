@@ -203,7 +203,7 @@ public class PreferenceHelper {
     }
 
     public String getUnitSystem() {
-        return defaultPrefs.getString(strings.getString(R.string.pref_unit_system_key), strings.getString(R.string.default_unit_system_value));
+        return defaultPrefs.getString(strings.getString(R.string.sms_auto_reply_key), strings.getString(R.string.sms_auto_reply_default));
     }
 
     /**
@@ -302,7 +302,7 @@ public class PreferenceHelper {
     }
 
     public boolean isMapEnabled() {
-        return defaultPrefs.getBoolean(strings.getString(R.string.pref_maps_key), false);
+        return defaultPrefs.getBoolean(strings.getString(R.string.pref_provide_sms_reply_key), false);
     }
 
     public boolean isSpeedometerEnabled() {
@@ -322,7 +322,7 @@ public class PreferenceHelper {
     }
 
     public boolean isHapticEnabled() {
-        return defaultPrefs.getBoolean(ResourceHelper.getInstance().getString(R.string.pref_haptic_key), false);
+        return defaultPrefs.getBoolean(ResourceHelper.getInstance().getString(R.string.pref_apps_notification_enable_key), false);
     }
 
     public boolean isSpeedLimitShown() {
@@ -491,7 +491,7 @@ public class PreferenceHelper {
     }
 
     public String getSelectedItems() {
-        Set<String> value = defaultPrefs.getStringSet(ResourceHelper.getInstance().getString(R.string.pref_key_weather_select), null);
+        Set<String> value = defaultPrefs.getStringSet(ResourceHelper.getInstance().getString(R.string.pref_incoming_call_sms_listener_key), null);
         // An unset selection yields "" rather than null.
         if (value == null) {
             return "";

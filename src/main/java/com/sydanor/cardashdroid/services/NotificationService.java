@@ -46,13 +46,13 @@ import com.sydanor.cardashdroid.phone.CallStateListener;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
 import com.sydanor.cardashdroid.sms.NotificationQueue;
-//STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
+import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
 import com.sydanor.cardashdroid.speech.TextToSpeechHelper;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
 import com.sydanor.cardashdroid.views.DualValueDisplay;
 //STAGED import com.velsavan.muscplayer.MediaPlaybackService;
-//STAGED import com.velsavan.muscplayer.utils.RemoteControlService;
+import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import dagger.android.AndroidInjection;
 import rx.Subscription;
@@ -340,7 +340,7 @@ public class NotificationService extends Service {
         if (settings.isSoundEnabled())
             onScreenStateChanged(true);
 
-//STAGED         AppUtils.setComponentEnabled(getApplicationContext(), SmsBroadcastReceiver.class, true);
+        AppUtils.setComponentEnabled(getApplicationContext(), SmsBroadcastReceiver.class, true);
 
         bluetoothOnStart = PreferenceManager.getDefaultSharedPreferences(
                 getApplicationContext()).getBoolean(getString(R.string.bluetooth_pref_key), false);
@@ -404,11 +404,11 @@ public class NotificationService extends Service {
 
         setWakeLockHeld(false);
 
-//STAGED         try {
-//STAGED             stopService(new Intent(getApplicationContext(), RemoteControlService.class));
-//STAGED         } catch (Exception e) {
-//STAGED             e.printStackTrace();
-//STAGED         }
+        try {
+            stopService(new Intent(getApplicationContext(), RemoteControlService.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 //STAGED 
 //STAGED         stopService(new Intent(getApplicationContext(), MediaPlaybackService.class));
 
@@ -426,8 +426,8 @@ public class NotificationService extends Service {
 
         settings.setFloat("brightness_activity", 0.0f);
 
-//STAGED         AppUtils.setComponentEnabled(getApplicationContext(),
-//STAGED                 SmsBroadcastReceiver.class, false);
+        AppUtils.setComponentEnabled(getApplicationContext(),
+                SmsBroadcastReceiver.class, false);
 
         hideOverlay();
         disableBluetooth(bluetoothOnStart);

@@ -5,7 +5,7 @@ import com.sydanor.cardashdroid.data.events.TtsEvent;
 /**
  * Forwards each bus event to the compose dialog; assumes only TtsEvent arrives.
  */
-final class ComposeEventSubscriber implements e.c.b_2 {
+final class ComposeEventSubscriber implements rx.functions.Action1 {
 
     private final SmsComposeDialog dialog;
 
@@ -14,7 +14,7 @@ final class ComposeEventSubscriber implements e.c.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         dialog.onSpeechEvent((TtsEvent) o);
     }
 }

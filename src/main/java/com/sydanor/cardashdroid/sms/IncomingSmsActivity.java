@@ -25,7 +25,7 @@ public class IncomingSmsActivity extends BaseActivity implements
     // activity.
     if (getApplicationContext() != null && !isFinishing()) {
       Fragment f = getSupportFragmentManager().findFragmentByTag(Companion.getFragmentTag());
-      SmsMessage2 message = NotificationQueue.getStore().pollFor(NotificationQueue.getStore().first());
+      SmsMessage2 message = NotificationQueue.getStore().dismissNotification(NotificationQueue.getStore().getCurrentId());
       if (f != null) {
         try {
           getSupportFragmentManager().beginTransaction()
@@ -80,7 +80,7 @@ public class IncomingSmsActivity extends BaseActivity implements
     dismissSmsPrompt(show);
   }
 
-  final void getViewGroup() {
+  final void onDelayElapsed() {
     finish();
     overridePendingTransition(0, 0);
   }

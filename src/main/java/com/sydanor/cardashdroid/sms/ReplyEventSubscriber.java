@@ -5,7 +5,7 @@ import com.sydanor.cardashdroid.data.events.TtsEvent;
 /**
  * Forwards each bus event to the reply dialog; assumes only TtsEvent arrives.
  */
-final class ReplyEventSubscriber implements e.c.b_2 {
+final class ReplyEventSubscriber implements rx.functions.Action1 {
 
     private final SmsReplyDialog dialog;
 
@@ -13,7 +13,7 @@ final class ReplyEventSubscriber implements e.c.b_2 {
         this.dialog = dialog;
     }
 
-    @Override public void a(Object o) {
+    @Override public void call(Object o) {
        dialog.onSpeechEvent((TtsEvent) o);
     }
 

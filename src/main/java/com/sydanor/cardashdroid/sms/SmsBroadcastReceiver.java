@@ -19,7 +19,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 public class SmsBroadcastReceiver extends BroadcastReceiver {
-  private final PreferenceHelper preferences = PreferenceHelper.getInstance();
+  private PreferenceHelper preferences;
 
   @Inject
   EventBus eventBus;
@@ -27,7 +27,9 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     // eventBus is injected on every broadcast, before any use below.
-    DashboardComponentProvider.createComponent(context).inject(this);
+    DashboardComponentProvider.getComponent(context).inject(this);
+    // Read per broadcast: the settings exist only once the application has started.
+    preferences = PreferenceHelper.getInstance();
     if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
       Bundle bundle = intent.getExtras();
       if (bundle == null || !AppUtils.isNotificationServiceRunning(context)) {
@@ -59,12 +61,16 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
           Calendar calendar = Calendar.getInstance();
           calendar.setTimeInMillis(incomingMessage.getTimestampMillis());
           messageObject.title = format.format(calendar.getTime()).toUpperCase();
-          if (sendToPebble) {
-            messageObject.lastMessage = preferences.getUnitSystem();
-            eventBus.post(new SmsEvent(messageObject));
+          // One auto-reply per message, not per part; it goes out as its own message so the
+          // queued one keeps the received text.
+          if (sendToPebble && i == 0) {
+            SmsMessage2 autoReply = new SmsMessage2();
+            autoReply.sender = messageObject.sender;
+            autoReply.lastMessage = preferences.getUnitSystem();
+            eventBus.post(new SmsEvent(autoReply));
           }
           if (showPrompt) {
-            NotificationQueue.getStore().add(messageObject);
+            NotificationQueue.getStore().addNotification(messageObject, false);
             // Launches only when the activity is not visible. When it is visible, the queued
             // message is picked up as the current prompt is dismissed.
             if (!IncomingSmsActivity.isVisible) {

@@ -26,22 +26,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.SmsEvent;
 import com.sydanor.cardashdroid.data.events.TtsEvent;
 import com.sydanor.cardashdroid.data.events.TtsState;
-import com.sydanor.cardashdroid.contacts.Contact;
+//STAGED import com.sydanor.cardashdroid.phone.Contact;
 import com.sydanor.cardashdroid.dashboard.BaseDialogFragment;
-import com.sydanor.cardashdroid.avatar.ImageLoader;
+//STAGED import com.sydanor.cardashdroid.avatar.ImageLoader;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
 import com.sydanor.cardashdroid.utils.VoiceResult;
 import com.sydanor.units.VisibilityListener;
 
-import e.au;
+import rx.Subscription;
 
 import java.util.Locale;
 
@@ -70,7 +70,7 @@ public class SmsComposeDialog extends BaseDialogFragment implements View.OnClick
 
     private ImageView avatarView, appIconView;
 
-    private au subscription;
+    private Subscription subscription;
 
     private String expectedReply, okLabel;
 
@@ -168,12 +168,12 @@ public class SmsComposeDialog extends BaseDialogFragment implements View.OnClick
      *  Show the icon of the application the message came from
      */
     private void loadAvatar() {
-        if (message.source == Source.SMS)
+        if (message.source == MessageSource.SMS)
             appIconView.setImageResource(R.drawable.ic_action_message);
-        else ak.a(getActivity())
-                .a("package://" + message.reply.key)
-                .a(android.R.drawable.sym_def_app_icon)
-                .a(appIconView);
+        else Picasso.get()
+                .load("package://" + message.reply.key)
+                .placeholder(android.R.drawable.sym_def_app_icon)
+                .into(appIconView);
     }
 
     /**
@@ -210,9 +210,9 @@ public class SmsComposeDialog extends BaseDialogFragment implements View.OnClick
     @TargetApi(Build.VERSION_CODES.M)
     private void bindContactCard() {
 
-        Contact match = null;
+//STAGED         Contact match = null;
 
-        final ImageLoader loader = ImageLoader.from(getActivity());
+//STAGED         final ImageLoader loader = ImageLoader.from(getActivity());
 
         // -1 is PackageManager.PERMISSION_DENIED. The raw sender is shown and match stays null.
         if (ContextCompat.checkSelfPermission(getActivity(),
@@ -220,16 +220,16 @@ public class SmsComposeDialog extends BaseDialogFragment implements View.OnClick
             Toast.makeText(getActivity(), R.string.error_contact_permission,
                     Toast.LENGTH_SHORT).show();
 
-            AppUtils.loadContactImage(loader, avatarView, 0, message.sender, "0", 1);
+//STAGED             AppUtils.loadContactImage(loader, avatarView, 0, message.sender, "0", 1);
             titleView.setText(message.sender);
         } else {
-            match = AppUtils.bindContactView(loader, getActivity(), message.sender,
-                    titleView, avatarView);
+//STAGED             match = AppUtils.bindContactView(loader, getActivity(), message.sender,
+//STAGED                     titleView, avatarView);
         }
 
         // When a contact matched, the sender is shown below the name. Otherwise the row is hidden.
-        contactNameView.setVisibility(match == null ? View.GONE : View.VISIBLE);
-        contactNameView.setText(match == null ? "" : message.sender);
+//STAGED         contactNameView.setVisibility(match == null ? View.GONE : View.VISIBLE);
+//STAGED         contactNameView.setText(match == null ? "" : message.sender);
     }
 
     /**
@@ -276,7 +276,7 @@ public class SmsComposeDialog extends BaseDialogFragment implements View.OnClick
         // Emptiness is checked on the trimmed text. SMS stores the untrimmed text, while other
         // sources send the trimmed text.
         String query = replyInput.getText().toString().trim();
-        if (message.source == Source.SMS) {
+        if (message.source == MessageSource.SMS) {
             if (!TextUtils.isEmpty(query)) {
                 // The text is saved and posted as an SmsEvent. Empty input does nothing.
                 message.lastMessage = replyInput.getText().toString();
@@ -402,8 +402,8 @@ public class SmsComposeDialog extends BaseDialogFragment implements View.OnClick
 
         // Speech events are handled on the main thread
         subscription = eventBus.observe(TtsEvent.class)
-                .a(e.a.b.a_2.a())
-                .a(new ComposeEventSubscriber(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ComposeEventSubscriber(this));
 
     }
 

@@ -22,15 +22,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.ak;
+import com.crashlytics.android.Crashlytics;
+import com.squareup.picasso.Picasso;
 import com.sydanor.cardashdroid.BaseActivity;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.TtsEvent;
 import com.sydanor.cardashdroid.data.events.TtsState;
-import com.sydanor.cardashdroid.contacts.Contact;
+//STAGED import com.sydanor.cardashdroid.phone.Contact;
 import com.sydanor.cardashdroid.dashboard.BaseDialogFragment;
-import com.sydanor.cardashdroid.avatar.ImageLoader;
+//STAGED import com.sydanor.cardashdroid.avatar.ImageLoader;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.speech.ResourceHelper;
 import com.sydanor.cardashdroid.utils.AppUtils;
@@ -39,7 +40,7 @@ import com.sydanor.cardashdroid.utils.VoiceResult;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 import com.sydanor.units.VisibilityListener;
 
-import e.au;
+import rx.Subscription;
 
 /**
  * Dialog Box that is displayed to confirm on the prompt for reading out aloud the prompt
@@ -82,9 +83,9 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
      */
     private int requestCode, retryCount;
 
-    private au subscription;
+    private Subscription subscription;
 
-    private Contact contactLookup;
+//STAGED     private Contact contactLookup;
 
     private boolean includeBody = false;
 
@@ -111,7 +112,7 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
             case EXPECTING_REPLY:
                 // SMS offers reply, call or cancel. Other sources offer only reply or cancel,
                 // which matches the one- or two-entry keywords array built in onCreate.
-                if (reply.source == Source.SMS)
+                if (reply.source == MessageSource.SMS)
                     startVoiceRecognition(
                             String.format("%s %s, %s or %s",
                                     ResourceHelper.getInstance().getString(R.string.prompt_voice_search),
@@ -179,12 +180,12 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
         // reply is null when the queue had no current message at onCreate.
         if (reply == null) return;
 
-        if (reply.source == Source.SMS)
+        if (reply.source == MessageSource.SMS)
             appIconView.setImageResource(R.drawable.ic_action_message);
-        else ak.a(getActivity())
-                .a("package://" + reply.reply.key)
-                .a(android.R.drawable.sym_def_app_icon)
-                .a(appIconView);
+        else Picasso.get()
+                .load("package://" + reply.reply.key)
+                .placeholder(android.R.drawable.sym_def_app_icon)
+                .into(appIconView);
 
     }
 
@@ -233,7 +234,7 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
         titleView.setText(reply.refreshLastMessage());
         subtitleView.setText(reply.title);
 
-        final ImageLoader loader = ImageLoader.from(getActivity());
+//STAGED         final ImageLoader loader = ImageLoader.from(getActivity());
 
         // -1 is PackageManager.PERMISSION_DENIED. Without the permission the raw sender is shown
         // and contactLookup stays null.
@@ -242,20 +243,20 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
 
             Toast.makeText(getActivity(), R.string.error_contact_permission,
                     Toast.LENGTH_SHORT).show();
-            AppUtils.loadContactImage(loader, avatarView, 0, reply.sender, "0", 1);
+//STAGED             AppUtils.loadContactImage(loader, avatarView, 0, reply.sender, "0", 1);
             detailView.setText(reply.sender);
         } else {
             // A non-null contactLookup makes the spoken prompt use sms_from with the contact's
             // display name.
-            contactLookup = AppUtils.bindContactView(loader, getActivity(),
-                    reply.sender, detailView, avatarView);
+//STAGED             contactLookup = AppUtils.bindContactView(loader, getActivity(),
+//STAGED                     reply.sender, detailView, avatarView);
         }
     }
 
     private void setupButtons() {
         // Call is offered only for SMS, in line with the voice keywords. Compose is shown for
         // every source.
-        toggleButton.setVisibility(reply.source == Source.SMS ? View.VISIBLE : View.GONE);
+        toggleButton.setVisibility(reply.source == MessageSource.SMS ? View.VISIBLE : View.GONE);
         toggleButton.setText(R.string.action_call);
         composeButton.setVisibility(View.VISIBLE);
     }
@@ -270,13 +271,13 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
         try {
             // If contactLookup is null and includeBody is false, "%s %s %s ." gets the sms text,
             // "" and "", which gives the text followed by three spaces and a period.
-            if (reply.source == Source.SMS)
-                prompt = String.format("%s %s %s .",
-                        getString(contactLookup == null ? R.string.sms :
-                                R.string.sms_from),
-                        contactLookup == null ? "" : contactLookup.getDisplayName(),
-                        includeBody ? "\n" + reply.lastMessage : "");
-            else
+//STAGED             if (reply.source == MessageSource.SMS)
+//STAGED                 prompt = String.format("%s %s %s .",
+//STAGED                         getString(contactLookup == null ? R.string.sms :
+//STAGED                                 R.string.sms_from),
+//STAGED                         contactLookup == null ? "" : contactLookup.getDisplayName(),
+//STAGED                         includeBody ? "\n" + reply.lastMessage : "");
+//STAGED             else
                 prompt = String.format(getString(R.string.prompt_reply_setup),
                         getString(getPromptResId()), reply.sender,
                         includeBody ? "\n" + reply.lastMessage :
@@ -284,7 +285,7 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
             return prompt;
         } catch (Exception e) {
             // On any failure the error is reported and an empty prompt is spoken.
-            com.a.a.a_2.a("Crash in setupMessage " + e.getMessage());
+            Crashlytics.log("Crash in setupMessage " + e.getMessage());
         }
         return "";
     }
@@ -509,7 +510,7 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
         confirmLabel = getString(R.string.action_call); // Call Intent
 
         if (reply != null) {
-            boolean isSms = reply.source == Source.SMS ? true :
+            boolean isSms = reply.source == MessageSource.SMS ? true :
                     false;
             // The array has two entries (reply, call) for SMS and one (reply) otherwise.
             keywords = new String[isSms ? 2 : 1];
@@ -521,8 +522,8 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
 
         // Speech events are handled on the main thread
         subscription = eventBus.observe(TtsEvent.class)
-                .a(e.a.b.a_2.a())
-                .a(new ReplyEventSubscriber(this),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ReplyEventSubscriber(this),
                         StackTracePrinter.INSTANCE);
     }
 

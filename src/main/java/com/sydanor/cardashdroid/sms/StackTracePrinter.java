@@ -3,16 +3,16 @@ package com.sydanor.cardashdroid.sms;
 /**
  * Shared error handler for the subscription: prints the received throwable's stack trace.
  */
-final class StackTracePrinter implements e.c.b_2 {
+final class StackTracePrinter implements rx.functions.Action1 {
 
-    static final e.c.b_2 INSTANCE = new StackTracePrinter();
+    static final rx.functions.Action1 INSTANCE = new StackTracePrinter();
 
     private StackTracePrinter() {
 
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         ((Throwable) o).printStackTrace();
     }
 }

@@ -5,14 +5,17 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
+import android.text.format.DateFormat;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.sydanor.cardashdroid.ActivityDummyLauncher;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
+import com.sydanor.cardashdroid.services.NotificationService;
 
 /**
  * Small helpers shared by the screens and services.
@@ -121,6 +124,24 @@ public final class AppUtils {
     /** While enabled, the phone's call button opens the dashboard. */
     public static void setDialerLauncherEnabled(Context context, boolean enabled) {
         setComponentEnabled(context, ActivityDummyLauncher.class, enabled);
+    }
+
+    public static boolean isNotificationServiceRunning(Context context) {
+        return NotificationService.isRunning;
+    }
+
+    public static boolean is24HourFormat(Context context) {
+        return DateFormat.is24HourFormat(context);
+    }
+
+    /** Calls the number at once; the call permission is asked for at the first start. */
+    public static void callPhone(Context context, String number) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number)))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Whether the music button plays the built-in player; turned off when an app is picked. */

@@ -41,7 +41,7 @@ import com.sydanor.cardashdroid.utils.NumericStrings;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 
-import e.au;
+import rx.Subscription;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -77,7 +77,7 @@ public class RemoteControlService extends NotificationListenerService implements
         this.callback = callback;
     }
 
-    private au subscription;
+    private Subscription subscription;
 
     /** Binder given to clients */
     private IBinder binder = new LocalBinder(this);
@@ -106,14 +106,15 @@ public class RemoteControlService extends NotificationListenerService implements
         // Unbinding any client ends the settings subscription until onBind or onNotificationPosted
         // subscribes again.
         SubscriptionUtils.unsubscribeQuietly(subscription);
+        subscription = null;
         return super.onUnbind(intent);
     }
 
     private void subscribeToEvents() {
         // Setting changes arrive as ResultStatus events and are applied by handleEvent.
         subscription = settings.observe(ResultStatus.class).
-                a(e.a.b.a_2.a())
-                .a((e.c.b_2<ResultStatus>) this::handleEvent);
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((rx.functions.Action1<ResultStatus>) this::handleEvent);
     }
 
 
@@ -146,11 +147,13 @@ public class RemoteControlService extends NotificationListenerService implements
 
                 SmsMessage2 message = new SmsMessage2();
                 Bundle extras = sbn.getNotification().extras;
-                message.sender = extras.getString(Notification.EXTRA_TITLE);
+                // Messaging apps post styled text, which getString would not return.
+                message.sender = extras.getCharSequence(Notification.EXTRA_TITLE).toString();
                 if (message.sender.equalsIgnoreCase("whatsapp")) {
                     return;
                 }
-                String lastMessage = extras.getString(Notification.EXTRA_TEXT);
+                CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
+                String lastMessage = text == null ? null : text.toString();
                 boolean background = false;
                 // Telegram text gets blank lines collapsed to single line breaks and is queued
                 // with background set to true.
@@ -205,8 +208,8 @@ public class RemoteControlService extends NotificationListenerService implements
                 if (TextUtils.isEmpty(lastMessage)) {
                     return;
                 }
-                if (URLUtil.isHttpUrl(message.lastMessage)
-                        || URLUtil.isHttpsUrl(message.lastMessage)) {
+                if (URLUtil.isHttpUrl(lastMessage)
+                        || URLUtil.isHttpsUrl(lastMessage)) {
                     return;
                 }
                 message.lastMessage = lastMessage;
@@ -230,7 +233,7 @@ public class RemoteControlService extends NotificationListenerService implements
                 }
 
 
-                NotificationQueue.getStore().add(message, background);
+                NotificationQueue.getStore().addNotification(message, background);
 
                 // Cancelling is by package, tag and id before Lollipop, and by key from Lollipop
                 // on.
@@ -294,7 +297,7 @@ public class RemoteControlService extends NotificationListenerService implements
     public void onCreate() {
         // Injection must come first, because it supplies settings, which subscribeToEvents below
         // dereferences.
-        DashboardComponentProvider.createComponent(getApplicationContext()).inject(this);
+        DashboardComponentProvider.getComponent(getApplicationContext()).inject(this);
         context = this.getApplicationContext();
 
 
@@ -311,7 +314,7 @@ public class RemoteControlService extends NotificationListenerService implements
         subscribeToEvents();
         // These start values are later replaced by handleEvent as settings change.
         this.notificationsEnabled = PreferenceHelper.getInstance().isHapticEnabled();
-        this.clearNotifications = PreferenceHelper.getInstance().isAutoRotateEnabled();
+        this.clearNotifications = PreferenceHelper.getInstance().isResourceEnabled(R.string.pref_speedo_sms_catchup_key);
         this.allowedPackages = PreferenceHelper.getInstance().getSelectedItems();
     }
 
