@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.sydanor.cardashdroid.services.NotificationService;
 import com.sydanor.cardashdroid.utils.AppUtils;
-//STAGED import com.velsavan.muscplayer.MediaPlaybackService;
+import com.velsavan.muscplayer.MediaPlaybackService;
 
 /**
  * Stops the notification and music services and disables the media button receiver. It then
@@ -18,9 +18,9 @@ public class ActivityCloseApp  extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		stopService(new Intent(getApplicationContext(), NotificationService.class));
-//STAGED 		stopService(new Intent(getApplicationContext(), MediaPlaybackService.class));
+		stopService(new Intent(getApplicationContext(), MediaPlaybackService.class));
 
-//STAGED 		AppUtils.setMediaButtonReceiverEnabled(getApplicationContext(),false);
+		AppUtils.setMediaButtonReceiverEnabled(getApplicationContext(),false);
 		finish();
 	}
 }

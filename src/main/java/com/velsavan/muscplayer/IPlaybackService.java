@@ -20,6 +20,8 @@ public interface IPlaybackService extends IInterface {
 
     long getDuration() throws RemoteException;
 
+    long getDurationById(long id) throws RemoteException;
+
     /**
      * In milliseconds; previousTrack compares it with 2000 as two seconds.
      */

@@ -12,7 +12,7 @@ import android.os.RemoteException;
  * proxy writes.
  */
 public abstract class MediaPlaybackServiceStub extends Binder implements IPlaybackService {
-    private static final String DESCRIPTOR = "com.velsavan.muscplayer.IMediaPlaybackService";
+    static final String DESCRIPTOR = "com.velsavan.muscplayer.IMediaPlaybackService";
 
     public MediaPlaybackServiceStub() {
         // Registering the descriptor lets queryLocalInterface find this object, so callers in the
@@ -271,6 +271,13 @@ public abstract class MediaPlaybackServiceStub extends Binder implements IPlayba
                 int _result = getQueuePosition();
                 reply.writeNoException();
                 reply.writeInt(_result);
+                return true;
+            }
+            case 32: {
+                data.enforceInterface(DESCRIPTOR);
+                long _result = this.seek(data.readLong());
+                reply.writeNoException();
+                reply.writeLong(_result);
                 return true;
             }
         }

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sydanor.cardashdroid.BaseFragment;
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.preferences.DisplayPanel;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.widgets.FabButton;
@@ -115,7 +116,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         super.onActivityCreated(savedInstanceState);
         // When the preference check fails, the hint is shown and no binding is made.
         if (musicSource == DisplayPanel.BUILTIN_MUSIC) {
-            if (getPreferences().isEnabled(0)) {
+            if (getPreferences().isEnabledForId(0)) {
                 bindPlaybackService();
             } else {
                 updateHint(false);
@@ -129,6 +130,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         if (requestCode == 5 && AppUtils.isNotificationListenerEnabled(getActivity())) {
             // Remote control is set up only once notification access has actually been granted.
             setupRemoteControl();
+            bindRemoteControl();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -137,6 +139,13 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
+        bindRemoteControl();
+    }
+
+    /**
+     * Binds the other players' remote control once the panel shows them.
+     */
+    private void bindRemoteControl() {
         if (musicSource == DisplayPanel.GOOGLE_MUSIC) {
             // From Lollipop on, bindService rejects implicit intents, so the intent is made
             // explicit first.
@@ -263,7 +272,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
         mHint = (TextView) rootView.findViewById(R.id.player_hint);
         mHintContainer = rootView.findViewById(R.id.player_hint_container);
 
-        boolean lightTheme = getPreferences().isLightTheme();
+        boolean lightTheme = !getPreferences().isDarkThemeActive();
         mTitle.setSelected(true);
         setButtonImage(mPrevButton, (lightTheme ? R.drawable.player_prev : R.drawable.player_prev_white));
         setButtonImage(mNextButton, (lightTheme ? R.drawable.player_next : R.drawable.player_next_white));
@@ -277,13 +286,13 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             mAlbumArt.setImageResource(R.drawable.album_art);
         }
         // Art visibility follows the preference for both sources.
-        mAlbumArt.setVisibility(getPreferences().isAlbumArtEnabled() ? View.VISIBLE : View.GONE);
+        mAlbumArt.setVisibility(!getPreferences().isSpeedOnlyShown() ? View.VISIBLE : View.GONE);
         return rootView;
     }
 
     @Override
-    public void onAttachFragment(Fragment childFragment) {
-        super.onAttachFragment(childFragment);
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ViewTreeObserver obs = mPlayPauseButton.getViewTreeObserver();
         if (obs.isAlive()) {
             // Sizing waits for a layout pass, because the parent's width and height are zero
@@ -326,8 +335,8 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
             mTitle.setText(MusicUtils.service.getTrackName() + " - " + artist);
             // Art is requested only when the track changes, not on every play-state broadcast.
             if (playbackService.getAudioId() != lastTrackId) {
-                com.c.a.ak.a(getActivity()).a(AlbumArtUtils.getAlbumArtUri(MusicUtils.getCurrentAlbumId()))
-                        .a(R.drawable.album_art).a(mAlbumArt);
+                com.squareup.picasso.Picasso.get().load(AlbumArtUtils.getAlbumArtUri(MusicUtils.getCurrentAlbumId()))
+                        .placeholder(R.drawable.album_art).into(mAlbumArt);
             }
             lastTrackId = playbackService.getAudioId();
         } catch (Exception e) {

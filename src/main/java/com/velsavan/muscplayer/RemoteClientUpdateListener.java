@@ -7,6 +7,8 @@ import android.media.RemoteControlClient;
 import android.media.RemoteController;
 import android.os.Build;
 
+import com.sydanor.cardashdroid.R;
+
 /**
  * Pre-Lollipop playback updates from RemoteController, forwarded to the fragment's play icon and
  * now-playing views.

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +48,7 @@ import java.util.List;
  * separated by ';'.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long,
  * key:bt for a Bluetooth device address, key:pdus for SMS PDUs in hex), -Dprefs the same for
- * settings made before the start,
+ * settings made before the start, -Dmusic=path,path the phone's audio files,
  * -Dplugged=1 puts the phone on the charger,
  * -Ddata an intent data URI. The host answers permission requests as the user would: it grants
  * them, or denies them with -Dpermissions=deny. Run by name: mvn test -Dtest=Start [-Dstart=...]
@@ -58,6 +59,7 @@ public class Start {
     private Application app;
     private Activity current;
     private ShadowActivity.PermissionsRequest answered;
+    private final List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
     private final List<String> speech = new java.util.ArrayList<>(java.util.Arrays.asList(
             System.getProperty("speech", "").isEmpty() ? new String[0] : System.getProperty("speech").split(";")));
 
@@ -68,6 +70,13 @@ public class Start {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, Integer.getInteger("plugged", 0)));
         presetPreferences();
+        // services bound by the app run for real; -Dmusic lists the phone's audio files
+        System.setProperty("robolectric.bindRealServices", "true");
+        String music = System.getProperty("music", "");
+        if (!music.isEmpty()) {
+            HostMediaStore.install(music.split(","));
+        }
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (String entry : System.getProperty("start", "").split(",")) {
             if (!startEntry(entry)) {
                 return;
@@ -309,6 +318,14 @@ public class Start {
                 .getLastSentTextMessageParams();
         if (sms != null) {
             System.out.println("SMS sent to " + sms.getDestinationAddress() + ": " + sms.getText());
+        }
+        for (ShadowMediaPlayer player : players) {
+            for (String path : System.getProperty("music", "").split(",")) {
+                if (player.getState() == ShadowMediaPlayer.State.STARTED
+                        && player.getDataSource().equals(org.robolectric.shadows.util.DataSource.toDataSource(path))) {
+                    System.out.println("Playing " + path);
+                }
+            }
         }
         for (JobRequest job : JobManager.instance().getAllJobRequests()) {
             System.out.println("Scheduled job " + job.getTag());

@@ -81,9 +81,9 @@ import com.sydanor.cardashdroid.view.ViewGroupProvider
 import com.sydanor.cardashdroid.weather.Route
 import com.sydanor.cardashdroid.widgets.BatteryFragment
 import com.sydanor.cardashdroid.widgets.CompassFragment
-//STAGED import com.velsavan.muscplayer.MediaPlaybackActivity
-//STAGED import com.velsavan.muscplayer.MediaPlaybackService
-//STAGED import com.velsavan.muscplayer.PlayerFragment
+import com.velsavan.muscplayer.MediaPlaybackActivity
+import com.velsavan.muscplayer.MediaPlaybackService
+import com.velsavan.muscplayer.PlayerFragment
 import rx.Subscription
 import java.util.Locale
 
@@ -300,103 +300,103 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
     @TargetApi(Build.VERSION_CODES.M)
     private fun updateMusicPanel() {
-//STAGED         val panel = getPreferenceAppHelper().musicSource
-//STAGED         val fragmentManager = fragmentManager!!
-//STAGED 
-//STAGED         val toShow = fragmentManager.findFragmentById(R.id.musicContainer) as PlayerFragment?
-//STAGED 
-//STAGED         val displaySpeedWithMusic = getPreferenceAppHelper().isSpeedWithMusicShown
-//STAGED         val displaySpeedOnly = getPreferenceAppHelper().isSpeedOnlyShown
-//STAGED 
-//STAGED         // A null panel leaves both the player and the speed display untouched.
-//STAGED         if (panel != null) {
-//STAGED             when (panel) {
-//STAGED                 DisplayPanel.BUILTIN_MUSIC -> {
-//STAGED                     // An existing player built for a different panel is replaced, and a missing
-//STAGED                     // one is added with the tag "music". Otherwise only speedOnly is updated.
-//STAGED                     // commit() throws once state is saved, so these failures are just skipped.
-//STAGED                     if (toShow != null && panel != toShow.displayPanel) {
-//STAGED                         try {
-//STAGED                             // The fragment is not the instance we need, replace it
-//STAGED                             fragmentManager.beginTransaction()
-//STAGED                                     .replace(R.id.musicContainer, PlayerFragment.newInstance(
-//STAGED                                             panel.ordinal)).commit()
-//STAGED                         } catch (ignore: Exception) {
-//STAGED                         }
-//STAGED 
-//STAGED                     } else if (toShow == null) {
-//STAGED                         try {
-//STAGED                             fragmentManager.beginTransaction()
-//STAGED                                     .add(R.id.musicContainer, PlayerFragment.newInstance(
-//STAGED                                             panel.ordinal), "music").commit()
-//STAGED                         } catch (ex: Exception) {
-//STAGED                             ex.printStackTrace()
-//STAGED                         }
-//STAGED 
-//STAGED                     } else {
-//STAGED 
-//STAGED                         try {
-//STAGED 
-//STAGED                             toShow.setSpeedOnly(displaySpeedOnly)
-//STAGED 
-//STAGED                         } catch (ex: Exception) {
-//STAGED 
-//STAGED                             ex.printStackTrace()
-//STAGED                         }
-//STAGED                     }
-//STAGED 
-//STAGED                     setSpeedVisible(displaySpeedWithMusic)
-//STAGED                     musicLayout.visibility = View.VISIBLE
-//STAGED                 }
-//STAGED                 // Same handling as BUILTIN_MUSIC, for this panel's own player instance.
-//STAGED                 DisplayPanel.GOOGLE_MUSIC -> {
-//STAGED                     if (toShow != null && panel != toShow.displayPanel) {
-//STAGED                         try {
-//STAGED                             // The fragment is not the instance we need, replace it
-//STAGED                             fragmentManager.beginTransaction()
-//STAGED                                     .replace(R.id.musicContainer, PlayerFragment.newInstance(
-//STAGED                                             panel.ordinal)).commit()
-//STAGED                         } catch (ignore: Exception) {
-//STAGED                         }
-//STAGED 
-//STAGED                     } else if (toShow == null) {
-//STAGED                         try {
-//STAGED                             fragmentManager.beginTransaction()
-//STAGED                                     .add(R.id.musicContainer, PlayerFragment.newInstance(
-//STAGED                                             panel.ordinal), "music").commit()
-//STAGED                         } catch (ex: Exception) {
-//STAGED                             ex.printStackTrace()
-//STAGED                         }
-//STAGED 
-//STAGED                     } else {
-//STAGED                         try {
-//STAGED                             toShow.setSpeedOnly(displaySpeedOnly)
-//STAGED 
-//STAGED                         } catch (ex: Exception) {
-//STAGED                             ex.printStackTrace()
-//STAGED                         }
-//STAGED                     }
-//STAGED 
-//STAGED                     setSpeedVisible(displaySpeedWithMusic)
-//STAGED                     musicLayout.visibility = View.VISIBLE
-//STAGED                 }
-//STAGED                 DisplayPanel.NONE -> {
-//STAGED                     // This removal is not wrapped in try, unlike the add and replace above.
-//STAGED                     if (toShow != null) {
-//STAGED                         fragmentManager.beginTransaction().remove(toShow).commit()
-//STAGED                     }
-//STAGED                     musicLayout.visibility = View.GONE
-//STAGED                     setSpeedVisible(false)
-//STAGED                 }
-//STAGED                 DisplayPanel.SPEEDOMETER -> {
-//STAGED                     if (toShow != null)
-//STAGED                         fragmentManager.beginTransaction().remove(toShow).commit()
-//STAGED 
-//STAGED                     musicLayout.visibility = View.GONE
-//STAGED                     setSpeedVisible(true)
-//STAGED                 }
-//STAGED             }
-//STAGED         }
+        val panel = getPreferenceAppHelper().musicSource
+        val fragmentManager = fragmentManager!!
+
+        val toShow = fragmentManager.findFragmentById(R.id.musicContainer) as PlayerFragment?
+
+        val displaySpeedWithMusic = getPreferenceAppHelper().isSpeedWithMusicShown
+        val displaySpeedOnly = getPreferenceAppHelper().isSpeedOnlyShown
+
+        // A null panel leaves both the player and the speed display untouched.
+        if (panel != null) {
+            when (panel) {
+                DisplayPanel.BUILTIN_MUSIC -> {
+                    // An existing player built for a different panel is replaced, and a missing
+                    // one is added with the tag "music". Otherwise only speedOnly is updated.
+                    // commit() throws once state is saved, so these failures are just skipped.
+                    if (toShow != null && panel != toShow.musicSource) {
+                        try {
+                            // The fragment is not the instance we need, replace it
+                            fragmentManager.beginTransaction()
+                                    .replace(R.id.musicContainer, PlayerFragment.newInstance(
+                                            panel.ordinal)).commit()
+                        } catch (ignore: Exception) {
+                        }
+
+                    } else if (toShow == null) {
+                        try {
+                            fragmentManager.beginTransaction()
+                                    .add(R.id.musicContainer, PlayerFragment.newInstance(
+                                            panel.ordinal), "music").commit()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                        }
+
+                    } else {
+
+                        try {
+
+                            toShow.setArtVisible(!displaySpeedOnly)
+
+                        } catch (ex: Exception) {
+
+                            ex.printStackTrace()
+                        }
+                    }
+
+                    setSpeedVisible(displaySpeedWithMusic)
+                    musicLayout.visibility = View.VISIBLE
+                }
+                // Same handling as BUILTIN_MUSIC, for this panel's own player instance.
+                DisplayPanel.GOOGLE_MUSIC -> {
+                    if (toShow != null && panel != toShow.musicSource) {
+                        try {
+                            // The fragment is not the instance we need, replace it
+                            fragmentManager.beginTransaction()
+                                    .replace(R.id.musicContainer, PlayerFragment.newInstance(
+                                            panel.ordinal)).commit()
+                        } catch (ignore: Exception) {
+                        }
+
+                    } else if (toShow == null) {
+                        try {
+                            fragmentManager.beginTransaction()
+                                    .add(R.id.musicContainer, PlayerFragment.newInstance(
+                                            panel.ordinal), "music").commit()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                        }
+
+                    } else {
+                        try {
+                            toShow.setArtVisible(!displaySpeedOnly)
+
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                        }
+                    }
+
+                    setSpeedVisible(displaySpeedWithMusic)
+                    musicLayout.visibility = View.VISIBLE
+                }
+                DisplayPanel.NONE -> {
+                    // This removal is not wrapped in try, unlike the add and replace above.
+                    if (toShow != null) {
+                        fragmentManager.beginTransaction().remove(toShow).commit()
+                    }
+                    musicLayout.visibility = View.GONE
+                    setSpeedVisible(false)
+                }
+                DisplayPanel.SPEEDOMETER -> {
+                    if (toShow != null)
+                        fragmentManager.beginTransaction().remove(toShow).commit()
+
+                    musicLayout.visibility = View.GONE
+                    setSpeedVisible(true)
+                }
+            }
+        }
     }
 
     private fun refreshSpeedDisplay() {
@@ -1125,15 +1125,15 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     private fun openMusicPlayer() {
-//STAGED 
-//STAGED         val intent = Intent(activity, MediaPlaybackActivity::class.java)
-//STAGED 
-//STAGED         val playerFragment = fragmentManager?.findFragmentById(R.id.musicContainer) as PlayerFragment?
-//STAGED 
-//STAGED         if (playerFragment != null && playerFragment.canExpand())
-//STAGED             playerFragment.expand()
-//STAGED         else
-//STAGED             startActivity(intent)
+
+        val intent = Intent(activity, MediaPlaybackActivity::class.java)
+
+        val playerFragment = fragmentManager?.findFragmentById(R.id.musicContainer) as PlayerFragment?
+
+        if (playerFragment != null && playerFragment.isArtVisible)
+            playerFragment.openPlaybackActivity()
+        else
+            startActivity(intent)
     }
 
     private fun openAppPicker() {
@@ -1255,23 +1255,23 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     }
 
     protected fun startMusicService() {
-//STAGED         AppUtils.setMusicServiceRunning(activity, true)
-//STAGED 
-//STAGED         activity?.startService(Intent(activity, MediaPlaybackService::class.java))
-//STAGED 
-//STAGED         // A refresh is needed only when the built-in player is the visible panel.
-//STAGED         if (getPreferenceAppHelper().musicSource == DisplayPanel.BUILTIN_MUSIC) {
-//STAGED             val playerFragment = fragmentManager?.findFragmentById(R.id.musicContainer) as PlayerFragment?
-//STAGED 
-//STAGED             if (playerFragment != null) {
-//STAGED                 playerFragment.refresh() // Force call update
-//STAGED             }
-//STAGED         }
+        AppUtils.setMusicServiceRunning(activity, true)
+
+        activity?.startService(Intent(activity, MediaPlaybackService::class.java))
+
+        // A refresh is needed only when the built-in player is the visible panel.
+        if (getPreferenceAppHelper().musicSource == DisplayPanel.BUILTIN_MUSIC) {
+            val playerFragment = fragmentManager?.findFragmentById(R.id.musicContainer) as PlayerFragment?
+
+            if (playerFragment != null) {
+                playerFragment.bindPlaybackService() // Force call update
+            }
+        }
     }
 
     protected fun stopMusicService() {
-//STAGED         activity?.stopService(Intent(activity, MediaPlaybackService::class.java))
-//STAGED         AppUtils.setMusicServiceRunning(activity, false)
+        activity?.stopService(Intent(activity, MediaPlaybackService::class.java))
+        AppUtils.setMusicServiceRunning(activity, false)
     }
 
     /**

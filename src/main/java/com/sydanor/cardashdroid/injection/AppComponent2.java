@@ -92,10 +92,10 @@ import com.sydanor.cardashdroid.weather.WeatherKeyLoader;
 import com.sydanor.cardashdroid.widgets.BatteryFragment;
 import com.sydanor.cardashdroid.widgets.CompassFragment;
 //STAGED import com.velsavan.muscplayer.CreatePlaylist;
-//STAGED import com.velsavan.muscplayer.MediaPlaybackActivity;
+import com.velsavan.muscplayer.MediaPlaybackActivity;
 //STAGED import com.velsavan.muscplayer.MusicBrowser;
 //STAGED import com.velsavan.muscplayer.MusicBrowserActivity;
-//STAGED import com.velsavan.muscplayer.PlayerFragment;
+import com.velsavan.muscplayer.PlayerFragment;
 //STAGED import com.velsavan.muscplayer.RenamePlaylist;
 import com.velsavan.muscplayer.utils.RemoteControlService;
 import com.velsavan.muscplayer.utils.RemoteControlServiceAccess;
@@ -132,7 +132,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
 //STAGED   private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
 //STAGED   private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
-//STAGED   private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
+  private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
 //STAGED   private Provider<DialerSubcomponentBuilder> dialerBuilderProvider;
 //STAGED   private Provider<CoverArtSubcomponentBuilder> coverArtBuilderProvider;
 //STAGED   private Provider<PreferenceVolumeSubcomponentBuilder> preferenceVolumeBuilderProvider;
@@ -199,7 +199,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED   private Provider<ActivityThemesSubcomponentBuilder2> themesBuilderProvider;
   private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
 //STAGED   private Provider<ActivitySettingsSubcomponentBuilder2> settingsBuilderProvider;
-//STAGED   private Provider<MediaPlaybackSubcomponentBuilder> mediaPlaybackBuilderProvider;
+  private Provider<MediaPlaybackSubcomponentBuilder> mediaPlaybackBuilderProvider;
 //STAGED   private Provider<MusicBrowserActivitySubcomponentBuilder> musicBrowserActivityBuilderProvider;
 //STAGED   private Provider<MusicBrowserSubcomponentBuilder> musicBrowserBuilderProvider;
 //STAGED   private Provider<BluetoothDialogSubcomponentBuilder> bluetoothDialogBuilderProvider;
@@ -273,7 +273,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.themesBuilderProvider = new ThemesInjectorFactory(this);
     this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
 //STAGED     this.settingsBuilderProvider = new SettingsInjectorFactory(this);
-//STAGED     this.mediaPlaybackBuilderProvider = new MediaPlaybackInjectorFactory(this);
+    this.mediaPlaybackBuilderProvider = new MediaPlaybackInjectorFactory(this);
 //STAGED     this.musicBrowserActivityBuilderProvider = new MusicBrowserActivityInjectorFactory(this);
 //STAGED     this.musicBrowserBuilderProvider = new MusicBrowserInjectorFactory(this);
 //STAGED     this.bluetoothDialogBuilderProvider = new BluetoothDialogInjectorFactory(this);
@@ -287,7 +287,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED     this.serviceBuilderProvider = new ServiceBuilderProvider(this);
 //STAGED     this.callScreenBuilderProvider = new CallScreenBuilderProvider(this);
 //STAGED     this.trackListBuilderProvider = new TrackListBuilderProvider(this);
-//STAGED     this.playerBuilderProvider = new PlayerBuilderProvider(this);
+    this.playerBuilderProvider = new PlayerBuilderProvider(this);
 //STAGED     this.dialerBuilderProvider = new DialerBuilderProvider(this);
 //STAGED     this.coverArtBuilderProvider = new CoverArtBuilderProvider(this);
 //STAGED     this.preferenceVolumeBuilderProvider = new PreferenceVolumeBuilderProvider(this);
@@ -493,7 +493,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(ActivityThemes.class, (Provider) themesBuilderProvider)
         .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
 //STAGED         .put(ActivitySettings.class, (Provider) settingsBuilderProvider)
-//STAGED         .put(MediaPlaybackActivity.class, (Provider) mediaPlaybackBuilderProvider)
+        .put(MediaPlaybackActivity.class, (Provider) mediaPlaybackBuilderProvider)
 //STAGED         .put(MusicBrowserActivity.class, (Provider) musicBrowserActivityBuilderProvider)
 //STAGED         .put(MusicBrowser.class, (Provider) musicBrowserBuilderProvider)
 //STAGED         .put(PreferenceBluetoothDialog.class, (Provider) bluetoothDialogBuilderProvider)
@@ -523,7 +523,7 @@ public final class AppComponent2 implements AppComponent {
 //STAGED         .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
 //STAGED         .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
 //STAGED         .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
-//STAGED         .put(PlayerFragment.class, (Provider) playerBuilderProvider)
+        .put(PlayerFragment.class, (Provider) playerBuilderProvider)
 //STAGED         .put(IconPickerFragment.class, (Provider) dialerBuilderProvider)
 //STAGED         .put(VoiceCommandDialog.class, (Provider) coverArtBuilderProvider)
 //STAGED         .put(MainPreferences.class, (Provider) preferenceVolumeBuilderProvider)

@@ -51,7 +51,7 @@ import com.sydanor.cardashdroid.speech.TextToSpeechHelper;
 import com.sydanor.cardashdroid.utils.AppUtils;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
 import com.sydanor.cardashdroid.views.DualValueDisplay;
-//STAGED import com.velsavan.muscplayer.MediaPlaybackService;
+import com.velsavan.muscplayer.MediaPlaybackService;
 import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import dagger.android.AndroidInjection;
@@ -409,8 +409,8 @@ public class NotificationService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-//STAGED 
-//STAGED         stopService(new Intent(getApplicationContext(), MediaPlaybackService.class));
+
+        stopService(new Intent(getApplicationContext(), MediaPlaybackService.class));
 
         try {
             // unregisterReceiver throws if the receiver is not registered, so the failure is

@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -16,6 +18,9 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.sydanor.cardashdroid.ActivityDummyLauncher;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.services.NotificationService;
+import com.velsavan.muscplayer.MediaButtonIntentReceiver;
+
+import java.util.List;
 
 /**
  * Small helpers shared by the screens and services.
@@ -142,6 +147,28 @@ public final class AppUtils {
         } catch (ActivityNotFoundException | SecurityException e) {
             e.printStackTrace();
         }
+    }
+
+    /** While enabled, the media buttons control the built-in player. */
+    public static void setMediaButtonReceiverEnabled(Context context, boolean enabled) {
+        setComponentEnabled(context, MediaButtonIntentReceiver.class, enabled);
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        ComponentName receiver = new ComponentName(context, MediaButtonIntentReceiver.class);
+        if (enabled) {
+            audio.registerMediaButtonEventReceiver(receiver);
+        } else {
+            audio.unregisterMediaButtonEventReceiver(receiver);
+        }
+    }
+
+    /** The one service answering an implicit intent, named explicitly; null when not exactly one does. */
+    public static Intent toExplicitIntent(Context context, Intent implicitIntent) {
+        List<ResolveInfo> found = context.getPackageManager().queryIntentServices(implicitIntent, 0);
+        if (found == null || found.size() != 1) {
+            return null;
+        }
+        return new Intent(implicitIntent).setComponent(
+                new ComponentName(found.get(0).serviceInfo.packageName, found.get(0).serviceInfo.name));
     }
 
     /** Whether the music button plays the built-in player; turned off when an app is picked. */

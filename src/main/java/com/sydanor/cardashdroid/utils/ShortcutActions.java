@@ -25,8 +25,8 @@ import com.sydanor.cardashdroid.data.events.TtsState;
 import com.sydanor.cardashdroid.model.AppItem;
 import com.sydanor.cardashdroid.model.ItemType;
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
-//STAGED import com.velsavan.muscplayer.MediaPlaybackActivity;
-//STAGED import com.velsavan.muscplayer.MediaPlaybackService;
+import com.velsavan.muscplayer.MediaPlaybackActivity;
+import com.velsavan.muscplayer.MediaPlaybackService;
 
 import java.util.ArrayList;
 
@@ -69,13 +69,13 @@ public class ShortcutActions {
      * player activity opens either way.
      */
     private static void startMusicPlayer(Context context) {
-//STAGED         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-//STAGED             AppUtils.setMediaButtonReceiverEnabled(context, true);
-//STAGED             Intent intent = new Intent(context, MediaPlaybackService.class);
-//STAGED             context.startService(intent);
-//STAGED         }
-//STAGED         Intent intent = new Intent(context, MediaPlaybackActivity.class);
-//STAGED         context.startActivity(intent);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            AppUtils.setMediaButtonReceiverEnabled(context, true);
+            Intent intent = new Intent(context, MediaPlaybackService.class);
+            context.startService(intent);
+        }
+        Intent intent = new Intent(context, MediaPlaybackActivity.class);
+        context.startActivity(intent);
     }
 
     private static void handleCallAction(Context context, EventBus eventBus) {
@@ -134,9 +134,9 @@ public class ShortcutActions {
             case 6:
                 raiseVolume(context);
                 return;
-//STAGED             case 7:
-//STAGED                 startMusicPlayer(context);
-//STAGED                 return;
+            case 7:
+                startMusicPlayer(context);
+                return;
 //STAGED             case 8:
 //STAGED                 Intent searchI = new Intent(context, ActivityGeneric.class)
 //STAGED                         .putExtra("class", MapSearchFragment.class.getName())

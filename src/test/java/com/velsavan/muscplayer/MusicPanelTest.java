@@ -1,0 +1,185 @@
+package com.velsavan.muscplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Process;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydanor.cardashdroid.HostMediaStore;
+import com.sydanor.cardashdroid.MainDashboard;
+import com.sydanor.cardashdroid.R;
+import com.sydanor.cardashdroid.data.EventBus;
+import com.sydanor.cardashdroid.preferences.DisplayPanel;
+import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
+import com.sydanor.cardashdroid.utils.ShortcutActions;
+import com.velsavan.muscplayer.utils.RemoteControlService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The dashboard's music slot, on the phone's own music and on another player's session. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPanelTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainDashboard dashboard;
+
+    @Before
+    public void setUp() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        MusicUtils.service = null;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private void showDashboard(DisplayPanel source) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.pref_music_source_key), String.valueOf(source.ordinal())).commit();
+        dashboard = Robolectric.buildActivity(MainDashboard.class).setup().get();
+        settle();
+    }
+
+    private PlayerFragment panel() {
+        return (PlayerFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.musicContainer);
+    }
+
+    private String title() {
+        return ((TextView) dashboard.findViewById(R.id.player_track_title)).getText().toString();
+    }
+
+    private String song(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void theSlotFollowsTheMusicSource() {
+        showDashboard(DisplayPanel.SPEEDOMETER);
+        assertNull(panel());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.txtSpeed).getVisibility());
+
+        showDashboard(DisplayPanel.NONE);
+        assertEquals(View.GONE, dashboard.findViewById(R.id.musicContainer).getVisibility());
+
+        showDashboard(DisplayPanel.BUILTIN_MUSIC);
+        assertEquals(DisplayPanel.BUILTIN_MUSIC, panel().getMusicSource());
+    }
+
+    @Test
+    public void theBuiltInPlayerPlaysTheDevicesMusicFromThePanel() throws Exception {
+        HostMediaStore.install(song("Highway"), song("Coastline"));
+        showDashboard(DisplayPanel.BUILTIN_MUSIC);
+        assertEquals("Highway - " + app.getString(R.string.unknown_artist_name), title());
+
+        dashboard.findViewById(R.id.player_play_btn).performClick();
+        assertTrue(MusicUtils.service.isPlaying());
+        dashboard.findViewById(R.id.player_next_btn).performClick();
+        settle();
+        assertTrue(title().startsWith("Coastline"));
+        assertTrue(MusicUtils.service.isPlaying());
+        dashboard.findViewById(R.id.player_play_btn).performClick();
+        assertFalse(MusicUtils.service.isPlaying());
+    }
+
+    @Test
+    public void theMusicShortcutOpensThePlayerScreenAndCloseAppStopsIt() throws Exception {
+        HostMediaStore.install(song("Highway"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShortcutActions.handleShortcut(Robolectric.buildActivity(android.app.Activity.class).create().get(),
+                new ShortcutDatabaseModel(0, 0, 0, "", "", null, 0, "", "7", -1),
+                (EventBus) null);
+        assertEquals(MediaPlaybackService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        MediaPlaybackActivity player = Robolectric.buildActivity(MediaPlaybackActivity.class, screen).setup().get();
+        settle();
+        assertTrue(((TextView) player.findViewById(R.id.player_track_title)).getText().toString().startsWith("Highway"));
+
+        Robolectric.buildActivity(com.sydanor.cardashdroid.ActivityCloseApp.class).create();
+        shadowOf(app).getNextStoppedService();
+        assertEquals(MediaPlaybackService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** Another player's session, as its controller reaches this app: it records the commands sent to it. */
+    private MediaController otherPlayer(List<String> commands) throws Exception {
+        Class<?> type = Class.forName("android.media.session.ISessionController");
+        Binder binder = new Binder();
+        Object session = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            commands.add(method.getName());
+            Class<?> result = method.getReturnType();
+            return result == IBinder.class ? binder : result == boolean.class ? (Object) false
+                    : result == int.class ? (Object) 0 : result == long.class ? (Object) 0L : null;
+        });
+        return new MediaController(app, MediaSession.Token.class.getConstructor(int.class, type)
+                .newInstance(Process.myUid(), session));
+    }
+
+    @Test
+    public void anotherPlayersSessionShowsInThePanelAndItsButtonsControlIt() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, RemoteControlService.class).flattenToString());
+        List<String> commands = new ArrayList<>();
+        MediaController controller = otherPlayer(commands);
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Night Drive")
+                .putString(MediaMetadata.METADATA_KEY_ARTIST, "The Band").build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PAUSED, 0, 1).build());
+        shadowOf((MediaSessionManager) app.getSystemService(MediaSessionManager.class)).addController(controller);
+
+        showDashboard(DisplayPanel.GOOGLE_MUSIC);
+        assertEquals("Night Drive - The Band", title());
+        commands.clear();
+        dashboard.findViewById(R.id.player_play_btn).performClick();
+        dashboard.findViewById(R.id.player_next_btn).performClick();
+        dashboard.findViewById(R.id.player_previous_btn).performClick();
+        assertEquals(Arrays.asList("play", "next", "previous"), commands);
+    }
+}
