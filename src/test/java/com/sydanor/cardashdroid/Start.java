@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,8 +17,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.RecognizerIntent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -44,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -62,7 +66,11 @@ import java.util.List;
  * comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
  * turns a pager to that page, id>id drags the first onto the second with a long press, and a
  * popup menu's item or a shown text is tapped by its title; back presses the back key), then prints the screen and saves it to target/start-screen.png.
- * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long),
+ * Several entries start one after another (comma separated); -Dspeech answers the recognizer,
+ * words for each request separated by ';'.
+ * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long,
+ * key:bt for a Bluetooth device address, key:pdus for SMS PDUs in hex), -Dmusic=path,path the
+ * phone's audio files, -Dplugged=1 puts the phone on the charger,
  * -Ddata an intent data URI. The host answers permission requests as the user would: it grants
  * them, or denies them with -Dpermissions=deny. Background jobs that fall due run as the job
  * scheduler would start them. The device has the settings and GPS fix StartApplication describes
@@ -77,25 +85,27 @@ public class Start {
     private ActivityController<? extends Activity> controller;
     private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
     private ShadowActivity.PermissionsRequest answered;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private final List<String> speech = new ArrayList<>(java.util.Arrays.asList(
+            System.getProperty("speech", "").isEmpty() ? new String[0] : System.getProperty("speech").split(";")));
 
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Intent intent = entryIntent(System.getProperty("start", ""));
-        ComponentName component = intent.getComponent();
-        if (component == null) {
-            System.out.println("No entry point of the manifest answers " + intent);
-            return;
+        // the battery state Android keeps: -Dplugged=1 (AC) or 2 (USB) is on the charger
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, Integer.getInteger("plugged", 0)));
+        // services bound by the app run for real; -Dmusic lists the phone's audio files
+        System.setProperty("robolectric.bindRealServices", "true");
+        String music = System.getProperty("music", "");
+        if (!music.isEmpty()) {
+            HostMediaStore.install(music.split(","));
         }
-        String name = component.getClassName();
-        Class<?> type = Class.forName(name);
-        System.out.println("Starting " + name + " with " + intent);
-        if (Activity.class.isAssignableFrom(type)) {
-            show(intent);
-        } else if (Service.class.isAssignableFrom(type)) {
-            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
-        } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
-            ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (String entry : System.getProperty("start", "").split(",")) {
+            if (!startEntry(entry)) {
+                return;
+            }
         }
         idle();
         follow();
@@ -143,13 +153,43 @@ public class Start {
         print();
     }
 
+    /** Starts one entry point; false when the manifest has none for it. */
+    private boolean startEntry(String start) throws Exception {
+        Intent intent = entryIntent(start);
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            System.out.println("No entry point of the manifest answers " + intent);
+            return false;
+        }
+        String name = component.getClassName();
+        Class<?> type = Class.forName(name);
+        System.out.println("Starting " + name + " with " + intent);
+        if (Activity.class.isAssignableFrom(type)) {
+            show(intent);
+        } else if (Service.class.isAssignableFrom(type)) {
+            Service service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+            android.app.Notification shown = shadowOf(service).getLastForegroundNotification();
+            if (shown != null) {
+                System.out.println("Foreground notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + " - " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                        + (shown.actions == null ? "" : ", actions: " + java.util.Arrays.stream(shown.actions)
+                        .map(a -> a.title.toString()).collect(java.util.stream.Collectors.joining(", "))));
+            }
+        } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
+            ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+        }
+        idle();
+        return true;
+    }
+
     /** The launcher intent, or one for the named component class or action with the given extras. */
     private Intent entryIntent(String start) {
         PackageManager pm = app.getPackageManager();
         Intent intent;
         if (start.isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        } else if (start.startsWith(".") || start.contains(".") && Character.isUpperCase(start.charAt(start.lastIndexOf('.') + 1))) {
+        } else if (start.startsWith(".") || start.contains(".") && Character.isUpperCase(start.charAt(start.lastIndexOf('.') + 1))
+                && !start.endsWith(start.substring(start.lastIndexOf('.')).toUpperCase())) {
             String cls = start.startsWith(".") ? app.getPackageName() + start : start;
             intent = new Intent().setClassName(app, cls);
         } else {
@@ -159,18 +199,20 @@ public class Start {
         if (!data.isEmpty()) {
             intent.setData(Uri.parse(data));
         }
-        String extras = System.getProperty("extras", "");
-        for (String pair : extras.isEmpty() ? new String[0] : extras.split(";")) {
-            String key = pair.substring(0, pair.indexOf('='));
-            String value = pair.substring(pair.indexOf('=') + 1);
-            if (key.endsWith(":b")) {
-                intent.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
-            } else if (key.endsWith(":i")) {
-                intent.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
-            } else if (key.endsWith(":l")) {
-                intent.putExtra(key.substring(0, key.length() - 2), Long.parseLong(value));
+        for (java.util.Map.Entry<String, Object> extra : pairs(System.getProperty("extras", "")).entrySet()) {
+            Object value = extra.getValue();
+            if (value instanceof Boolean) {
+                intent.putExtra(extra.getKey(), (Boolean) value);
+            } else if (value instanceof Integer) {
+                intent.putExtra(extra.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                intent.putExtra(extra.getKey(), (Long) value);
+            } else if (value instanceof String) {
+                intent.putExtra(extra.getKey(), (String) value);
+            } else if (value instanceof Object[]) {
+                intent.putExtra(extra.getKey(), (java.io.Serializable) value);
             } else {
-                intent.putExtra(key, value);
+                intent.putExtra(extra.getKey(), (android.os.Parcelable) value);
             }
         }
         if (intent.getComponent() == null) {
@@ -185,6 +227,49 @@ public class Start {
             }
         }
         return intent;
+    }
+
+    /** Typed key=value pairs (separated by ';'): key:b, key:i, key:l, key:bt (a Bluetooth device). */
+    static java.util.Map<String, Object> pairs(String text) {
+        java.util.Map<String, Object> found = new java.util.LinkedHashMap<>();
+        for (String pair : text.isEmpty() ? new String[0] : text.split(";")) {
+            String key = pair.substring(0, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            String type = key.contains(":") ? key.substring(key.lastIndexOf(':') + 1) : "";
+            key = key.contains(":") ? key.substring(0, key.lastIndexOf(':')) : key;
+            found.put(key, type.equals("b") ? (Object) Boolean.parseBoolean(value) : type.equals("i") ? (Object) Integer.parseInt(value)
+                    : type.equals("l") ? (Object) Long.parseLong(value)
+                    : type.equals("bt") ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(value)
+                    : type.equals("pdus") ? java.util.Arrays.stream(value.split(",")).map(Start::bytes).toArray() : value);
+        }
+        return found;
+    }
+
+    private static byte[] bytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    /** Settings the user made before (-Dprefs), written to the app's preference files. */
+    static void presetPreferences(Context app, String prefs) {
+        for (android.content.SharedPreferences store : new android.content.SharedPreferences[]{
+                android.preference.PreferenceManager.getDefaultSharedPreferences(app), app.getSharedPreferences("car_pref", 0)}) {
+            android.content.SharedPreferences.Editor editor = store.edit();
+            for (java.util.Map.Entry<String, Object> pref : pairs(prefs).entrySet()) {
+                Object value = pref.getValue();
+                if (value instanceof Boolean) {
+                    editor.putBoolean(pref.getKey(), (Boolean) value);
+                } else if (value instanceof Integer) {
+                    editor.putInt(pref.getKey(), (Integer) value);
+                } else {
+                    editor.putString(pref.getKey(), String.valueOf(value));
+                }
+            }
+            editor.commit();
+        }
     }
 
     private void show(Intent intent) throws ClassNotFoundException {
@@ -221,6 +306,10 @@ public class Start {
         idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(next.getAction())) {
+                answerSpeech();
+                continue;
+            }
             if (next.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
                 System.out.println("Started outside the app: " + next);
@@ -254,6 +343,20 @@ public class Start {
             shadowOf(app).grantPermissions(request.requestedPermissions);
         }
         current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** Gives back the next words of -Dspeech (separated by ';') to the recognizer the screen opened. */
+    private void answerSpeech() {
+        ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+        if (speech.isEmpty() || asked == null) {
+            System.out.println("The recognizer listens; no words are left to say");
+            return;
+        }
+        String words = speech.remove(0);
+        System.out.println("Said: " + words);
+        shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<>(java.util.Collections.singletonList(words))));
         idle();
     }
 
@@ -327,7 +430,7 @@ public class Start {
     /** Runs the main thread's queue until background work (database, network) has settled. */
     private static void idle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -408,6 +511,26 @@ public class Start {
     }
 
     private void print() throws Exception {
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        for (String text : tts == null ? java.util.Collections.<String>emptyList() : shadowOf(tts).getSpokenTextList()) {
+            System.out.println("Spoken: " + text.trim());
+        }
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault())
+                .getLastSentTextMessageParams();
+        if (sms != null) {
+            System.out.println("SMS sent to " + sms.getDestinationAddress() + ": " + sms.getText());
+        }
+        for (ShadowMediaPlayer player : players) {
+            for (String path : System.getProperty("music", "").split(",")) {
+                if (player.getState() == ShadowMediaPlayer.State.STARTED
+                        && player.getDataSource().equals(org.robolectric.shadows.util.DataSource.toDataSource(path))) {
+                    System.out.println("Playing " + path);
+                }
+            }
+        }
+        for (JobRequest job : JobManager.instance().getAllJobRequests()) {
+            System.out.println("Scheduled job " + job.getTag());
+        }
         View root = root();
         if (root == null) {
             System.out.println("No screen is shown.");

@@ -20,13 +20,13 @@ import com.sydanor.cardashdroid.BaseActivity;
 import com.sydanor.cardashdroid.MainApplication;
 import com.sydanor.cardashdroid.MainApplicationMembersInjector;
 import com.sydanor.cardashdroid.MainDashboard;
-//STAGED import com.sydanor.cardashdroid.ScreensaverActivity;
+import com.sydanor.cardashdroid.ScreensaverActivity;
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepositoryFactory;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManager;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothUserManagerImplFactory;
-//STAGED import com.sydanor.cardashdroid.bluetooth.BluetoothReceiverInjector;
+import com.sydanor.cardashdroid.bluetooth.BluetoothReceiver;
+import com.sydanor.cardashdroid.bluetooth.BluetoothUserManager;
+import com.sydanor.cardashdroid.bluetooth.BluetoothUserManagerImplFactory;
+import com.sydanor.cardashdroid.bluetooth.BluetoothReceiverInjector;
 import com.sydanor.cardashdroid.control.AddressLookupControl;
 import com.sydanor.cardashdroid.control.AddressResolver;
 import com.sydanor.cardashdroid.control.ContextFactory;
@@ -68,20 +68,20 @@ import com.sydanor.cardashdroid.preferences.PreferenceBluetoothDialog;
 import com.sydanor.cardashdroid.preferences.SettingsFragment;
 import com.sydanor.cardashdroid.preferences.SettingsFragment2;
 import com.sydanor.cardashdroid.preferences.SmsPreferenceFragment;
-//STAGED import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
-//STAGED import com.sydanor.cardashdroid.receivers.ReceiverBinder;
+import com.sydanor.cardashdroid.receivers.ChargingOnReceiver;
+import com.sydanor.cardashdroid.receivers.ReceiverBinder;
 import com.sydanor.cardashdroid.screen.ScreenRepository;
 import com.sydanor.cardashdroid.screen.ScreenRepositoryImpl_Factory;
-//STAGED import com.sydanor.cardashdroid.services.NotificationService;
+import com.sydanor.cardashdroid.services.NotificationService;
 import com.sydanor.cardashdroid.shortcut.ShortcutDao2;
 import com.sydanor.cardashdroid.shortcut.ShortcutRepository_Factory;
 import com.sydanor.cardashdroid.shortcut.ShortcutViewModel;
 import com.sydanor.cardashdroid.shortcut.ShortcutViewModel_Factory;
-//STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
-//STAGED import com.sydanor.cardashdroid.sms.SmsBroadcastReceiverInjector;
-//STAGED import com.sydanor.cardashdroid.sms.SmsComposeDialog;
-//STAGED import com.sydanor.cardashdroid.sms.SmsReplyDialog;
-//STAGED import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
+import com.sydanor.cardashdroid.sms.SmsBroadcastReceiver;
+import com.sydanor.cardashdroid.sms.SmsBroadcastReceiverInjector;
+import com.sydanor.cardashdroid.sms.SmsComposeDialog;
+import com.sydanor.cardashdroid.sms.SmsReplyDialog;
+import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
 import com.sydanor.cardashdroid.viewmodel.ShortcutViewModelProvider;
 import com.sydanor.cardashdroid.viewmodel.ThemeViewModelProvider;
 import com.sydanor.cardashdroid.viewmodel.ViewModelFactoryProvider;
@@ -92,13 +92,13 @@ import com.sydanor.cardashdroid.weather.WeatherKeyLoader;
 import com.sydanor.cardashdroid.widgets.BatteryFragment;
 import com.sydanor.cardashdroid.widgets.CompassFragment;
 //STAGED import com.velsavan.muscplayer.CreatePlaylist;
-//STAGED import com.velsavan.muscplayer.MediaPlaybackActivity;
+import com.velsavan.muscplayer.MediaPlaybackActivity;
 //STAGED import com.velsavan.muscplayer.MusicBrowser;
 //STAGED import com.velsavan.muscplayer.MusicBrowserActivity;
-//STAGED import com.velsavan.muscplayer.PlayerFragment;
+import com.velsavan.muscplayer.PlayerFragment;
 //STAGED import com.velsavan.muscplayer.RenamePlaylist;
-//STAGED import com.velsavan.muscplayer.utils.RemoteControlService;
-//STAGED import com.velsavan.muscplayer.utils.RemoteControlServiceAccess;
+import com.velsavan.muscplayer.utils.RemoteControlService;
+import com.velsavan.muscplayer.utils.RemoteControlServiceAccess;
 
 import app.scheduler.Schedulers;
 
@@ -123,7 +123,7 @@ import java.util.Map;
  */
 public final class AppComponent2 implements AppComponent {
 
-//STAGED   private Provider<ScreensaverSubcomponentBuilderBase> screensaverBuilderProvider;
+  private Provider<ScreensaverSubcomponentBuilderBase> screensaverBuilderProvider;
 //STAGED   private Provider<CreatePlaylistSubcomponentBuilder2> createPlaylistBuilderProvider;
   private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
   private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
@@ -132,15 +132,15 @@ public final class AppComponent2 implements AppComponent {
   private Provider<ServiceSubcomponentBuilder> serviceBuilderProvider;
   private Provider<CallScreenSubcomponentBuilder> callScreenBuilderProvider;
   private Provider<TrackListSubcomponentBuilder> trackListBuilderProvider;
-//STAGED   private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
+  private Provider<PlayerSubcomponentBuilder> playerBuilderProvider;
   private Provider<DialerSubcomponentBuilder> dialerBuilderProvider;
   private Provider<CoverArtSubcomponentBuilder> coverArtBuilderProvider;
   private Provider<PreferenceVolumeSubcomponentBuilder> preferenceVolumeBuilderProvider;
   private Provider<PreferenceFragmentSubcomponentBuilder> preferenceFragmentBuilderProvider;
   private Provider<PreferenceTimeSubcomponentBuilder> preferenceTimeBuilderProvider;
   private Provider<NotificationPreferencesSubcomponentBuilderBase> notificationPreferencesBuilderProvider;
-//STAGED   private Provider<SmsSubcomponentBuilder2> smsBuilderProvider;
-//STAGED   private Provider<SmsReceiverSubcomponentBuilder2> smsReceiverBuilderProvider;
+  private Provider<SmsSubcomponentBuilder2> smsBuilderProvider;
+  private Provider<SmsReceiverSubcomponentBuilder2> smsReceiverBuilderProvider;
   private Provider<IncomingCallSubcomponentBuilder> incomingCallBuilderProvider;
   private Provider<HostFragmentSubcomponentBuilder> hostFragmentBuilderProvider;
   private Provider<SettingsFragmentSubcomponentBuilder> settingsFragmentBuilderProvider;
@@ -151,7 +151,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<BluetoothPreferencesSubcomponentBuilderBase> bluetoothPreferencesBuilderProvider;
   private Provider<SettingsPreferenceSubcomponentBuilderBase> settingsPreferenceBuilderProvider;
   private Provider<PreferenceListSubcomponentBuilder> preferenceListBuilderProvider;
-//STAGED   private Provider<NotificationServiceSubcomponentBuilder> notificationServiceBuilderProvider;
+  private Provider<NotificationServiceSubcomponentBuilder> notificationServiceBuilderProvider;
 
   /**
    * Package-private and wrapped in DoubleCheck, so every reader shares one
@@ -197,9 +197,9 @@ public final class AppComponent2 implements AppComponent {
   private Provider<SearchContactSubcomponentBuilderBase> searchContactBuilderProvider;
   private Provider<ShowSingleContactSubcomponentBuilderBase> showSingleContactBuilderProvider;
   private Provider<ActivityThemesSubcomponentBuilder2> themesBuilderProvider;
-//STAGED   private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
+  private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
   private Provider<ActivitySettingsSubcomponentBuilder2> settingsBuilderProvider;
-//STAGED   private Provider<MediaPlaybackSubcomponentBuilder> mediaPlaybackBuilderProvider;
+  private Provider<MediaPlaybackSubcomponentBuilder> mediaPlaybackBuilderProvider;
 //STAGED   private Provider<MusicBrowserActivitySubcomponentBuilder> musicBrowserActivityBuilderProvider;
 //STAGED   private Provider<MusicBrowserSubcomponentBuilder> musicBrowserBuilderProvider;
   private Provider<BluetoothDialogSubcomponentBuilder> bluetoothDialogBuilderProvider;
@@ -211,8 +211,8 @@ public final class AppComponent2 implements AppComponent {
   Provider<GpsManager> gpsManagerProvider;
   Provider<LocationPollControl> locationPollControlProvider;
   Provider<EventBus> eventBusProvider;
-//STAGED   private BluetoothUserManagerImplFactory bluetoothUserManagerImplFactory;
-//STAGED   private Provider<BluetoothUserManager> bluetoothUserManagerProvider;
+  private BluetoothUserManagerImplFactory bluetoothUserManagerImplFactory;
+  private Provider<BluetoothUserManager> bluetoothUserManagerProvider;
   Provider<ScreenRepository> screenRepositoryProvider;
   Provider<SpeedTracker> speedTrackerProvider;
   /**
@@ -271,14 +271,14 @@ public final class AppComponent2 implements AppComponent {
     this.searchContactBuilderProvider = new SearchContactBuilderProvider(this);
     this.showSingleContactBuilderProvider = new CallLogInjectorFactory(this);
     this.themesBuilderProvider = new ThemesInjectorFactory(this);
-//STAGED     this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
+    this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
     this.settingsBuilderProvider = new SettingsInjectorFactory(this);
-//STAGED     this.mediaPlaybackBuilderProvider = new MediaPlaybackInjectorFactory(this);
+    this.mediaPlaybackBuilderProvider = new MediaPlaybackInjectorFactory(this);
 //STAGED     this.musicBrowserActivityBuilderProvider = new MusicBrowserActivityInjectorFactory(this);
 //STAGED     this.musicBrowserBuilderProvider = new MusicBrowserInjectorFactory(this);
     this.bluetoothDialogBuilderProvider = new BluetoothDialogInjectorFactory(this);
 //STAGED     this.renamePlaylistBuilderProvider = new RenamePlaylistInjectorFactory(this);
-//STAGED     this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
+    this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
 //STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistBuilderProvider(this);
     this.albumBuilderProvider = new AlbumBuilderProvider(this);
     this.contactPickerBuilderProvider = new ContactPickerBuilderProvider(this);
@@ -287,15 +287,15 @@ public final class AppComponent2 implements AppComponent {
     this.serviceBuilderProvider = new ServiceBuilderProvider(this);
     this.callScreenBuilderProvider = new CallScreenBuilderProvider(this);
     this.trackListBuilderProvider = new TrackListBuilderProvider(this);
-//STAGED     this.playerBuilderProvider = new PlayerBuilderProvider(this);
+    this.playerBuilderProvider = new PlayerBuilderProvider(this);
     this.dialerBuilderProvider = new DialerBuilderProvider(this);
     this.coverArtBuilderProvider = new CoverArtBuilderProvider(this);
     this.preferenceVolumeBuilderProvider = new PreferenceVolumeBuilderProvider(this);
     this.preferenceFragmentBuilderProvider = new PreferenceFragmentBuilderProvider(this);
     this.preferenceTimeBuilderProvider = new PreferenceTimeBuilderProvider(this);
     this.notificationPreferencesBuilderProvider = new PrefsActivityBuilderProvider(this);
-//STAGED     this.smsBuilderProvider = new SmsBuilderProvider(this);
-//STAGED     this.smsReceiverBuilderProvider = new SmsReceiverBuilderProvider(this);
+    this.smsBuilderProvider = new SmsBuilderProvider(this);
+    this.smsReceiverBuilderProvider = new SmsReceiverBuilderProvider(this);
     this.incomingCallBuilderProvider = new IncomingCallBuilderProvider(this);
     this.hostFragmentBuilderProvider = new HostFragmentBuilderProvider(this);
     this.settingsFragmentBuilderProvider = new SettingsFragmentBuilderProvider(this);
@@ -306,7 +306,7 @@ public final class AppComponent2 implements AppComponent {
     this.bluetoothPreferencesBuilderProvider = new PreferenceScreenBuilderProvider(this);
     this.settingsPreferenceBuilderProvider = new AdPrefsActivityBuilderProvider(this);
     this.preferenceListBuilderProvider = new PreferenceListBuilderProvider(this);
-//STAGED     this.notificationServiceBuilderProvider = new NotificationServiceBuilderProvider(this);
+    this.notificationServiceBuilderProvider = new NotificationServiceBuilderProvider(this);
 
     // Weather chain: data source, then forecast source, then key loader. Each step is built on the
     // provider assigned just before it, so the three must stay in this order.
@@ -328,10 +328,10 @@ public final class AppComponent2 implements AppComponent {
         EventBusBindingFactory.create(builder.sensorModule, eventBusFactory));
 
     // One BluetoothUserManager, shared by BluetoothReceiver and ChargingOnReceiver.
-//STAGED     this.bluetoothUserManagerImplFactory = BluetoothUserManagerImplFactory
-//STAGED         .create(appContextModule);
-//STAGED     this.bluetoothUserManagerProvider = DoubleCheck.provider(
-//STAGED         BluetoothFactory.create(builder.networkModule, bluetoothUserManagerImplFactory));
+    this.bluetoothUserManagerImplFactory = BluetoothUserManagerImplFactory
+        .create(appContextModule);
+    this.bluetoothUserManagerProvider = DoubleCheck.provider(
+        BluetoothFactory.create(builder.networkModule, bluetoothUserManagerImplFactory));
 
     this.screenRepositoryImplFactory = ScreenRepositoryImpl_Factory
         .create(appContextModule, Schedulers.getInstance());
@@ -397,30 +397,30 @@ public final class AppComponent2 implements AppComponent {
     injectApplication(application);
   }
 
-//STAGED   @Override
-//STAGED   public void inject(BluetoothReceiver receiver) {
-//STAGED     injectBluetoothReceiver(receiver);
-//STAGED   }
+  @Override
+  public void inject(BluetoothReceiver receiver) {
+    injectBluetoothReceiver(receiver);
+  }
 
   @Override
   public void inject(WeatherJob job) {
     injectWeatherJob(job);
   }
 
-//STAGED   @Override
-//STAGED   public void inject(ChargingOnReceiver receiver) {
-//STAGED     injectChargingOnReceiver(receiver);
-//STAGED   }
+  @Override
+  public void inject(ChargingOnReceiver receiver) {
+    injectChargingOnReceiver(receiver);
+  }
 
-//STAGED   @Override
-//STAGED   public void inject(SmsBroadcastReceiver receiver) {
-//STAGED     injectSmsBroadcastReceiver(receiver);
-//STAGED   }
+  @Override
+  public void inject(SmsBroadcastReceiver receiver) {
+    injectSmsBroadcastReceiver(receiver);
+  }
 
-//STAGED   @Override
-//STAGED   public void inject(RemoteControlService service) {
-//STAGED     injectRemoteControlService(service);
-//STAGED   }
+  @Override
+  public void inject(RemoteControlService service) {
+    injectRemoteControlService(service);
+  }
 
   /**
    * The first get() on a cached provider creates its instance, and later calls return that same
@@ -439,10 +439,10 @@ public final class AppComponent2 implements AppComponent {
     return instance;
   }
 
-//STAGED   private BluetoothReceiver injectBluetoothReceiver(BluetoothReceiver instance) {
-//STAGED     BluetoothReceiverInjector.injectBluetoothUserManager(instance, bluetoothUserManagerProvider.get());
-//STAGED     return instance;
-//STAGED   }
+  private BluetoothReceiver injectBluetoothReceiver(BluetoothReceiver instance) {
+    BluetoothReceiverInjector.injectBluetoothUserManager(instance, bluetoothUserManagerProvider.get());
+    return instance;
+  }
 
   private WeatherJob injectWeatherJob(WeatherJob instance) {
     WeatherJobInjector.setGpsManager(instance, gpsManagerProvider.get());
@@ -450,24 +450,24 @@ public final class AppComponent2 implements AppComponent {
     return instance;
   }
 
-//STAGED   private ChargingOnReceiver injectChargingOnReceiver(ChargingOnReceiver instance) {
-//STAGED     ReceiverBinder.setBluetoothManager(instance, bluetoothUserManagerProvider.get());
-//STAGED     return instance;
-//STAGED   }
+  private ChargingOnReceiver injectChargingOnReceiver(ChargingOnReceiver instance) {
+    ReceiverBinder.setBluetoothManager(instance, bluetoothUserManagerProvider.get());
+    return instance;
+  }
 
-//STAGED   private SmsBroadcastReceiver injectSmsBroadcastReceiver(SmsBroadcastReceiver instance) {
-//STAGED     SmsBroadcastReceiverInjector.setEventBus(instance, eventBusProvider.get());
-//STAGED     return instance;
-//STAGED   }
+  private SmsBroadcastReceiver injectSmsBroadcastReceiver(SmsBroadcastReceiver instance) {
+    SmsBroadcastReceiverInjector.injectEventBus(instance, eventBusProvider.get());
+    return instance;
+  }
 
   /**
    * Receives the shared event bus, the same instance given to the SMS receiver and the weather
    * job.
    */
-//STAGED   private RemoteControlService injectRemoteControlService(RemoteControlService instance) {
-//STAGED     RemoteControlServiceAccess.setSettings(instance, eventBusProvider.get());
-//STAGED     return instance;
-//STAGED   }
+  private RemoteControlService injectRemoteControlService(RemoteControlService instance) {
+    RemoteControlServiceAccess.setSettings(instance, eventBusProvider.get());
+    return instance;
+  }
 
 
   /**
@@ -491,14 +491,14 @@ public final class AppComponent2 implements AppComponent {
         .put(ActivitySearchContact.class, (Provider) searchContactBuilderProvider)
         .put(ActivityShowSingleContact.class, (Provider) showSingleContactBuilderProvider)
         .put(ActivityThemes.class, (Provider) themesBuilderProvider)
-//STAGED         .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
+        .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
         .put(ActivitySettings.class, (Provider) settingsBuilderProvider)
-//STAGED         .put(MediaPlaybackActivity.class, (Provider) mediaPlaybackBuilderProvider)
+        .put(MediaPlaybackActivity.class, (Provider) mediaPlaybackBuilderProvider)
 //STAGED         .put(MusicBrowserActivity.class, (Provider) musicBrowserActivityBuilderProvider)
 //STAGED         .put(MusicBrowser.class, (Provider) musicBrowserBuilderProvider)
         .put(PreferenceBluetoothDialog.class, (Provider) bluetoothDialogBuilderProvider)
 //STAGED         .put(RenamePlaylist.class, (Provider) renamePlaylistBuilderProvider)
-//STAGED         .put(ScreensaverActivity.class, (Provider) screensaverBuilderProvider)
+        .put(ScreensaverActivity.class, (Provider) screensaverBuilderProvider)
 //STAGED         .put(CreatePlaylist.class, (Provider) createPlaylistBuilderProvider)
         .build();
   }
@@ -523,15 +523,15 @@ public final class AppComponent2 implements AppComponent {
         .put(PlacesFragment.class, (Provider) serviceBuilderProvider)
         .put(ScreenSettingsFragment.class, (Provider) callScreenBuilderProvider)
         .put(ThemedBackgroundFragment.class, (Provider) trackListBuilderProvider)
-//STAGED         .put(PlayerFragment.class, (Provider) playerBuilderProvider)
+        .put(PlayerFragment.class, (Provider) playerBuilderProvider)
         .put(IconPickerFragment.class, (Provider) dialerBuilderProvider)
         .put(VoiceCommandDialog.class, (Provider) coverArtBuilderProvider)
         .put(MainPreferences.class, (Provider) preferenceVolumeBuilderProvider)
         .put(LocationPreferences.class, (Provider) preferenceFragmentBuilderProvider)
         .put(DonationPreferences.class, (Provider) preferenceTimeBuilderProvider)
         .put(NotificationPreferences.class, (Provider) notificationPreferencesBuilderProvider)
-//STAGED         .put(SmsReplyDialog.class, (Provider) smsBuilderProvider)
-//STAGED         .put(SmsComposeDialog.class, (Provider) smsReceiverBuilderProvider)
+        .put(SmsReplyDialog.class, (Provider) smsBuilderProvider)
+        .put(SmsComposeDialog.class, (Provider) smsReceiverBuilderProvider)
         .put(ShortcutFragment.class, (Provider) incomingCallBuilderProvider)
         .put(FolderNameDialog.class, (Provider) hostFragmentBuilderProvider)
         .put(ContactsGridFragment.class, (Provider) settingsFragmentBuilderProvider)
@@ -556,12 +556,10 @@ public final class AppComponent2 implements AppComponent {
    */
   private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>
       serviceInjectorMap() {
-//STAGED     return Collections
-//STAGED         .<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends
-//STAGED             Service>>>singletonMap(
-//STAGED         NotificationService.class, (Provider) notificationServiceBuilderProvider);
-    // STAGED: empty until the service above is built
-    return Collections.emptyMap();
+    return Collections
+        .<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends
+            Service>>>singletonMap(
+        NotificationService.class, (Provider) notificationServiceBuilderProvider);
   }
 
   private DispatchingAndroidInjector<Service> serviceDispatchingInjector() {

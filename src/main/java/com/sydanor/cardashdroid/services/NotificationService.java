@@ -23,12 +23,15 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evernote.android.job.q;
+import com.evernote.android.job.JobManager;
 import com.sydanor.cardashdroid.ActivityContacts;
 import com.sydanor.cardashdroid.MainDashboard;
 import com.sydanor.cardashdroid.R;
@@ -52,7 +55,7 @@ import com.velsavan.muscplayer.MediaPlaybackService;
 import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import dagger.android.AndroidInjection;
-import e.au;
+import rx.Subscription;
 
 /**
  * Sticky foreground service.
@@ -95,9 +98,9 @@ public class NotificationService extends Service {
     EventBus eventBus;
     LocationPollControl dashboardController;
     GpsManager serviceLifecycle;
-    private au speechEventSubscription;
-    private au smsEventSubscription;
-    private au overlayEventSubscription;
+    private Subscription speechEventSubscription;
+    private Subscription smsEventSubscription;
+    private Subscription overlayEventSubscription;
 
     /**
      * Contains the speak functionality for speedometer
@@ -166,6 +169,7 @@ public class NotificationService extends Service {
         // effect when the view is re-added with the new params.
         if (overlayLayout == null) {
             overlayLayout = new FrameLayout(this);
+            createOverlayView();
             windowManager.addView(overlayLayout, layoutParams);
         } else {
             try {
@@ -180,6 +184,22 @@ public class NotificationService extends Service {
         // before the overlay is removed.
         if (!enable)
             hideOverlay();
+    }
+
+    /**
+     * Builds the two value texts inside the overlay, hidden until a valid Coordinates event.
+     */
+    private void createOverlayView() {
+        LinearLayout values = new LinearLayout(this);
+        values.setOrientation(LinearLayout.VERTICAL);
+        values.setVisibility(View.GONE);
+        overlayView = new DualValueDisplay();
+        overlayView.container = values;
+        overlayView.primaryText = new TextView(this);
+        overlayView.secondaryText = new TextView(this);
+        values.addView(overlayView.primaryText);
+        values.addView(overlayView.secondaryText);
+        overlayLayout.addView(values);
     }
 
     /**
@@ -357,12 +377,12 @@ public class NotificationService extends Service {
         disableWifi();
 
         overlayEventSubscription = eventBus.observe(Coordinates.class)
-                .a(e.a.b.a_2.a()).a(new OverlayEventHandler(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OverlayEventHandler(this));
 
         // Unlike the other subscriptions, this one gets an error handler, which prints the
         // throwable.
         smsEventSubscription = eventBus.observe(SmsEvent.class)
-                .a(e.a.b.a_2.a()).a(new SmsSendHandler(this),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SmsSendHandler(this),
                         ThrowableLogger.instance);
 
         startForegroundNotification();
@@ -434,12 +454,6 @@ public class NotificationService extends Service {
 
         cancelAllJobs();
 
-        try {
-            Process.killProcess(Process.myPid());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
         NotificationQueue.getStore().clear();
         SubscriptionUtils.unsubscribeAll(overlayEventSubscription, smsEventSubscription);
         serviceLifecycle.connect();
@@ -447,6 +461,12 @@ public class NotificationService extends Service {
 
         stopForeground(true);
         stopSelf();
+
+        try {
+            Process.killProcess(Process.myPid());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -541,8 +561,8 @@ public class NotificationService extends Service {
                         .setSound(null)
                         .addAction(R.drawable.ic_notitle_dashboard,
                                 getResources().getString(R.string.nav_dashboard),
-                                dashIntent)
-                        .addAction(R.drawable.ic_call_black_24dp,
+                                dashIntent);
+        notification.addAction(R.drawable.ic_call_black_24dp,
                                 getResources().getString(R.string.nav_contacts), openContacts);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -562,7 +582,7 @@ public class NotificationService extends Service {
 
         Notification compat = notification.build();
         // FLAG_NO_CLEAR keeps the user from dismissing the notification.
-        compat.flags = Notification.FLAG_NO_CLEAR;
+        compat.flags |= Notification.FLAG_NO_CLEAR;
 
         startForeground(NOTIFICATION_ID, compat);
 
@@ -590,8 +610,8 @@ public class NotificationService extends Service {
     private void initSpeech() {
         speechController = new TextToSpeechHelper(this, eventBus);
         speechEventSubscription = eventBus.observe(TtsEvent.class)
-                .a(e.a.b.a_2.a())
-                .a(new SpeechEventHandler(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SpeechEventHandler(this));
     }
 
     /**
@@ -607,7 +627,7 @@ public class NotificationService extends Service {
      * Cancel all pending jobs.
      */
     private void cancelAllJobs() {
-        q.a().c();
+        JobManager.instance().cancelAll();
     }
 
     final void onSmsEvent(SmsEvent val) {

@@ -6,30 +6,42 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
+import android.text.format.DateFormat;
 import android.support.v4.app.NotificationManagerCompat;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.sydanor.cardashdroid.avatar.AvatarRequest;
+import com.sydanor.cardashdroid.avatar.ImageLoader;
 import com.sydanor.cardashdroid.phone.Contact;
+import com.sydanor.cardashdroid.phone.ContactRepository;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.sydanor.cardashdroid.ActivityDummyLauncher;
 import com.sydanor.cardashdroid.BaseActivity;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
+import com.sydanor.cardashdroid.services.NotificationService;
+import com.velsavan.muscplayer.MediaButtonIntentReceiver;
+
+import java.util.List;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.Normalizer;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Small helpers shared by the screens and services.
@@ -130,6 +142,59 @@ public final class AppUtils {
         }
     }
 
+    /** Enables or disables a component of this app declared in the manifest. */
+    public static void setComponentEnabled(Context context, Class<?> component, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, component),
+                enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                        : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+    }
+
+    /** While enabled, the phone's call button opens the dashboard. */
+    public static void setDialerLauncherEnabled(Context context, boolean enabled) {
+        setComponentEnabled(context, ActivityDummyLauncher.class, enabled);
+    }
+
+    public static boolean isNotificationServiceRunning(Context context) {
+        return NotificationService.isRunning;
+    }
+
+    public static boolean is24HourFormat(Context context) {
+        return DateFormat.is24HourFormat(context);
+    }
+
+    /** Calls the number at once; the call permission is asked for at the first start. */
+    public static void callPhone(Context context, String number) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number)))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** While enabled, the media buttons control the built-in player. */
+    public static void setMediaButtonReceiverEnabled(Context context, boolean enabled) {
+        setComponentEnabled(context, MediaButtonIntentReceiver.class, enabled);
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        ComponentName receiver = new ComponentName(context, MediaButtonIntentReceiver.class);
+        if (enabled) {
+            audio.registerMediaButtonEventReceiver(receiver);
+        } else {
+            audio.unregisterMediaButtonEventReceiver(receiver);
+        }
+    }
+
+    /** The one service answering an implicit intent, named explicitly; null when not exactly one does. */
+    public static Intent toExplicitIntent(Context context, Intent implicitIntent) {
+        List<ResolveInfo> found = context.getPackageManager().queryIntentServices(implicitIntent, 0);
+        if (found == null || found.size() != 1) {
+            return null;
+        }
+        return new Intent(implicitIntent).setComponent(
+                new ComponentName(found.get(0).serviceInfo.packageName, found.get(0).serviceInfo.name));
+    }
+
     /** Whether the music button plays the built-in player; turned off when an app is picked. */
     public static void setBuiltInMusicEnabled(Context context, boolean enabled) {
         PreferenceHelper.getInstance().setBoolean(KEY_BUILT_IN_MUSIC, enabled);
@@ -147,16 +212,6 @@ public final class AppUtils {
         PreferenceHelper preferences = PreferenceHelper.getInstance();
         return !preferences.getBooleanValue(KEY_BUILT_IN_MUSIC, true)
                 && preferences.getBooleanValue(KEY_MUSIC_SERVICE_RUNNING, false);
-    }
-
-    /** Calls the number straight away (ACTION_CALL). */
-    public static void callPhone(Context context, String number) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException | SecurityException e) {
-            e.printStackTrace();
-        }
     }
 
     /** The contacts saved under fileName in the app's files, or null when there are none. */
@@ -192,13 +247,6 @@ public final class AppUtils {
         view.setBackground(drawable);
     }
 
-    /** The dialer launcher: while enabled, the phone's call button opens the dashboard. */
-    public static void setDialerLauncherEnabled(Context context, boolean enabled) {
-        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, ActivityDummyLauncher.class),
-                enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                PackageManager.DONT_KILL_APP);
-    }
-
     public static boolean isGooglePlayServicesAvailable2(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
@@ -219,5 +267,37 @@ public final class AppUtils {
 
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
+    }
+
+    /** The contact's photo in the view, or a tile made from the title when there is none. */
+    public static void loadContactImage(ImageLoader loader, ImageView view, long contactId, String title,
+                                        String subtitle, int type) {
+        loader.loadPhoto(view, contactId, false, true, new AvatarRequest(title, subtitle, type, true));
+    }
+
+    /**
+     * The contact that has this number, its name and photo shown in the views; null when no
+     * contact has it, and the number is shown instead.
+     */
+    public static Contact bindContactView(ImageLoader loader, Context context, String number,
+                                          TextView nameView, ImageView photoView) {
+        Contact contact = null;
+        Cursor c = context.getContentResolver().query(Uri.withAppendedPath(
+                ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
+                new String[]{ContactsContract.PhoneLookup._ID}, null, null, null);
+        try {
+            if (c != null && c.moveToFirst()) {
+                contact = ContactRepository.getContact(context, c.getLong(0));
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        String name = contact == null ? number : contact.getName();
+        nameView.setText(name);
+        loadContactImage(loader, photoView, contact == null ? 0 : contact.getId(), name,
+                contact == null ? "0" : contact.lookupKey, 1);
+        return contact;
     }
 }
