@@ -76,6 +76,7 @@ public class MainDashboard extends BaseActivity {
         setContentView(R.layout.activity_main_dashboard);
         pager = (ViewPager) findViewById(R.id.dashboard_pager);
         loadScreens();
+        showPendingSms();
     }
 
     /** A fresh database has no screens yet: the default ones are stored first. */

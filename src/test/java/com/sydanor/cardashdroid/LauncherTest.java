@@ -15,6 +15,9 @@ import com.sydanor.cardashdroid.dashboard.DashboardFragment;
 import com.sydanor.cardashdroid.dashboard.ShortcutFragment;
 import com.sydanor.cardashdroid.permissions.ActivityPermissions;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
+import com.sydanor.cardashdroid.sms.IncomingSmsActivity;
+import com.sydanor.cardashdroid.sms.NotificationQueue;
+import com.sydanor.cardashdroid.sms.SmsMessage2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +83,23 @@ public class LauncherTest {
         assertTrue(current instanceof DashboardFragment);
         Object last = pager.getAdapter().instantiateItem(pager, pager.getAdapter().getCount() - 1);
         assertTrue(last instanceof ShortcutFragment);
+    }
+
+    @Test
+    public void aMessageWaitingInTheQueueIsShownWhenTheDashboardOpens() {
+        SmsMessage2 waiting = new SmsMessage2();
+        waiting.id = "5551234";
+        waiting.sender = "5551234";
+        waiting.lastMessage = "Are you coming?";
+        NotificationQueue.getStore().addNotification(waiting, false);
+        // no message prompt is on the screen (an earlier test may have left its flag set)
+        IncomingSmsActivity.isVisible = false;
+        try {
+            Screens.dashboard();
+            assertEquals(IncomingSmsActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        } finally {
+            // the queue lives as long as the process
+            NotificationQueue.getStore().clear();
+        }
     }
 }

@@ -99,7 +99,7 @@ public class SmsFlowTest {
         assertEquals(IncomingSmsActivity.class.getName(), started.getComponent().getClassName());
         prompt = Robolectric.buildActivity(IncomingSmsActivity.class, started).setup().get();
         settle();
-        assertTrue(spoken().startsWith(app.getString(R.string.message)));
+        assertTrue(spoken().startsWith(app.getString(R.string.sms)));
 
         say(app.getString(R.string.action_say_cancel));
         assertEquals("Are you coming?\n", spoken());
