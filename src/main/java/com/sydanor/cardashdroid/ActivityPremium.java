@@ -2,7 +2,7 @@ package com.sydanor.cardashdroid;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Screen with no logic of its own; all content comes from the activity_premium layout.

@@ -7,7 +7,7 @@ import android.app.backup.FileBackupHelper;
 import android.app.backup.SharedPreferencesBackupHelper;
 import android.os.ParcelFileDescriptor;
 
-import com.sydanor.cardashdroid.storage.StorageLock;
+import com.sydanor.cardashdroid.database.DatabaseHelper;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 
 import java.io.IOException;
@@ -20,9 +20,9 @@ public class FileBackupAgentHelper extends BackupAgentHelper
 {
 	@Override
 	public void onBackup(final ParcelFileDescriptor oldState, final BackupDataOutput data, final ParcelFileDescriptor newState) throws IOException {
-		// Backup and restore hold the same StorageLock object, so they never overlap other code
+		// Backup and restore hold the same lock object, DatabaseHelper.EMPTY_ARGS, so they never overlap other code
 		// that holds it while touching these files.
-		synchronized (StorageLock.EMPTY_ARGS) {
+		synchronized (DatabaseHelper.EMPTY_ARGS) {
 			Logger.verbose("BackupData");
 			super.onBackup(oldState, data, newState);
 		}
@@ -48,7 +48,7 @@ public class FileBackupAgentHelper extends BackupAgentHelper
 
 	@Override
 	public void onRestore(final BackupDataInput data, final int appVersionCode, final ParcelFileDescriptor newState) throws IOException {
-		synchronized (StorageLock.EMPTY_ARGS) {
+		synchronized (DatabaseHelper.EMPTY_ARGS) {
 			Logger.verbose("onRestore in-lock");
 			super.onRestore(data, appVersionCode, newState);
 		}

@@ -7,7 +7,7 @@ public final class Constants {
     /**
      * The marker argument is never read; this only delegates to the private constructor.
      */
-    public Constants(a.c.b.b_2 marker) {
+    public Constants(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

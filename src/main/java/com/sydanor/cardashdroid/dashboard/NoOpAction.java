@@ -3,10 +3,10 @@ package com.sydanor.cardashdroid.dashboard;
 /**
  * A stateless completion callback that does nothing, shared through INSTANCE.
  */
-final class NoOpAction implements e.c.a_2 {
+final class NoOpAction implements rx.functions.Action0 {
    public static final NoOpAction INSTANCE = new NoOpAction();
 
    @Override
-   public final void a() {
+   public final void call() {
    }
 }

@@ -2,7 +2,7 @@ package com.sydanor.cardashdroid.dashboard;
 
 import kotlin.Unit;
 
-final class NoOpCallable<R> implements e.c.f_2 {
+final class NoOpCallable<R> implements rx.functions.Func0 {
    public static final NoOpCallable INSTANCE = new NoOpCallable<>();
 
    public final void doNothing() {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
 
-final class ShortcutMapper<T, R> implements e.c.g<Unit, e.a_2> {
+final class ShortcutMapper<T, R> implements rx.functions.Func1<Unit, rx.Completable> {
    final ShortcutDatabaseModel shortcut;
    final DashboardFragment presenter;
 
@@ -20,7 +20,7 @@ final class ShortcutMapper<T, R> implements e.c.g<Unit, e.a_2> {
     */
    @Override
    @NotNull
-   public final e.a_2 a(Unit unit) {
+   public final rx.Completable call(Unit unit) {
       return this.presenter.getShortcutRepository().updateShortcut(this.shortcut);
    }
 }

@@ -3,12 +3,12 @@ package com.sydanor.cardashdroid.dashboard;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 
 final class ThrowableLogger<T>
-        implements e.c.b_2<Throwable> {
+        implements rx.functions.Action1<Throwable> {
     public static final ThrowableLogger INSTANCE = new ThrowableLogger();
     /**
      * Logs at debug level and swallows the error; nothing is rethrown.
      */
-    public final void a(Throwable throwable) {
+    public final void call(Throwable throwable) {
         Logger.debug(throwable);
     }
 }

@@ -9,7 +9,7 @@ import com.sydanor.cardashdroid.model.AppDataProvider;
  * Failure callback of the icon-save flow. It shows an alert naming the app, and the alert's OK
  * button removes the picker fragment.
  */
-final class UnsuccessfulErrorHandler<T> implements e.c.b_2<Throwable> {
+final class UnsuccessfulErrorHandler<T> implements rx.functions.Action1<Throwable> {
    final IconPickerFragment fragment;
    final AppDataProvider appData;
 
@@ -19,10 +19,10 @@ final class UnsuccessfulErrorHandler<T> implements e.c.b_2<Throwable> {
    }
 
    @Override
-   public final void a(Throwable error) {
+   public final void call(Throwable error) {
       FragmentActivity activity = this.fragment.getActivity();
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      String message = String.format(this.fragment.getString(2131757900, this.appData.getAppName()));
+      String message = String.format(this.fragment.getString(2131757900, this.appData.getName()));
       // The dialog is not cancelable, so it can only be closed through OK, which also triggers the
       // removal.
       builder.setMessage(message)

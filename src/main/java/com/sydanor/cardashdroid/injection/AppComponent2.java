@@ -91,12 +91,8 @@ import com.sydanor.cardashdroid.weather.OpenWeatherLoaderFactory;
 import com.sydanor.cardashdroid.weather.WeatherKeyLoader;
 import com.sydanor.cardashdroid.widgets.BatteryFragment;
 import com.sydanor.cardashdroid.widgets.CompassFragment;
-//STAGED import com.velsavan.muscplayer.CreatePlaylist;
 import com.velsavan.muscplayer.MediaPlaybackActivity;
-//STAGED import com.velsavan.muscplayer.MusicBrowser;
-//STAGED import com.velsavan.muscplayer.MusicBrowserActivity;
 import com.velsavan.muscplayer.PlayerFragment;
-//STAGED import com.velsavan.muscplayer.RenamePlaylist;
 import com.velsavan.muscplayer.utils.RemoteControlService;
 import com.velsavan.muscplayer.utils.RemoteControlServiceAccess;
 
@@ -124,7 +120,6 @@ import java.util.Map;
 public final class AppComponent2 implements AppComponent {
 
   private Provider<ScreensaverSubcomponentBuilderBase> screensaverBuilderProvider;
-//STAGED   private Provider<CreatePlaylistSubcomponentBuilder2> createPlaylistBuilderProvider;
   private Provider<AlbumSubcomponentBuilder> albumBuilderProvider;
   private Provider<ContactPickerSubcomponentBuilder> contactPickerBuilderProvider;
   private Provider<ContactDetailSubcomponentBuilder> contactDetailBuilderProvider;
@@ -200,10 +195,7 @@ public final class AppComponent2 implements AppComponent {
   private Provider<IncomingSmsSubcomponentBuilder> incomingSmsBuilderProvider;
   private Provider<ActivitySettingsSubcomponentBuilder2> settingsBuilderProvider;
   private Provider<MediaPlaybackSubcomponentBuilder> mediaPlaybackBuilderProvider;
-//STAGED   private Provider<MusicBrowserActivitySubcomponentBuilder> musicBrowserActivityBuilderProvider;
-//STAGED   private Provider<MusicBrowserSubcomponentBuilder> musicBrowserBuilderProvider;
   private Provider<BluetoothDialogSubcomponentBuilder> bluetoothDialogBuilderProvider;
-//STAGED   private Provider<RenamePlaylistSubcomponentBuilderBase> renamePlaylistBuilderProvider;
   /**
    * Package-private, so other classes in this package that hold the component can read these
    * shared providers directly.
@@ -274,12 +266,8 @@ public final class AppComponent2 implements AppComponent {
     this.incomingSmsBuilderProvider = new IncomingSmsInjectorFactory(this);
     this.settingsBuilderProvider = new SettingsInjectorFactory(this);
     this.mediaPlaybackBuilderProvider = new MediaPlaybackInjectorFactory(this);
-//STAGED     this.musicBrowserActivityBuilderProvider = new MusicBrowserActivityInjectorFactory(this);
-//STAGED     this.musicBrowserBuilderProvider = new MusicBrowserInjectorFactory(this);
     this.bluetoothDialogBuilderProvider = new BluetoothDialogInjectorFactory(this);
-//STAGED     this.renamePlaylistBuilderProvider = new RenamePlaylistInjectorFactory(this);
     this.screensaverBuilderProvider = new ScreensaverInjectorFactory(this);
-//STAGED     this.createPlaylistBuilderProvider = new CreatePlaylistBuilderProvider(this);
     this.albumBuilderProvider = new AlbumBuilderProvider(this);
     this.contactPickerBuilderProvider = new ContactPickerBuilderProvider(this);
     this.receiverBuilderProvider = new ReceiverBuilderProvider(this);
@@ -494,12 +482,10 @@ public final class AppComponent2 implements AppComponent {
         .put(IncomingSmsActivity.class, (Provider) incomingSmsBuilderProvider)
         .put(ActivitySettings.class, (Provider) settingsBuilderProvider)
         .put(MediaPlaybackActivity.class, (Provider) mediaPlaybackBuilderProvider)
-//STAGED         .put(MusicBrowserActivity.class, (Provider) musicBrowserActivityBuilderProvider)
-//STAGED         .put(MusicBrowser.class, (Provider) musicBrowserBuilderProvider)
         .put(PreferenceBluetoothDialog.class, (Provider) bluetoothDialogBuilderProvider)
-//STAGED         .put(RenamePlaylist.class, (Provider) renamePlaylistBuilderProvider)
         .put(ScreensaverActivity.class, (Provider) screensaverBuilderProvider)
-//STAGED         .put(CreatePlaylist.class, (Provider) createPlaylistBuilderProvider)
+        // MusicBrowserActivity, MusicBrowser, RenamePlaylist and CreatePlaylist are not in the tree:
+        // their injectors stay out of the build (README, "Left out of the build").
         .build();
   }
 

@@ -5,29 +5,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.l.a.h_2;
+import android.support.v4.app.Fragment;
 
 import com.sydanor.cardashdroid.R;
 
-import g.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /**
  * Clock widget with a fixed layout, with no view model or binding.
  */
-public final class ClockWidgetFragment extends h_2 {
+public final class ClockWidgetFragment extends Fragment {
 
   private HashMap viewCache;
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    i_2.b(inflater, "inflater");
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     // attachToRoot is false, so the inflated layout itself comes back and the caller attaches it.
     return inflater.inflate(R.layout.widget_clock, container, false);
   }
 
-  @Override public void ca() {
-    super.ca();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     clearViewCache();
   }
 
