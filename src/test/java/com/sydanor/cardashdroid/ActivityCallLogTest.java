@@ -35,7 +35,7 @@ public class ActivityCallLogTest {
                 .call("111", CallLog.Calls.MISSED_TYPE, now - 120_000)
                 .call("444", CallLog.Calls.INCOMING_TYPE, now - 86_400_000L);
         ActivityCallLog activity = Robolectric.buildActivity(ActivityCallLog.class).setup().get();
-        PhoneProvider.idle();
+        Screens.settle();
 
         RecyclerView all = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler);
         RecyclerView missed = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler);

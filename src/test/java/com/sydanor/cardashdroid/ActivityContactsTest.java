@@ -40,7 +40,7 @@ public class ActivityContactsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         PhoneProvider.installContacts();
         activity = Robolectric.buildActivity(ActivityContacts.class).setup().get();
-        PhoneProvider.idle();
+        Screens.settle();
     }
 
     /** The tab's grid: 0 favourites, 1 all contacts. */
@@ -63,9 +63,9 @@ public class ActivityContactsTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_change_phone));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
-        PhoneProvider.idle();
+        Screens.settle();
         favourites.findViewHolderForAdapterPosition(0).itemView.performClick();
-        PhoneProvider.idle();
+        Screens.settle();
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -86,7 +86,7 @@ public class ActivityContactsTest {
         grid(1).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent details = shadowOf(app).getNextStartedActivity();
         ActivityShowSingleContact screen = Robolectric.buildActivity(ActivityShowSingleContact.class, details).setup().get();
-        PhoneProvider.idle();
+        Screens.settle();
 
         RecyclerView rows = screen.findViewById(R.id.detail_list);
         assertEquals(2, rows.getAdapter().getItemCount());

@@ -30,7 +30,7 @@ public class ActivitySearchContactTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         PhoneProvider.installContacts();
         ActivitySearchContact activity = Robolectric.buildActivity(ActivitySearchContact.class).setup().get();
-        PhoneProvider.idle();
+        Screens.settle();
         list = activity.findViewById(R.id.main_list);
         Toolbar toolbar = activity.findViewById(R.id.action_bar);
         search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
@@ -40,7 +40,7 @@ public class ActivitySearchContactTest {
     public void typedNameFiltersTheListAndATapCallsTheContact() {
         assertEquals(2, list.getAdapter().getCount());
         search.setQuery("bo", false);
-        PhoneProvider.idle();
+        Screens.settle();
 
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
@@ -50,7 +50,7 @@ public class ActivitySearchContactTest {
     @Test
     public void searchWithNoMatchLeavesTheListEmpty() {
         search.setQuery("zz", false);
-        PhoneProvider.idle();
+        Screens.settle();
 
         assertEquals(0, list.getAdapter().getCount());
     }

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,7 +19,7 @@ public final class Screens {
 
     /** Runs the main thread's queue until the database and Rx threads have answered. */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -25,6 +28,11 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a database call on a worker thread, as Room refuses the main thread, and returns its answer. */
+    public static <T> T query(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.Filter;
 
+import com.sydanor.cardashdroid.Screens;
 import com.sydanor.cardashdroid.phone.Contact;
 import com.sydanor.cardashdroid.phone.PhoneProvider;
 
@@ -33,17 +34,17 @@ public class ContactFilterTest {
         Filter filter = adapter.getFilter();
 
         filter.filter("12");
-        PhoneProvider.idle();
+        Screens.settle();
         assertEquals(1, adapter.getCount());
         assertEquals(3, ann.getNumberMatchStart());
         assertEquals(5, ann.getNumberMatchEnd());
 
         filter.filter("5*");
-        PhoneProvider.idle();
+        Screens.settle();
         assertEquals(0, adapter.getCount());
 
         filter.filter("");
-        PhoneProvider.idle();
+        Screens.settle();
         assertEquals(2, adapter.getCount());
     }
 }

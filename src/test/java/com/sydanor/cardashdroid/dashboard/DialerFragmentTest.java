@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sydanor.cardashdroid.Screens;
 import com.sydanor.cardashdroid.ActivityCallLog;
 import com.sydanor.cardashdroid.MainDashboard;
 import com.sydanor.cardashdroid.R;
@@ -30,7 +31,7 @@ public class DialerFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         PhoneProvider.installContacts();
         MainDashboard dashboard = Robolectric.buildActivity(MainDashboard.class).setup().get();
-        PhoneProvider.idle();
+        Screens.settle();
         View dialer = null;
         for (Fragment page : dashboard.getSupportFragmentManager().getFragments()) {
             if (page instanceof DialerFragment) {
@@ -45,7 +46,7 @@ public class DialerFragmentTest {
         for (int key : new int[]{R.id.two, R.id.six, R.id.six}) {
             dialer.findViewById(key).performClick();
         }
-        PhoneProvider.idle();
+        Screens.settle();
         assertEquals(1, contacts.getAdapter().getCount());
         contacts.performItemClick(null, 0, 0);
         assertEquals("tel:111", shadowOf(app).getNextStartedActivity().getDataString());

@@ -22,7 +22,6 @@ import com.sydanor.cardashdroid.shortcut.ShortcutDatabase;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +35,12 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class ScreenSettingsTest {
 
     private static List<Integer> enabledScreens() throws Exception {
-        // Room refuses the main thread
-        return Executors.newSingleThreadExecutor().submit(() -> {
+        return Screens.query(() -> {
             List<Integer> ids = new ArrayList<>();
             ShortcutDatabase.getInstance(RuntimeEnvironment.getApplication()).getScreenDao().getEnabledScreens()
                     .forEach(screen -> ids.add(screen.getScreenId()));
             return ids;
-        }).get();
+        });
     }
 
     private static View row(RecyclerView list, String name) {

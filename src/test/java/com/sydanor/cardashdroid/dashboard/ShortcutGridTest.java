@@ -24,9 +24,6 @@ import com.sydanor.cardashdroid.model.ItemType;
 import com.sydanor.cardashdroid.shortcut.ShortcutDatabase;
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,13 +43,8 @@ public class ShortcutGridTest {
         throw new AssertionError("no shortcut page");
     }
 
-    /** Room refuses the main thread. */
-    private static <T> T query(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
-
     private static ShortcutDatabaseModel stored(int slot) throws Exception {
-        return query(() -> ShortcutDatabase.getInstance(RuntimeEnvironment.getApplication()).getShortcutDao()
+        return Screens.query(() -> ShortcutDatabase.getInstance(RuntimeEnvironment.getApplication()).getShortcutDao()
                 .findByShortcutAndFolder(slot, -1));
     }
 
@@ -146,7 +138,7 @@ public class ShortcutGridTest {
         ((EditText) dialog.getView().findViewById(R.id.folder_title)).setText("  Trips ");
         dialog.dismiss();
         Screens.settle();
-        assertEquals("Trips", query(() -> ShortcutDatabase.getInstance(RuntimeEnvironment.getApplication())
+        assertEquals("Trips", Screens.query(() -> ShortcutDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .getShortcutDao().findById((int) folder.getId())).getTitle());
     }
 }

@@ -12,6 +12,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.sydanor.cardashdroid.Screens;
 import com.sydanor.cardashdroid.MainDashboard;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.data.events.TtsEvent;
@@ -40,7 +41,7 @@ public class VoiceCommandDialogTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         PhoneProvider.installContacts();
         dashboard = Robolectric.buildActivity(MainDashboard.class).setup().get();
-        PhoneProvider.idle();
+        Screens.settle();
     }
 
     private static Intent spoken(String words) {
@@ -54,7 +55,7 @@ public class VoiceCommandDialogTest {
                 page.onActivityResult(4, Activity.RESULT_OK, spoken(words));
             }
         }
-        PhoneProvider.idle();
+        Screens.settle();
         return (VoiceCommandDialog) dashboard.getSupportFragmentManager().findFragmentByTag("FragmentVoiceCommandCall");
     }
 
@@ -75,10 +76,10 @@ public class VoiceCommandDialogTest {
 
         // the speech service tells the dialog it finished asking: it listens for the answer
         dialog.commandBus.post(new TtsEvent(TtsState.TTS_FINISHED, 0));
-        PhoneProvider.idle();
+        Screens.settle();
         Intent listen = shadowOf(dashboard).getNextStartedActivityForResult().intent;
         shadowOf(dashboard).receiveResult(listen, Activity.RESULT_OK, spoken("work"));
-        PhoneProvider.idle();
+        Screens.settle();
 
         assertEquals("tel:222", shadowOf(app).getNextStartedActivity().getDataString());
     }

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.sydanor.cardashdroid.Screens;
 import com.sydanor.cardashdroid.shortcut.ShortcutDatabase;
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +30,13 @@ public class DatabaseUpgradeTest {
         old.close();
 
         ShortcutDatabase database = ShortcutDatabase.getInstance(context);
-        // Room refuses the main thread
-        ExecutorService io = Executors.newSingleThreadExecutor();
-        ShortcutDatabaseModel maps = io.submit(() -> database.getShortcutDao().findByShortcutId(6)).get();
-        ShortcutDatabaseModel folder = io.submit(() -> database.getShortcutDao().findById(6)).get();
-        ShortcutDatabaseModel radio = io.submit(() -> database.getShortcutDao().findByShortcutAndFolder(1, (int) folder.getId())).get();
+        ShortcutDatabaseModel maps = Screens.query(() -> database.getShortcutDao().findByShortcutId(6));
+        ShortcutDatabaseModel folder = Screens.query(() -> database.getShortcutDao().findById(6));
+        ShortcutDatabaseModel radio = Screens.query(() -> database.getShortcutDao().findByShortcutAndFolder(1, (int) folder.getId()));
 
         assertEquals("Maps", maps.getTitle());
         assertEquals(5, maps.getId());
         assertEquals("Radio", radio.getTitle());
-        assertEquals(1, (int) io.submit(() -> database.getScreenDao().getEnabledScreens().size()).get());
+        assertEquals(1, (int) Screens.query(() -> database.getScreenDao().getEnabledScreens().size()));
     }
 }

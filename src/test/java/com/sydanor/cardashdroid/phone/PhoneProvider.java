@@ -7,12 +7,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
-import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone's contacts and call log for tests: Android's contacts and call-log providers answered
@@ -37,19 +35,6 @@ public class PhoneProvider extends ContentProvider {
     public static PhoneProvider installContacts() {
         return install().phone(1, "Ann", "111", 2, false, true).phone(1, "Ann", "222", 3, false, true)
                 .phone(2, "Bob", "333", 2, false, false).address(2, "Bob", "1 Main Street");
-    }
-
-    /** Runs the main thread's queue until background work (provider, database, loaders) settled. */
-    public static void idle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A number of a contact; the contact's name, key and star come with each of its rows. */

@@ -23,6 +23,7 @@ import com.sydanor.cardashdroid.ActivityDonation;
 import com.sydanor.cardashdroid.ActivityGeneric;
 import com.sydanor.cardashdroid.MainDashboard;
 import com.sydanor.cardashdroid.R;
+import com.sydanor.cardashdroid.Screens;
 import com.mikepenz.aboutlibraries.ui.LibsActivity;
 import com.sydanor.cardashdroid.model.Route;
 import com.sydanor.cardashdroid.permissions.ActivityPermissions;
@@ -48,23 +49,12 @@ public class ActivitySettingsTest {
         settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
     }
 
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     /** Taps the entry of the settings list and returns the screen it opens. */
     private PreferenceFragmentCompat open(String entry) {
         PreferenceFragmentCompat list = (PreferenceFragmentCompat) settings.getSupportFragmentManager()
                 .findFragmentById(R.id.activity_content);
         list.findPreference(entry).performClick();
-        idle();
+        Screens.settle();
         return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.activity_content);
     }
 
@@ -86,7 +76,7 @@ public class ActivitySettingsTest {
     @Test
     public void dashboardSettingsButtonOpensTheSettingsWhereTheSpeedUnitChangesTheDashboard() {
         MainDashboard dashboard = Robolectric.buildActivity(MainDashboard.class).setup().get();
-        idle();
+        Screens.settle();
         dashboard.findViewById(R.id.settings_button).performClick();
 
         Intent started = shadowOf(dashboard).getNextStartedActivityForResult().intent;
@@ -96,7 +86,7 @@ public class ActivitySettingsTest {
         assertTrue(main instanceof MainPreferences);
 
         main.findPreference(key(R.string.pref_speed_unit_key)).performClick();
-        idle();
+        Screens.settle();
         assertFalse(PreferenceHelper.getInstance().isKmUnit());
         assertTrue(((TextView) dashboard.findViewById(R.id.txtSpeed)).getText().toString().endsWith(key(R.string.miles_per_hour)));
     }
@@ -145,7 +135,7 @@ public class ActivitySettingsTest {
         Intent sms = shadowOf(settings).getNextStartedActivity();
         assertEquals(ActivityGeneric.class.getName(), sms.getComponent().getClassName());
         ActivityGeneric generic = Robolectric.buildActivity(ActivityGeneric.class, sms).setup().get();
-        idle();
+        Screens.settle();
         PreferenceFragmentCompat smsScreen = (PreferenceFragmentCompat) generic.getSupportFragmentManager()
                 .findFragmentById(R.id.activity_content);
         Preference reply = smsScreen.findPreference(key(R.string.sms_auto_reply_key));
@@ -185,7 +175,7 @@ public class ActivitySettingsTest {
         AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
         shown.getListView().performItemClick(null, 0, 0);
         shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.settle();
 
         assertEquals("00:11:22:33:44:55,", PreferenceHelper.getInstance().getBondedDevice());
         assertTrue(dialog.isFinishing());
@@ -199,7 +189,7 @@ public class ActivitySettingsTest {
         assertFalse(donation.findPreference(key(R.string.pref_dialer_launcher_enabled)).isEnabled());
 
         donation.findPreference(key(R.string.pref_iab)).performClick();
-        idle();
+        Screens.settle();
         Intent purchase = shadowOf(settings).getNextStartedActivity();
         assertEquals(ActivityDonation.class.getName(), purchase.getComponent().getClassName());
         ActivityDonation screen = Robolectric.buildActivity(ActivityDonation.class, purchase).setup().get();
