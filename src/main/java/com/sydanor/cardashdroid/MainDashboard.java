@@ -1,5 +1,6 @@
 package com.sydanor.cardashdroid;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,6 +15,7 @@ import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.screen.DefaultScreens;
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
 import com.sydanor.cardashdroid.screen.ScreenRepository;
+import com.sydanor.cardashdroid.services.NotificationService;
 import com.sydanor.cardashdroid.speech.ScreenName;
 import com.sydanor.cardashdroid.utils.SubscriptionUtils;
 
@@ -73,10 +75,34 @@ public class MainDashboard extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setActionBarMode(ActionBarMode.NO_ACTION_BAR);
         super.onCreate(savedInstanceState);
+        if (closeOnStopRequest(getIntent())) {
+            return;
+        }
         setContentView(R.layout.activity_main_dashboard);
         pager = (ViewPager) findViewById(R.id.dashboard_pager);
         loadScreens();
         showPendingSms();
+        // The service speaks, reads messages and keeps the notification while the dashboard runs.
+        startService(new Intent(this, NotificationService.class));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        closeOnStopRequest(intent);
+    }
+
+    /**
+     * The service opens the dashboard with its notificationAction flag when the program is to
+     * stop (its STOP broadcast and its notification's action): then the program closes.
+     */
+    private boolean closeOnStopRequest(Intent intent) {
+        if (!intent.getBooleanExtra(getString(R.string.notificationAction), false)) {
+            return false;
+        }
+        startActivity(new Intent(this, ActivityCloseApp.class));
+        finish();
+        return true;
     }
 
     /** A fresh database has no screens yet: the default ones are stored first. */

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,7 +64,7 @@ import java.util.List;
 /**
  * The program's start in its host: runs MainApplication under Robolectric as Android would, starts
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
- * an action), follows the activities that get started, taps the views named by -Dtaps (id names,
+ * an action), follows the activities and services that get started, taps the views named by -Dtaps (id names,
  * comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
  * turns a pager to that page, id>id drags the first onto the second with a long press, and a
  * popup menu's item or a shown text is tapped by its title; back presses the back key), then prints the screen and saves it to target/start-screen.png.
@@ -84,6 +86,7 @@ public class Start {
     private Activity current;
     private ActivityController<? extends Activity> controller;
     private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private final List<String> speech = new ArrayList<>(java.util.Arrays.asList(
@@ -167,19 +170,46 @@ public class Start {
         if (Activity.class.isAssignableFrom(type)) {
             show(intent);
         } else if (Service.class.isAssignableFrom(type)) {
-            Service service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
-            android.app.Notification shown = shadowOf(service).getLastForegroundNotification();
-            if (shown != null) {
-                System.out.println("Foreground notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                        + " - " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
-                        + (shown.actions == null ? "" : ", actions: " + java.util.Arrays.stream(shown.actions)
-                        .map(a -> a.title.toString()).collect(java.util.stream.Collectors.joining(", "))));
-            }
+            startService(intent);
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
         idle();
+        follow();
         return true;
+    }
+
+    /** Creates the service once, as Android would, and hands it the start command. */
+    private void startService(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            System.out.println("Started service " + name);
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, service);
+        }
+        android.app.Notification shown = shadowOf(service.withIntent(intent).startCommand(0, 1).get()).getLastForegroundNotification();
+        if (shown != null) {
+            System.out.println("Foreground notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " - " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                    + (shown.actions == null ? "" : ", actions: " + java.util.Arrays.stream(shown.actions)
+                    .map(a -> a.title.toString()).collect(java.util.stream.Collectors.joining(", "))));
+        }
+    }
+
+    /** Runs the services the app started and ends the ones it stopped. */
+    private void followServices() throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            startService(next);
+        }
+        while ((next = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(next.getComponent().getClassName());
+            if (service != null) {
+                System.out.println("Stopped service " + next.getComponent().getClassName());
+                service.destroy();
+            }
+        }
     }
 
     /** The launcher intent, or one for the named component class or action with the given extras. */
@@ -272,8 +302,26 @@ public class Start {
         }
     }
 
-    private void show(Intent intent) throws ClassNotFoundException {
+    private void show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // a singleTask activity already running clears the ones above it and gets the new intent
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                && controller != null && (current.getClass() == type || started.stream().anyMatch(c -> c.get().getClass() == type))) {
+            boolean cleared = current.getClass() != type;
+            while (current.getClass() != type) {
+                controller.pause().stop().destroy();
+                controller = started.pop();
+                current = controller.get();
+            }
+            if (cleared) {
+                controller.restart();
+            }
+            controller.newIntent(intent);
+            if (cleared) {
+                controller.resume();
+            }
+            return;
+        }
         if (controller != null && !current.isFinishing()) {
             controller.pause().stop();
             started.push(controller);
@@ -299,10 +347,11 @@ public class Start {
     }
 
     /** Answers a pending permission request, then starts each activity that was asked for. */
-    private void follow() throws ClassNotFoundException {
+    private void follow() throws Exception {
         finishResults();
         answerPermissions();
         runDueJobs();
+        followServices();
         idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -323,6 +372,7 @@ public class Start {
             idle();
             answerPermissions();
             runDueJobs();
+            followServices();
             idle();
         }
     }

@@ -704,8 +704,8 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
     @TargetApi(Build.VERSION_CODES.M)
     private fun onShortcutClick(model: ShortcutDatabaseModel, source: ImageView) {
         // Positions are 0 music, 1 navigation, 2 contacts and 3 voice, the same order as
-        // getBuiltInIcon.
-        val isBuiltIn = getPreferenceAppHelper().isShortcutEnabled(model.shortcutId)
+        // getBuiltInIcon. The same flag as the button's icon decides.
+        val isBuiltIn = getPreferenceAppHelper().isEnabledForId(model.shortcutId)
 
         if (model.shortcutId == 2) {
             if (isBuiltIn) {
@@ -975,9 +975,8 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
     private fun selectShortcutSource(source: Int) {
         // Mapping: custom (and any other id) gives 1, android gives 2, default gives 0 and also
-        // opens system settings, and blank gives 3. The same number goes to
-        // shortcutRepository.delete and setBuiltInIcon, which take a shortcut position elsewhere.
-        // The reload runs only after the delete completes.
+        // opens system settings, and blank gives 3. The button whose menu is open (shortcutType)
+        // is reset. The reload runs only after the delete completes.
         var sourceId = 1
 
         when (source) {
@@ -993,9 +992,9 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
             }
         }
 
-        shortcutSubscription = shortcutRepository.deleteShortcutById(sourceId)
+        shortcutSubscription = shortcutRepository.deleteShortcutById(shortcutType)
                 .doOnCompleted {
-                    getPreferenceAppHelper().setBooleanForId(sourceId, true)
+                    getPreferenceAppHelper().setBooleanForId(shortcutType, true)
                     loadShortcuts()
                 }
                 .subscribe({ }) { throwable ->

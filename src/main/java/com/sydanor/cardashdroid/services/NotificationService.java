@@ -502,8 +502,8 @@ public class NotificationService extends Service {
     final Intent createDashboardIntent() {
 
         Intent in = new Intent(this, MainDashboard.class);
-        // The true flag under the notificationAction key marks the dashboard as opened from this
-        // service.
+        // The true flag under the notificationAction key has the dashboard close the program
+        // (MainDashboard starts ActivityCloseApp).
         in.putExtra(getResources().getString(R.string.notificationAction), true);
 
         return in;
@@ -560,7 +560,7 @@ public class NotificationService extends Service {
                         .setColorized(true)
                         .setSound(null)
                         .addAction(R.drawable.ic_notitle_dashboard,
-                                getResources().getString(R.string.nav_dashboard),
+                                getResources().getString(R.string.close_app),
                                 dashIntent);
         notification.addAction(R.drawable.ic_call_black_24dp,
                                 getResources().getString(R.string.nav_contacts), openContacts);

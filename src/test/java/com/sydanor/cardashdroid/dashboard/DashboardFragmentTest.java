@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sydanor.cardashdroid.ActivityContacts;
 import com.sydanor.cardashdroid.MainDashboard;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.Screens;
@@ -23,8 +24,11 @@ import com.sydanor.cardashdroid.data.events.GpsCommand;
 import com.sydanor.cardashdroid.data.events.RouteEvent;
 import com.sydanor.cardashdroid.data.events.SpeedCommand;
 import com.sydanor.cardashdroid.data.events.TextEvent;
+import com.sydanor.cardashdroid.model.ItemType;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
+import com.sydanor.cardashdroid.services.NotificationService;
 import com.sydanor.cardashdroid.weather.Route;
+import com.velsavan.muscplayer.MediaPlaybackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,16 @@ public class DashboardFragmentTest {
             }
         }
         throw new AssertionError("no dashboard page");
+    }
+
+    /** The class of the last activity the app asked to start (the earlier asks are passed over). */
+    private static String lastStarted() {
+        Intent next;
+        Intent last = null;
+        while ((next = Screens.nextStarted()) != null) {
+            last = next;
+        }
+        return last == null || last.getComponent() == null ? null : last.getComponent().getClassName();
     }
 
     private static String text(View root, int id) {
@@ -68,6 +82,50 @@ public class DashboardFragmentTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(labels[i], text(root.findViewById(buttons[i]), R.id.nameTag));
         }
+        // the weather line has room beside the toolbar's buttons
+        assertTrue(root.findViewById(R.id.weather_city).getWidth() > 0);
+    }
+
+    @Test
+    public void openingTheDashboardStartsTheProgramsService() {
+        Screens.dashboard();
+        assertEquals(NotificationService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void onAFreshInstallTheButtonsRunTheirBuiltInActions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        View root = page(Screens.dashboard()).getView();
+        lastStarted();
+
+        root.findViewById(R.id.shortcutButton1).performClick();
+        assertEquals(MediaPlaybackActivity.class.getName(), lastStarted());
+        root.findViewById(R.id.shortcutButton2).performClick();
+        assertEquals(MapSearchFragment.class.getName(), Screens.nextStarted().getStringExtra("class"));
+        root.findViewById(R.id.shortcutButton3).performClick();
+        assertEquals(ActivityContacts.class.getName(), lastStarted());
+    }
+
+    @Test
+    public void anAppPickedForAButtonLaunchesAndBuiltInOnItsMenuBringsTheActionBack() {
+        DashboardFragment page = page(Screens.dashboard());
+        View contacts = page.getView().findViewById(R.id.shortcutButton3);
+        contacts.findViewById(R.id.overflow_tag).performClick();
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("appType", ItemType.APP.ordinal())
+                .setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainDashboard.class)));
+        Screens.settle();
+        lastStarted();
+        contacts.performClick();
+        assertEquals(MainDashboard.class.getName(), lastStarted());
+
+        contacts.findViewById(R.id.overflow_tag).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.preference_shortcut_source_default));
+        Screens.settle();
+        lastStarted();
+        contacts.performClick();
+        assertEquals(ActivityContacts.class.getName(), lastStarted());
     }
 
     @Test
@@ -144,7 +202,6 @@ public class DashboardFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new android.content.pm.ResolveInfo());
-        PreferenceHelper.getInstance().setShortcutEnabled(3, true);
         MainDashboard dashboard = Screens.dashboard();
         DashboardFragment page = page(dashboard);
 

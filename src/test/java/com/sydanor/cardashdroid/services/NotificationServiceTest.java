@@ -60,7 +60,7 @@ public class NotificationServiceTest {
         assertTrue(NotificationService.isRunning);
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(NotificationService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
-        assertEquals(app.getString(R.string.nav_dashboard), notification.actions[0].title.toString());
+        assertEquals(app.getString(R.string.close_app), notification.actions[0].title.toString());
         assertNotEquals(0, notification.flags & Notification.FLAG_NO_CLEAR);
         assertNotEquals(0, notification.flags & Notification.FLAG_FOREGROUND_SERVICE);
         // the purchase check keeps the call-button launcher off
@@ -107,15 +107,23 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void theStopBroadcastOpensTheDashboardAsLeavingAndCloseAppStopsTheService() {
+    public void theStopBroadcastHasTheDashboardCloseTheProgram() {
         start(new Intent());
         app.sendBroadcast(new Intent(NotificationService.STOP_BROADCAST_ACTION_OLD));
         shadowOf(Looper.getMainLooper()).idle();
         Intent dashboard = shadowOf(app).getNextStartedActivity();
         assertEquals(MainDashboard.class.getName(), dashboard.getComponent().getClassName());
-        assertTrue(dashboard.getBooleanExtra(app.getString(R.string.notificationAction), false));
 
-        Robolectric.buildActivity(ActivityCloseApp.class).create();
+        // a running dashboard (singleTask) gets the intent anew and closes the program
+        org.robolectric.android.controller.ActivityController<MainDashboard> running =
+                Robolectric.buildActivity(MainDashboard.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        running.newIntent(dashboard);
+        assertTrue(running.get().isFinishing());
+        Intent close = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityCloseApp.class.getName(), close.getComponent().getClassName());
+
+        Robolectric.buildActivity(ActivityCloseApp.class, close).create();
         assertEquals(NotificationService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
