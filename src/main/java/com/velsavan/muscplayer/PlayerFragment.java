@@ -143,10 +143,11 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Binds the other players' remote control once the panel shows them.
+     * Binds the other players' remote control once the panel shows them and setupRemoteControl
+     * has made the connection.
      */
     private void bindRemoteControl() {
-        if (musicSource == DisplayPanel.GOOGLE_MUSIC) {
+        if (musicSource == DisplayPanel.GOOGLE_MUSIC && googleServiceConnection != null) {
             // From Lollipop on, bindService rejects implicit intents, so the intent is made
             // explicit first.
             Intent serviceIntent = new Intent("com.sydanor.cardashdroid.BIND_RC_CONTROL_SERVICE");
@@ -154,8 +155,7 @@ public class PlayerFragment extends BaseFragment implements View.OnClickListener
                 serviceIntent = AppUtils.toExplicitIntent(getActivity(), serviceIntent);
             }
             try {
-                // googleServiceConnection stays null until setupRemoteControl runs; any bind
-                // failure is only logged.
+                // Any bind failure is only logged.
                 getActivity().bindService(serviceIntent, googleServiceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception x) {
                 x.printStackTrace();

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadata;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -161,11 +164,8 @@ public class MusicPanelTest {
                 .newInstance(Process.myUid(), session));
     }
 
-    @Test
-    public void anotherPlayersSessionShowsInThePanelAndItsButtonsControlIt() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, RemoteControlService.class).flattenToString());
-        List<String> commands = new ArrayList<>();
+    /** Another player with "Night Drive" paused, as the phone's active session. */
+    private void playNightDrive(List<String> commands) throws Exception {
         MediaController controller = otherPlayer(commands);
         shadowOf(controller).setMetadata(new MediaMetadata.Builder()
                 .putString(MediaMetadata.METADATA_KEY_TITLE, "Night Drive")
@@ -173,6 +173,18 @@ public class MusicPanelTest {
         shadowOf(controller).setPlaybackState(new PlaybackState.Builder()
                 .setState(PlaybackState.STATE_PAUSED, 0, 1).build());
         shadowOf((MediaSessionManager) app.getSystemService(MediaSessionManager.class)).addController(controller);
+    }
+
+    private void notificationAccess(boolean granted) {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                granted ? new ComponentName(app, RemoteControlService.class).flattenToString() : "");
+    }
+
+    @Test
+    public void anotherPlayersSessionShowsInThePanelAndItsButtonsControlIt() throws Exception {
+        notificationAccess(true);
+        List<String> commands = new ArrayList<>();
+        playNightDrive(commands);
 
         showDashboard(DisplayPanel.GOOGLE_MUSIC);
         assertEquals("Night Drive - The Band", title());
@@ -181,5 +193,23 @@ public class MusicPanelTest {
         dashboard.findViewById(R.id.player_next_btn).performClick();
         dashboard.findViewById(R.id.player_previous_btn).performClick();
         assertEquals(Arrays.asList("play", "next", "previous"), commands);
+    }
+
+    @Test
+    public void withoutNotificationAccessThePanelAsksForItAndFollowsThePlayerOnceGranted() throws Exception {
+        notificationAccess(false);
+        playNightDrive(new ArrayList<>());
+        showDashboard(DisplayPanel.GOOGLE_MUSIC);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.no_notification_access),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+
+        prompt.findViewById(android.R.id.button1).performClick();
+        settle();
+        Intent settings = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        notificationAccess(true);
+        shadowOf(dashboard).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals("Night Drive - The Band", title());
     }
 }

@@ -73,7 +73,7 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
 
     /**
      * Stays true until the toggle button is first pressed. onCreateView clears it when includeBody
-     * is set, because the buttons are already shown then.
+     * is set, and a spoken "Read" clears it too, because the buttons are already shown then.
      */
     private boolean firstAttempt = true;
 
@@ -437,6 +437,7 @@ public class SmsReplyDialog extends BaseDialogFragment implements View.OnClickLi
                 } else {
                     retryCount = 0;
                     setupButtons();
+                    firstAttempt = false;
                     startRecognition();
                 }
             } else {

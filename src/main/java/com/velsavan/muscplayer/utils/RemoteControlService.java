@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Icon;
 import android.media.AudioManager;
 import android.media.RemoteController;
 import android.media.session.MediaController;
@@ -224,7 +226,12 @@ public class RemoteControlService extends NotificationListenerService implements
                     message.source = getNotificationType(sbn.getPackageName());
                     message.reply = data;
 
-                    RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), (Bitmap) extras.getParcelable(Notification.EXTRA_LARGE_ICON));
+                    // From Android 6 on the picture comes as an Icon rather than a Bitmap.
+                    Object picture = extras.getParcelable(Notification.EXTRA_LARGE_ICON);
+                    if (AppUtils.supportsMarshmallow() && picture instanceof Icon) {
+                        picture = ((BitmapDrawable) ((Icon) picture).loadDrawable(this)).getBitmap();
+                    }
+                    RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), (Bitmap) picture);
 
                     drawable.setCircular(true);
                     message.icon = drawable;

@@ -1,18 +1,21 @@
 package com.sydanor.cardashdroid.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.RemoteInput;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.services.NotificationService;
@@ -34,6 +37,7 @@ public class MessagingNotificationsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private RemoteControlService listener;
     private Activity prompt;
+    private Bitmap picture;
 
     @Before
     public void setUp() {
@@ -54,7 +58,7 @@ public class MessagingNotificationsTest {
                 .addRemoteInput(new RemoteInput.Builder("reply_text").build()).build();
         StatusBarNotification sbn = new StatusBarNotification("com.whatsapp", "com.whatsapp", 7, null,
                 Process.myUid(), 0, 0, new NotificationCompat.Builder(app, "chats")
-                .setContentTitle(title).setContentText(text)
+                .setContentTitle(title).setContentText(text).setLargeIcon(picture)
                 .extend(new NotificationCompat.WearableExtender().addAction(action)).build(),
                 Process.myUserHandle(), System.currentTimeMillis());
         listener.onNotificationPosted(sbn);
@@ -86,6 +90,18 @@ public class MessagingNotificationsTest {
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("whatsapp.REPLY", sent.getAction());
         assertEquals("Yes", RemoteInput.getResultsFromIntent(sent).getString("reply_text"));
+    }
+
+    @Test
+    public void aSenderPictureGivenAsAnIconIsShownRoundAndTheMessageIsReadOut() {
+        picture = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        post("Ana", "Lunch at one?");
+        RoundedBitmapDrawable icon = (RoundedBitmapDrawable) NotificationQueue.getStore().notifications.get("7Ana").icon;
+        assertTrue(icon.isCircular());
+        assertEquals(48, icon.getBitmap().getWidth());
+        prompt = Robolectric.buildActivity(IncomingSmsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SmsFlowTest.settle();
+        assertEquals("WhatsApp from Ana. ", SmsFlowTest.spoken());
     }
 
     @Test

@@ -143,6 +143,20 @@ public class SmsFlowTest {
     }
 
     @Test
+    public void afterTheSpokenReadOneTapOnCallCallsTheSender() {
+        app.sendBroadcast(smsReceived());
+        settle();
+        prompt = Robolectric.buildActivity(IncomingSmsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        say(app.getString(R.string.action_say_cancel));
+        shadowOf(app).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toggle).performClick();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5551234", call.getDataString());
+    }
+
+    @Test
     public void theAutoReplyAnswersWithTheStoredTextAndThePromptKeepsTheMessage() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_bluetooth_key), true)
