@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The program's start in its host: runs MainApplication under Robolectric as Android would, starts
@@ -429,7 +431,8 @@ public class Start {
 
     /** Runs the main thread's queue until background work (database, network) has settled. */
     private static void idle() {
-        for (int i = 0; i < 40; i++) {
+        // and on while AsyncTask's threads still work (a screen's loader), for at most 20 s
+        for (int i = 0; i < 40 || i < 800 && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(25);

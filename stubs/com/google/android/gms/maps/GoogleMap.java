@@ -1,6 +1,7 @@
 package com.google.android.gms.maps;
 
 import android.location.Location;
+import android.view.View;
 
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -18,6 +19,30 @@ import java.util.List;
 public final class GoogleMap {
     public interface OnMyLocationChangeListener {
         void onMyLocationChange(Location location);
+    }
+
+    // The listeners android-maps-utils' MarkerManager implements: without them that class can't load,
+    // and the libraries screen's detection, which loads it, stops.
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
     }
 
     public final List<Marker> markers = new ArrayList<>();

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.sydanor.cardashdroid.avatar.AvatarRequest;
 import com.sydanor.cardashdroid.avatar.ImageLoader;
 import com.sydanor.cardashdroid.phone.Contact;
@@ -75,11 +76,20 @@ public final class AppUtils {
         return supportsMarshmallow();
     }
 
-    /** True when one of the donation products is owned, as the billing library's cache says. */
+    /**
+     * True when one of the donation products is owned: the billing library's cache holds its
+     * purchase and the library verifies that purchase's signature against the licence key.
+     */
     public static boolean isPurchaseDone(Context context) {
         BillingProcessor billing = BillingProcessor.newBillingProcessor(context, LICENSE_KEY, null);
         for (String product : PREMIUM_PRODUCTS) {
-            if (billing.isPurchased(product)) {
+            TransactionDetails details;
+            try {
+                details = billing.getPurchaseTransactionDetails(product);
+            } catch (NullPointerException e) { // a cached purchase whose data does not parse
+                continue;
+            }
+            if (details != null && product.equals(details.productId) && billing.isValidTransactionDetails(details)) {
                 return true;
             }
         }

@@ -12,12 +12,14 @@ import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.EditTextPreference;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.widget.RecyclerView;
 
 import com.sydanor.cardashdroid.ActivityDonation;
 import com.sydanor.cardashdroid.ActivityGeneric;
@@ -25,6 +27,8 @@ import com.sydanor.cardashdroid.MainDashboard;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.Screens;
 import com.mikepenz.aboutlibraries.ui.LibsActivity;
+import com.mikepenz.aboutlibraries.ui.item.LibraryItem;
+import com.mikepenz.fastadapter.FastAdapter;
 import com.sydanor.cardashdroid.model.Route;
 import com.sydanor.cardashdroid.permissions.ActivityPermissions;
 import com.sydanor.cardashdroid.utils.AppUtils;
@@ -38,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySettingsTest {
@@ -198,6 +204,20 @@ public class ActivitySettingsTest {
     }
 
     @Test
+    public void aCachedPurchaseWithoutAValidSignatureStaysUnpaid() {
+        // as the billing library caches purchases: a signature the placeholder key can't verify, none
+        // for a store test product, and data that does not parse
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().putString(
+                settings.getPackageName() + "_preferences.products.cache.v2_6",
+                "premium_small>>>>>{\"productId\":\"premium_small\",\"purchaseToken\":\"t\"}>>>>>c2ln"
+                        + "#####premium_medium>>>>>{\"productId\":\"android.test.purchased\",\"purchaseToken\":\"t\"}"
+                        + "#####premium_large>>>>>paid>>>>>c2ln").commit();
+        PreferenceFragmentCompat donation = open("settings_donation");
+        assertNull(donation.findPreference(key(R.string.pref_donation_status)));
+        assertFalse(donation.findPreference(key(R.string.pref_dialer_launcher_enabled)).isEnabled());
+    }
+
+    @Test
     public void aboutScreenShowsTheVersionTheLibrariesAndTheMissingPermissions() {
         PreferenceFragmentCompat about = open("settings_about");
         about.findPreference(key(R.string.pref_open_source)).performClick();
@@ -206,7 +226,17 @@ public class ActivitySettingsTest {
         about.findPreference(key(R.string.pref_libraries)).performClick();
         Intent libraries = shadowOf(settings).getNextStartedActivity();
         assertEquals(LibsActivity.class.getName(), libraries.getComponent().getClassName());
-        Robolectric.buildActivity(LibsActivity.class, libraries).setup();
+        LibsActivity list = Robolectric.buildActivity(LibsActivity.class, libraries).setup().get();
+        FastAdapter<?> rows = (FastAdapter<?>) ((RecyclerView) list.findViewById(
+                com.mikepenz.aboutlibraries.R.id.cardListView)).getAdapter();
+        for (int i = 0; i < 50 && !(rows.getItem(0) instanceof LibraryItem); i++) {
+            Screens.settle(); // the library loads its list on a background thread
+        }
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            names.add(((LibraryItem) rows.getItem(i)).library.getLibraryName());
+        }
+        assertTrue(names.toString(), names.contains("Retrofit"));
 
         about.findPreference(key(R.string.pref_permissions)).performClick();
         Intent permissions = shadowOf(settings).getNextStartedActivity();
