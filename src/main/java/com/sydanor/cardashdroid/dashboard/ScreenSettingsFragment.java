@@ -20,6 +20,7 @@ import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
 import com.sydanor.cardashdroid.screen.ScreenRepository;
 
+import rx.Completable;
 import rx.Single;
 
 import java.util.HashMap;
@@ -67,14 +68,17 @@ public final class ScreenSettingsFragment extends BaseFragment implements View.O
     private final void setupLists(List<ScreenDatabaseModel> enabledScreens, List<ScreenDatabaseModel> disabledScreens) {
         // Exactly three screens in total triggers adding three disabled shortcut screens at
         // positions 4, 5 and 6. For example, 2 enabled plus 1 disabled leaves 4 disabled.
-        // disabledScreens must accept add().
+        // disabledScreens must accept add(). Once all are inserted, the lists are read again, so
+        // they hold the stored rows with their ids instead of these copies with id 0.
         if (enabledScreens.size() + disabledScreens.size() == 3) {
+            Completable inserts = Completable.complete();
             for (int position = 4; position < 7; position++) {
                 String title = this.getString(R.string.category_shortcuts);
                 ScreenDatabaseModel newScreen = new ScreenDatabaseModel(0L, position, title, false, false, true, position, 1, null);
                 disabledScreens.add(newScreen);
-                this.screensRepository.insert(newScreen).subscribe();
+                inserts = inserts.andThen(this.screensRepository.insert(newScreen));
             }
+            inserts.doOnCompleted(new CacheClearAction(this)).subscribe();
         }
 
         // 0 is View.VISIBLE and 8 is View.GONE. The hint shows only when no disabled screen

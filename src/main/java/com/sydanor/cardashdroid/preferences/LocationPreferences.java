@@ -20,14 +20,16 @@ import com.google.android.gms.location.places.ui.PlacePicker;
 import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.data.events.ActiveEvent;
+import com.sydanor.cardashdroid.jobs.WeatherJob;
 import com.sydanor.cardashdroid.model.Route;
 import com.sydanor.cardashdroid.speech.AnalyticsEvent;
 import com.sydanor.cardashdroid.speech.GoogleAnalyticsHelper;
 import com.sydanor.cardashdroid.utils.AppUtils;
 
 /**
- * Settings screen for the home and work shortcuts and the speed gauge. On API 23+ the gauge needs
- * the overlay grant and then fine location before its checkbox is ticked.
+ * Settings screen for the home and work shortcuts, the weather, the navigation app and the speed
+ * gauge. On API 23+ the gauge needs the overlay grant and then fine location before its checkbox
+ * is ticked.
  */
 public class LocationPreferences extends BasePreferenceFragment implements Preference.OnPreferenceChangeListener
         , Preference.OnPreferenceClickListener {
@@ -159,6 +161,8 @@ public class LocationPreferences extends BasePreferenceFragment implements Prefe
         findPreference(getString(R.string.pref_speed_gauge_enabled)).setOnPreferenceChangeListener(this);
         findPreference(getString(R.string.pref_speed_tolerance)).setOnPreferenceChangeListener(this);
         findPreference(getString(R.string.pref_speed_position)).setOnPreferenceChangeListener(this);
+        findPreference(getString(R.string.pref_weather_key)).setOnPreferenceChangeListener(this);
+        findPreference(getString(R.string.pref_weather_provider_key)).setOnPreferenceChangeListener(this);
 
         // Passing null makes each summary load from saved settings.
         showHomePlace(null);
@@ -189,6 +193,10 @@ public class LocationPreferences extends BasePreferenceFragment implements Prefe
             // Tolerance or position changes re-post an active event. Returning true saves the new
             // value.
             repository.post(new ActiveEvent(true));
+        } else if (preference.getKey().equals(getString(R.string.pref_weather_key))
+                || preference.getKey().equals(getString(R.string.pref_weather_provider_key))) {
+            // The weather job runs again, so the dashboard's weather line follows the new setting.
+            WeatherJob.scheduleWeather(true);
         }
         return true;
     }

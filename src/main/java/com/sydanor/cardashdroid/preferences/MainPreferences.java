@@ -2,6 +2,7 @@ package com.sydanor.cardashdroid.preferences;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.Preference;
 import android.text.TextUtils;
 
@@ -124,10 +125,11 @@ public class MainPreferences extends BasePreferenceFragment implements Preferenc
             repository.post(new ShutdownEvent());
         }
 
-        // The overlay toggle starts or stops the controller at once, before the new value is
-        // saved.
+        // The overlay toggle saves the new value first, as the controller reads it, then starts
+        // or stops the controller.
         if (preference.getKey().equals(getString(R.string.pref_overlay_enabled))) {
             boolean enabled = (boolean) value;
+            ((CheckBoxPreference) preference).setChecked(enabled);
 
             if (enabled)
                 overlayController.start();

@@ -62,6 +62,24 @@ public class ScreenSettingsTest {
     }
 
     @Test
+    public void theFirstTapShowsANewShortcutScreenOnTheDashboard() throws Exception {
+        ActivityController<MainDashboard> shownDashboard = Robolectric.buildActivity(MainDashboard.class).setup();
+        Screens.settle();
+        shownDashboard.pause().stop();
+        ActivityGenericBundle settings = Screens.start(ActivityGenericBundle.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityGenericBundle.class));
+        RecyclerView hidden = (RecyclerView) settings.findViewById(R.id.lvDisabledScreens);
+
+        hidden.getChildAt(0).findViewById(R.id.btn_screen_action).performClick();
+        Screens.settle();
+
+        assertEquals(Arrays.asList(0, 1, 2, 4), enabledScreens());
+        shownDashboard.restart().resume();
+        Screens.settle();
+        assertEquals(Arrays.asList(0L, 1L, 2L, 4L), pages(shownDashboard.get()));
+    }
+
+    @Test
     public void hidingMovingAddingAndResettingScreensChangesTheDashboardPages() throws Exception {
         ActivityController<MainDashboard> shownDashboard = Robolectric.buildActivity(MainDashboard.class).setup();
         Screens.settle();
