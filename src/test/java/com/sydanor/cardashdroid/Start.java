@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -36,6 +37,8 @@ import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.evernote.android.job.v14.PlatformAlarmService;
+
+import com.sydanor.cardashdroid.phone.PhoneProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,18 +69,23 @@ import java.util.List;
  * comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
  * turns a pager to that page, id>id drags the first onto the second with a long press, and a
  * popup menu's item or a shown text is tapped by its title; back presses the back key), then prints the screen and saves it to target/start-screen.png.
- * Several entries start one after another (comma separated); -Dspeech answers the recognizer,
- * words for each request separated by ';'.
+ * Several entries start one after another (comma separated); -Dspeech gives the device a speech
+ * recognizer and answers it, words for each request separated by ';'. -Dcontacts=Ann*=5551234:mobile,
+ * 5556789:work;Bob=5550000 fills the contacts (* starred; number types home, mobile, work, ...),
+ * -Dcalls=5551234:missed:5;... the call log (incoming, outgoing or missed, minutes ago).
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long,
  * key:bt for a Bluetooth device address, key:pdus for SMS PDUs in hex), -Dmusic=path,path the
  * phone's audio files, -Dplugged=1 puts the phone on the charger,
  * -Ddata an intent data URI. The host answers permission requests as the user would: it grants
  * them, or denies them with -Dpermissions=deny. Background jobs that fall due run as the job
  * scheduler would start them. The device has the settings and GPS fix StartApplication describes
- * (-Dprefs, -Dreplacement, -Dlocation) and no geocoding service. Run by name: mvn test -Dtest=Start
+ * (-Dprefs, -Dreplacement, -Dlocation); -Dlocation=lat,lng,speed then reaches the app's location
+ * listeners as a GPS update with that speed (m/s). It has no Play services and no geocoding service
+ * unless -Dplayservices gives it both (HostPlayServices). The toasts shown are printed after the
+ * screen. Run by name: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApplication.class, shadows = ShadowNoGeocoder.class)
+@Config(application = StartApplication.class, shadows = {HostPlayServices.Availability.class, HostPlayServices.PlatformGeocoder.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private Application app;
@@ -100,6 +108,14 @@ public class Start {
         String music = System.getProperty("music", "");
         if (!music.isEmpty()) {
             HostMediaStore.install(music.split(","));
+        }
+        if (System.getProperty("contacts") != null || System.getProperty("calls") != null) {
+            fillPhone(PhoneProvider.install());
+        }
+        if (System.getProperty("speech") != null) {
+            ComponentName recognizer = new ComponentName("com.android.speech", "com.android.speech.Recognizer");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(recognizer);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (String entry : System.getProperty("start", "").split(",")) {
@@ -151,6 +167,9 @@ public class Start {
             follow();
         }
         print();
+        for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
+            System.out.println("Toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
+        }
     }
 
     /** Starts one entry point; false when the manifest has none for it. */
@@ -253,6 +272,25 @@ public class Start {
         return bytes;
     }
 
+    /** The phone's contacts (-Dcontacts) and call log (-Dcalls). */
+    private static void fillPhone(PhoneProvider phone) {
+        List<String> numberTypes = java.util.Arrays.asList("custom", "home", "mobile", "work", "fax_work", "fax_home", "pager", "other");
+        String[] contacts = System.getProperty("contacts", "").isEmpty() ? new String[0] : System.getProperty("contacts").split(";");
+        for (int id = 1; id <= contacts.length; id++) {
+            String name = contacts[id - 1].substring(0, contacts[id - 1].indexOf('='));
+            for (String number : contacts[id - 1].substring(name.length() + 1).split(",")) {
+                String[] parts = (number + ":mobile").split(":");
+                phone.phone(id, name.replace("*", ""), parts[0], numberTypes.indexOf(parts[1]), false, name.endsWith("*"));
+            }
+        }
+        String calls = System.getProperty("calls", "");
+        for (String call : calls.isEmpty() ? new String[0] : calls.split(";")) {
+            String[] parts = call.split(":");
+            phone.call(parts[0], java.util.Arrays.asList("", "incoming", "outgoing", "missed").indexOf(parts[1]),
+                    System.currentTimeMillis() - Long.parseLong(parts[2]) * 60000);
+        }
+    }
+
     /** Settings the user made before (-Dprefs), written to the app's preference files. */
     static void presetPreferences(Context app, String prefs) {
         for (android.content.SharedPreferences store : new android.content.SharedPreferences[]{
@@ -298,7 +336,10 @@ public class Start {
         }
     }
 
-    /** Answers a pending permission request, then starts each activity that was asked for. */
+    /**
+     * Answers a pending permission request, then starts each activity that was asked for; a speed in
+     * -Dlocation reaches the location listeners the app registered.
+     */
     private void follow() throws ClassNotFoundException {
         finishResults();
         answerPermissions();
@@ -312,7 +353,7 @@ public class Start {
             }
             if (next.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
-                System.out.println("Started outside the app: " + next);
+                System.out.println("Started outside the app: " + next + (next.getData() == null ? "" : " for " + next.getData()));
                 if (found.isEmpty() || !found.get(0).activityInfo.packageName.equals(app.getPackageName())) {
                     continue;
                 }
@@ -323,6 +364,13 @@ public class Start {
             idle();
             answerPermissions();
             runDueJobs();
+            idle();
+        }
+        String[] location = System.getProperty("location", "").split(",");
+        if (location.length > 2) {
+            android.location.Location moving = StartApplication.fix();
+            moving.setSpeed(Float.parseFloat(location[2]));
+            shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moving);
             idle();
         }
     }

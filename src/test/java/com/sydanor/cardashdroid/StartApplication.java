@@ -13,7 +13,7 @@ import webservices.ReplacementServer;
  * before the app starts, -Dprefs (key=value;flag:b=true;count:i=3, both preference files) and -Dreplacement=PORT
  * (the settings that point the web services at the replacement server on that port) are written,
  * -Dgranted=permission,... are granted already, and -Dlocation=lat,lng becomes the GPS provider's
- * last fix.
+ * last fix (Start delivers a speed given after them as the car moves).
  */
 public class StartApplication extends MainApplication {
     @Override
@@ -25,15 +25,23 @@ public class StartApplication extends MainApplication {
         if (!granted.isEmpty()) {
             shadowOf(this).grantPermissions(granted.split(","));
         }
-        String location = System.getProperty("location", "");
-        if (!location.isEmpty()) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(Double.parseDouble(location.split(",")[0]));
-            fix.setLongitude(Double.parseDouble(location.split(",")[1]));
-            fix.setTime(System.currentTimeMillis());
+        if (fix() != null) {
             shadowOf((LocationManager) getSystemService(Context.LOCATION_SERVICE))
-                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
         }
         super.onCreate();
+    }
+
+    /** The GPS fix at -Dlocation=lat,lng (a speed given after them left out), or null. */
+    static Location fix() {
+        String location = System.getProperty("location", "");
+        if (location.isEmpty()) {
+            return null;
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(location.split(",")[0]));
+        fix.setLongitude(Double.parseDouble(location.split(",")[1]));
+        fix.setTime(System.currentTimeMillis());
+        return fix;
     }
 }
