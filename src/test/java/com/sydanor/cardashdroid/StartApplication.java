@@ -25,9 +25,10 @@ public class StartApplication extends MainApplication {
         if (!granted.isEmpty()) {
             shadowOf(this).grantPermissions(granted.split(","));
         }
-        if (fix() != null) {
+        Location fix = fix();
+        if (fix != null) {
             shadowOf((LocationManager) getSystemService(Context.LOCATION_SERVICE))
-                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
+                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         }
         super.onCreate();
     }
