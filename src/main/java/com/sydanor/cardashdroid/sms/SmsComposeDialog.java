@@ -245,10 +245,11 @@ public class SmsComposeDialog extends BaseDialogFragment implements View.OnClick
      */
     private void releaseRecognizer() {
         try {
-            // Stops TTS events reaching this dialog and tells the callback it is inactive.
+            // Stops TTS events reaching this dialog and tells the callback, once, it is inactive.
             SubscriptionUtils.unsubscribeQuietly(subscription);
             if (callback != null) {
                 callback.setActive(false);
+                callback = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

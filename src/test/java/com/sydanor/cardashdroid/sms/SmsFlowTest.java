@@ -58,12 +58,16 @@ public class SmsFlowTest {
         return smsReceived(PDU);
     }
 
-    static Intent smsReceived(String hex) {
-        byte[] pdu = new byte[hex.length() / 2];
-        for (int i = 0; i < pdu.length; i++) {
-            pdu[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+    static Intent smsReceived(String... hexes) {
+        Object[] pdus = new Object[hexes.length];
+        for (int n = 0; n < hexes.length; n++) {
+            byte[] pdu = new byte[hexes[n].length() / 2];
+            for (int i = 0; i < pdu.length; i++) {
+                pdu[i] = (byte) Integer.parseInt(hexes[n].substring(2 * i, 2 * i + 2), 16);
+            }
+            pdus[n] = pdu;
         }
-        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu});
+        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus);
     }
 
     /** Lets the bus (io threads), the delayed speech and the speech engine's callbacks run. */
@@ -140,6 +144,24 @@ public class SmsFlowTest {
         second.findViewById(R.id.btn_dismiss).performClick();
         settle();
         assertTrue(prompt.isFinishing());
+    }
+
+    @Test
+    public void afterAVoiceReplyToTheFirstOfTwoMessagesTheSecondIsReadWithItsText() {
+        app.sendBroadcast(smsReceived(PDU, PDU2));
+        settle();
+        prompt = Robolectric.buildActivity(IncomingSmsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        say(app.getString(R.string.action_say_cancel));
+        String first = spoken();
+        say(app.getString(R.string.action_reply_affirm));
+        say("On my way");
+        say(app.getString(android.R.string.ok));
+        assertFalse(prompt.isFinishing());
+
+        say(app.getString(R.string.action_say_cancel));
+        assertEquals(new HashSet<>(Arrays.asList("Are you coming?\n", "Call me\n")),
+                new HashSet<>(Arrays.asList(first, spoken())));
     }
 
     @Test
