@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -23,6 +24,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -130,6 +132,22 @@ public class MusicPanelTest {
         assertTrue(MusicUtils.service.isPlaying());
         dashboard.findViewById(R.id.player_play_btn).performClick();
         assertFalse(MusicUtils.service.isPlaying());
+    }
+
+    @Test
+    public void theDashboardsMusicButtonHandsTheMediaKeysToTheBuiltInPlayer() throws Exception {
+        HostMediaStore.install(song("Highway"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        showDashboard(DisplayPanel.BUILTIN_MUSIC);
+        dashboard.findViewById(R.id.shortcutButton1).performClick();
+        ComponentName keys = new ComponentName(app, MediaButtonIntentReceiver.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(keys));
+
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setComponent(keys)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        settle();
+        assertEquals(MediaPlaybackService.NEXT, shadowOf(app).getNextStartedService().getStringExtra(MediaPlaybackService.COMMAND));
     }
 
     @Test

@@ -1255,6 +1255,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
     protected fun startMusicService() {
         AppUtils.setMusicServiceRunning(activity, true)
+        AppUtils.setMediaButtonReceiverEnabled(activity, true)
 
         activity?.startService(Intent(activity, MediaPlaybackService::class.java))
 
