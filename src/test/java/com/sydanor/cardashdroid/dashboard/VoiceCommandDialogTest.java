@@ -1,6 +1,7 @@
 package com.sydanor.cardashdroid.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -60,8 +62,11 @@ public class VoiceCommandDialogTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contactWithOneNumberIsCalledWhenTheCountdownEnds() {
-        say("call bob");
+        TextView name = say("call bob").getView().findViewById(R.id.contact_name);
+        // the dialog gives the name room to be read whole
+        assertTrue(name.getPaint().measureText("Bob") <= name.getWidth() - name.getPaddingStart());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         Intent call = shadowOf(app).getNextStartedActivity();
