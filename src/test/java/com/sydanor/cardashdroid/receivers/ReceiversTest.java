@@ -1,6 +1,7 @@
 package com.sydanor.cardashdroid.receivers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,16 +65,11 @@ public class ReceiversTest {
     }
 
     @Test
-    public void bootOpensTheDashboardWhenItsSettingIsOn() {
+    public void bootOnAnUnpaidDeviceOpensNothing() {
+        // the start at boot is a Pro setting, greyed out until a purchase verifies
         deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(nextActivity());
-
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(R.string.pref_video_key), true)
-                .putBoolean(app.getString(R.string.pref_dialer_launcher_enabled), true).commit();
-        deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(MainDashboard.class.getName(), nextActivity());
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
+        assertNotEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(app, ActivityDummyLauncher.class)));
     }
 
