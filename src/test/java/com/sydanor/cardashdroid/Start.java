@@ -69,7 +69,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * The program's start in its host: runs MainApplication under Robolectric as Android would, starts
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
- * an action), follows the activities and services that get started, taps the views named by -Dtaps (id names,
+ * an action), follows the activities and services that get started (a start with FLAG_ACTIVITY_CLEAR_TASK
+ * finishes the task's activities first), taps the views named by -Dtaps (id names,
  * comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
  * turns a pager to that page, id>id drags the first onto the second with a long press, and a
  * popup menu's item or a shown text is tapped by its title; back presses the back key), then prints the screen and saves it to target/start-screen.png.
@@ -344,8 +345,9 @@ public class Start {
 
     private void show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
         // a singleTask activity already running clears the ones above it and gets the new intent
-        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        if (!clearTask && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
                 && controller != null && (current.getClass() == type || started.stream().anyMatch(c -> c.get().getClass() == type))) {
             boolean cleared = current.getClass() != type;
             while (current.getClass() != type) {
@@ -368,6 +370,10 @@ public class Start {
         }
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
+        // with CLEAR_TASK the task's earlier activities finish once the new one is shown
+        while (clearTask && !started.isEmpty()) {
+            System.out.println("Finished " + started.pop().destroy().get().getClass().getName());
+        }
     }
 
     /** Hands the results of finished activities back to the activities that started them. */
