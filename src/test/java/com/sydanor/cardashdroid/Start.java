@@ -73,7 +73,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * finishes the task's activities first), taps the views named by -Dtaps (id names,
  * comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
  * turns a pager to that page, id>id drags the first onto the second with a long press, and a
- * popup menu's item or a shown text is tapped by its title; back presses the back key), then prints the screen and saves it to target/start-screen.png.
+ * popup menu's item or a shown text is tapped by its title, an item with a submenu opening it for the
+ * next tap; back presses the back key), then prints the screen and saves it to target/start-screen.png.
  * Several entries start one after another (comma separated); -Dspeech gives the device a speech
  * recognizer and answers it, words for each request separated by ';'. -Dcontacts=Ann*=5551234:mobile,
  * 5556789:work;Bob=5550000 fills the contacts (* starred; number types home, mobile, work, ...),
@@ -99,6 +100,8 @@ public class Start {
     private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
+    /** The submenu the last tapped popup item opened, where the next tap picks. */
+    private android.view.Menu submenu;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private final List<String> speech = new ArrayList<>(java.util.Arrays.asList(
             System.getProperty("speech", "").isEmpty() ? new String[0] : System.getProperty("speech").split(";")));
@@ -139,7 +142,9 @@ public class Start {
                 view = findText(root(), tap.trim());
             }
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-            MenuItem item = popup == null || !shadowOf(popup).isShowing() ? null : menuItem(popup, tap.trim());
+            android.view.Menu menu = submenu != null ? submenu : popup == null || !shadowOf(popup).isShowing() ? null : popup.getMenu();
+            submenu = null;
+            MenuItem item = menu == null ? null : menuItem(menu, tap.trim());
             if (tap.trim().equals("back")) {
                 System.out.println("Back");
                 View shown = root();
@@ -151,6 +156,7 @@ public class Start {
             } else if (item != null) {
                 System.out.println("Tap menu " + tap);
                 popup.dismiss();
+                submenu = item.getSubMenu();
                 shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
             } else if (view == null) {
                 System.out.println("No shown view with id " + id);
@@ -510,10 +516,10 @@ public class Start {
         return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
     }
 
-    private static MenuItem menuItem(PopupMenu popup, String title) {
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
-                return popup.getMenu().getItem(i);
+    private static MenuItem menuItem(android.view.Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                return menu.getItem(i);
             }
         }
         return null;
