@@ -69,9 +69,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * The program's start in its host: runs MainApplication under Robolectric as Android would, starts
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
- * an action), follows the activities and services that get started (a start with FLAG_ACTIVITY_CLEAR_TASK
- * finishes the task's activities first), taps the views named by -Dtaps (id names,
- * comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
+ * an action), follows the activities and services that get started (a start with
+ * FLAG_ACTIVITY_CLEAR_TASK finishes the task's activities first; other apps' services are printed
+ * and skipped), taps the views named by -Dtaps (id names, comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
  * turns a pager to that page, id>id drags the first onto the second with a long press, and a
  * popup menu's item or a shown text is tapped by its title, an item with a submenu opening it for the
  * next tap; back presses the back key), then prints the screen and saves it to target/start-screen.png.
@@ -225,19 +225,30 @@ public class Start {
         }
     }
 
-    /** Runs the services the app started and ends the ones it stopped. */
+    /** Runs the services the app started (or bound) and ends the ones it stopped; other apps' are printed. */
     private void followServices() throws ClassNotFoundException {
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
-            startService(next);
+            if (!outside(next)) {
+                startService(next);
+            }
         }
         while ((next = shadowOf(app).getNextStoppedService()) != null) {
-            ServiceController<? extends Service> service = services.remove(next.getComponent().getClassName());
+            ServiceController<? extends Service> service = outside(next) ? null : services.remove(next.getComponent().getClassName());
             if (service != null) {
                 System.out.println("Stopped service " + next.getComponent().getClassName());
                 service.destroy();
             }
         }
+    }
+
+    /** Whether the service intent is another app's (or names no component), printed if so. */
+    private boolean outside(Intent service) {
+        boolean outside = service.getComponent() == null || !service.getComponent().getPackageName().equals(app.getPackageName());
+        if (outside) {
+            System.out.println("Service outside the app: " + service);
+        }
+        return outside;
     }
 
     /** The launcher intent, or one for the named component class or action with the given extras. */
