@@ -87,8 +87,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * scheduler would start them. The device has the settings and GPS fix StartApplication describes
  * (-Dprefs, -Dreplacement, -Dlocation); -Dlocation=lat,lng,speed then reaches the app's location
  * listeners as a GPS update with that speed (m/s). It has no Play services and no geocoding service
- * unless -Dplayservices gives it both (HostPlayServices). The toasts shown are printed after the
- * screen. Run by name: mvn test -Dtest=Start
+ * unless -Dplayservices gives it both (HostPlayServices). Overlays over other apps are printed
+ * before the screen, the toasts shown after it. Run by name: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class, shadows = {HostPlayServices.Availability.class, HostPlayServices.PlatformGeocoder.class})
@@ -654,6 +654,13 @@ public class Start {
         }
         for (JobRequest job : JobManager.instance().getAllJobRequests()) {
             System.out.println("Scheduled job " + job.getTag());
+        }
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) shadowOf((android.view.WindowManager)
+                app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+            if (params.type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                System.out.println("Overlay over other apps, screen orientation " + params.screenOrientation);
+            }
         }
         View root = root();
         if (root == null) {

@@ -6,13 +6,16 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import org.robolectric.shadows.ShadowSettings;
+
 import webservices.ReplacementServer;
 
 /**
  * MainApplication as the host starts it on a device that already has settings and a GPS fix:
  * before the app starts, -Dprefs (key=value;flag:b=true;count:i=3, both preference files) and -Dreplacement=PORT
  * (the settings that point the web services at the replacement server on that port) are written,
- * -Dgranted=permission,... are granted already, and -Dlocation=lat,lng becomes the GPS provider's
+ * -Dgranted=permission,... are granted already (SYSTEM_ALERT_WINDOW also lets the app draw over
+ * others), and -Dlocation=lat,lng becomes the GPS provider's
  * last fix (Start delivers a speed given after them as the car moves).
  */
 public class StartApplication extends MainApplication {
@@ -24,6 +27,8 @@ public class StartApplication extends MainApplication {
         String granted = System.getProperty("granted", "");
         if (!granted.isEmpty()) {
             shadowOf(this).grantPermissions(granted.split(","));
+            // drawing over other apps is a setting the user turns on for the app
+            ShadowSettings.setCanDrawOverlays(granted.contains(android.Manifest.permission.SYSTEM_ALERT_WINDOW));
         }
         Location fix = fix();
         if (fix != null) {
