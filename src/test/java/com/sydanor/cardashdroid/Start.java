@@ -78,7 +78,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Several entries start one after another (comma separated); -Dspeech gives the device a speech
  * recognizer and answers it, words for each request separated by ';'. -Dcontacts=Ann*=5551234:mobile,
  * 5556789:work;Bob=5550000 fills the contacts (* starred; number types home, mobile, work, ...),
- * -Dcalls=5551234:missed:5;... the call log (incoming, outgoing or missed, minutes ago).
+ * -Dcalls=5551234:missed:5;... the call log (incoming, outgoing or missed, minutes ago),
+ * -Dapps=org.example.radio/Radio Tune;... other apps installed with their launcher activities.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long,
  * key:bt for a Bluetooth device address, key:pdus for SMS PDUs in hex), -Dmusic=path,path the
  * phone's audio files, -Dplugged=1 puts the phone on the charger,
@@ -122,9 +123,14 @@ public class Start {
             fillPhone(PhoneProvider.install());
         }
         if (System.getProperty("speech") != null) {
-            ComponentName recognizer = new ComponentName("com.android.speech", "com.android.speech.Recognizer");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(recognizer);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+            install("com.android.speech/Recognizer", new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+        }
+        // -Dapps=package/label;... are other apps installed, each with its launcher activity
+        String apps = System.getProperty("apps", "");
+        for (String installed : apps.isEmpty() ? new String[0] : apps.split(";")) {
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            install(installed, launcher);
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (String entry : System.getProperty("start", "").split(",")) {
@@ -182,6 +188,14 @@ public class Start {
         for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
             System.out.println("Toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
+    }
+
+    /** Installs an app (package/label) whose one activity, package.Main, answers the filter. */
+    private void install(String installed, IntentFilter filter) {
+        String name = installed.substring(0, installed.indexOf('/'));
+        ComponentName main = new ComponentName(name, name + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = installed.substring(name.length() + 1);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     /** Starts one entry point; false when the manifest has none for it. */
@@ -425,7 +439,7 @@ public class Start {
                 answerSpeech();
                 continue;
             }
-            if (next.getComponent() == null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
                 System.out.println("Started outside the app: " + next + (next.getData() == null ? "" : " for " + next.getData()));
                 if (found.isEmpty() || !found.get(0).activityInfo.packageName.equals(app.getPackageName())) {
