@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -71,15 +72,18 @@ import java.util.concurrent.ThreadPoolExecutor;
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
  * an action), follows the activities and services that get started (a start with
  * FLAG_ACTIVITY_CLEAR_TASK finishes the task's activities first; other apps' services are printed
- * and skipped), taps the views named by -Dtaps (id names, comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
- * turns a pager to that page, id>id drags the first onto the second with a long press, and a
- * popup menu's item or a shown text is tapped by its title, an item with a submenu opening it for the
- * next tap; back presses the back key), then prints the screen and saves it to target/start-screen.png.
+ * and skipped), taps the views named by -Dtaps (id names, comma separated; id#n is the n-th shown
+ * view with that id, id=text types the text into it or turns a pager to that page, id>id drags the
+ * first onto the second with a long press, and a popup menu's item or a shown text is tapped by its
+ * title, an item with a submenu opening it for the next tap; back presses the back key; an entry
+ * point named as in -Dstart starts there), then prints the screen and saves it to
+ * target/start-screen.png.
  * Several entries start one after another (comma separated); -Dspeech gives the device a speech
  * recognizer and answers it, words for each request separated by ';'. -Dcontacts=Ann*=5551234:mobile,
  * 5556789:work;Bob=5550000 fills the contacts (* starred; number types home, mobile, work, ...),
  * -Dcalls=5551234:missed:5;... the call log (incoming, outgoing or missed, minutes ago),
- * -Dapps=org.example.radio/Radio Tune;... other apps installed with their launcher activities.
+ * -Dapps=org.example.radio/Radio Tune;... other apps installed with their launcher activities,
+ * -Dbonded=00:11:22:33:44:55/Car Audio;... the paired Bluetooth devices.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long,
  * key:bt for a Bluetooth device address, key:pdus for SMS PDUs in hex), -Dmusic=path,path the
  * phone's audio files, -Dplugged=1 puts the phone on the charger,
@@ -132,6 +136,15 @@ public class Start {
             launcher.addCategory(Intent.CATEGORY_LAUNCHER);
             install(installed, launcher);
         }
+        // -Dbonded=address/name;... are the Bluetooth devices paired with the phone
+        String bonded = System.getProperty("bonded", "");
+        java.util.Set<BluetoothDevice> devices = new java.util.LinkedHashSet<>();
+        for (String paired : bonded.isEmpty() ? new String[0] : bonded.split(";")) {
+            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(paired.substring(0, paired.indexOf('/')));
+            shadowOf(device).setName(paired.substring(paired.indexOf('/') + 1));
+            devices.add(device);
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(devices);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (String entry : System.getProperty("start", "").split(",")) {
             if (!startEntry(entry)) {
@@ -164,6 +177,8 @@ public class Start {
                 popup.dismiss();
                 submenu = item.getSubMenu();
                 shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+            } else if (view == null && tap.contains(".")) {
+                startEntry(tap.trim());
             } else if (view == null) {
                 System.out.println("No shown view with id " + id);
                 continue;
