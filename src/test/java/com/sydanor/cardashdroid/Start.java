@@ -81,7 +81,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Several entries start one after another (comma separated); -Dspeech gives the device a speech
  * recognizer and answers it, words for each request separated by ';'. -Dcontacts=Ann*=5551234:mobile,
  * 5556789:work;Bob=5550000 fills the contacts (* starred; number types home, mobile, work, ...),
- * -Dcalls=5551234:missed:5;... the call log (incoming, outgoing or missed, minutes ago),
+ * -Dcalls=5551234:missed:5;... the call log (incoming, outgoing or missed, minutes ago; a contact's
+ * number with the contact's name and number type),
  * -Dapps=org.example.radio/Radio Tune;... other apps installed with their launcher activities,
  * -Dbonded=00:11:22:33:44:55/Car Audio;... the paired Bluetooth devices.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long,
@@ -355,11 +356,13 @@ public class Start {
     private static void fillPhone(PhoneProvider phone) {
         List<String> numberTypes = java.util.Arrays.asList("custom", "home", "mobile", "work", "fax_work", "fax_home", "pager", "other");
         String[] contacts = System.getProperty("contacts", "").isEmpty() ? new String[0] : System.getProperty("contacts").split(";");
+        java.util.Map<String, Object[]> known = new java.util.HashMap<>();
         for (int id = 1; id <= contacts.length; id++) {
             String name = contacts[id - 1].substring(0, contacts[id - 1].indexOf('='));
             for (String number : contacts[id - 1].substring(name.length() + 1).split(",")) {
                 String[] parts = (number + ":mobile").split(":");
                 phone.phone(id, name.replace("*", ""), parts[0], numberTypes.indexOf(parts[1]), false, name.endsWith("*"));
+                known.put(parts[0], new Object[]{name.replace("*", ""), numberTypes.indexOf(parts[1])});
             }
         }
         String calls = System.getProperty("calls", "");
@@ -367,6 +370,11 @@ public class Start {
             String[] parts = call.split(":");
             phone.call(parts[0], java.util.Arrays.asList("", "incoming", "outgoing", "missed").indexOf(parts[1]),
                     System.currentTimeMillis() - Long.parseLong(parts[2]) * 60000);
+            if (known.containsKey(parts[0])) {
+                // the call log keeps the name and number type of the contact the number belonged to
+                ((android.database.sqlite.SQLiteDatabase) org.robolectric.util.ReflectionHelpers.getField(phone, "db"))
+                        .execSQL("UPDATE calls SET name = ?, numbertype = ? WHERE _id = last_insert_rowid()", known.get(parts[0]));
+            }
         }
     }
 
