@@ -15,8 +15,8 @@ import webservices.ReplacementServer;
  * before the app starts, -Dprefs (key=value;flag:b=true;count:i=3, both preference files) and -Dreplacement=PORT
  * (the settings that point the web services at the replacement server on that port) are written,
  * -Dgranted=permission,... are granted already (SYSTEM_ALERT_WINDOW also lets the app draw over
- * others), and -Dlocation=lat,lng becomes the GPS provider's
- * last fix (Start delivers a speed given after them as the car moves).
+ * others), and -Dlocation=lat,lng becomes the GPS provider's last fix (Start delivers a speed given
+ * after them as the car moves).
  */
 public class StartApplication extends MainApplication {
     @Override
