@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -69,14 +70,21 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * The program's start in its host: runs MainApplication under Robolectric as Android would, starts
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
- * an action), follows the activities and services that get started, taps the views named by -Dtaps (id names,
- * comma separated; id#n is the n-th shown view with that id, id=text types the text into it or
- * turns a pager to that page, id>id drags the first onto the second with a long press, and a
- * popup menu's item or a shown text is tapped by its title; back presses the back key), then prints the screen and saves it to target/start-screen.png.
+ * an action), follows the activities and services that get started (a start with
+ * FLAG_ACTIVITY_CLEAR_TASK finishes the task's activities first; other apps' services are printed
+ * and skipped), taps the views named by -Dtaps (id names, comma separated; id#n is the n-th shown
+ * view with that id, id=text types the text into it or turns a pager to that page, id>id drags the
+ * first onto the second with a long press, and a popup menu's item or a shown text is tapped by its
+ * title, an item with a submenu opening it for the next tap; back presses the back key; an entry
+ * point named as in -Dstart starts there), then prints the screen and saves it to
+ * target/start-screen.png.
  * Several entries start one after another (comma separated); -Dspeech gives the device a speech
  * recognizer and answers it, words for each request separated by ';'. -Dcontacts=Ann*=5551234:mobile,
  * 5556789:work;Bob=5550000 fills the contacts (* starred; number types home, mobile, work, ...),
- * -Dcalls=5551234:missed:5;... the call log (incoming, outgoing or missed, minutes ago).
+ * -Dcalls=5551234:missed:5;... the call log (incoming, outgoing or missed, minutes ago; a contact's
+ * number with the contact's name and number type),
+ * -Dapps=org.example.radio/Radio Tune;... other apps installed with their launcher activities,
+ * -Dbonded=00:11:22:33:44:55/Car Audio;... the paired Bluetooth devices.
  * -Dextras takes key=value pairs separated by ';' (key:b, key:i and key:l for boolean, int, long,
  * key:bt for a Bluetooth device address, key:pdus for SMS PDUs in hex), -Dmusic=path,path the
  * phone's audio files, -Dplugged=1 puts the phone on the charger,
@@ -85,8 +93,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * scheduler would start them. The device has the settings and GPS fix StartApplication describes
  * (-Dprefs, -Dreplacement, -Dlocation); -Dlocation=lat,lng,speed then reaches the app's location
  * listeners as a GPS update with that speed (m/s). It has no Play services and no geocoding service
- * unless -Dplayservices gives it both (HostPlayServices). The toasts shown are printed after the
- * screen. Run by name: mvn test -Dtest=Start
+ * unless -Dplayservices gives it both (HostPlayServices). Overlays over other apps are printed
+ * before the screen, the toasts shown after it. Run by name: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class, shadows = {HostPlayServices.Availability.class, HostPlayServices.PlatformGeocoder.class})
@@ -98,6 +106,8 @@ public class Start {
     private final Deque<ActivityController<? extends Activity>> started = new ArrayDeque<>();
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
+    /** The submenu the last tapped popup item opened, where the next tap picks. */
+    private android.view.Menu submenu;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private final List<String> speech = new ArrayList<>(java.util.Arrays.asList(
             System.getProperty("speech", "").isEmpty() ? new String[0] : System.getProperty("speech").split(";")));
@@ -118,10 +128,24 @@ public class Start {
             fillPhone(PhoneProvider.install());
         }
         if (System.getProperty("speech") != null) {
-            ComponentName recognizer = new ComponentName("com.android.speech", "com.android.speech.Recognizer");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(recognizer);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+            install("com.android.speech/Recognizer", new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
         }
+        // -Dapps=package/label;... are other apps installed, each with its launcher activity
+        String apps = System.getProperty("apps", "");
+        for (String installed : apps.isEmpty() ? new String[0] : apps.split(";")) {
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            install(installed, launcher);
+        }
+        // -Dbonded=address/name;... are the Bluetooth devices paired with the phone
+        String bonded = System.getProperty("bonded", "");
+        java.util.Set<BluetoothDevice> devices = new java.util.LinkedHashSet<>();
+        for (String paired : bonded.isEmpty() ? new String[0] : bonded.split(";")) {
+            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(paired.substring(0, paired.indexOf('/')));
+            shadowOf(device).setName(paired.substring(paired.indexOf('/') + 1));
+            devices.add(device);
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(devices);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (String entry : System.getProperty("start", "").split(",")) {
             if (!startEntry(entry)) {
@@ -138,7 +162,9 @@ public class Start {
                 view = findText(root(), tap.trim());
             }
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-            MenuItem item = popup == null || !shadowOf(popup).isShowing() ? null : menuItem(popup, tap.trim());
+            android.view.Menu menu = submenu != null ? submenu : popup == null || !shadowOf(popup).isShowing() ? null : popup.getMenu();
+            submenu = null;
+            MenuItem item = menu == null ? null : menuItem(menu, tap.trim());
             if (tap.trim().equals("back")) {
                 System.out.println("Back");
                 View shown = root();
@@ -150,7 +176,10 @@ public class Start {
             } else if (item != null) {
                 System.out.println("Tap menu " + tap);
                 popup.dismiss();
+                submenu = item.getSubMenu();
                 shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+            } else if (view == null && tap.contains(".")) {
+                startEntry(tap.trim());
             } else if (view == null) {
                 System.out.println("No shown view with id " + id);
                 continue;
@@ -175,6 +204,14 @@ public class Start {
         for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
             System.out.println("Toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
+    }
+
+    /** Installs an app (package/label) whose one activity, package.Main, answers the filter. */
+    private void install(String installed, IntentFilter filter) {
+        String name = installed.substring(0, installed.indexOf('/'));
+        ComponentName main = new ComponentName(name, name + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main).nonLocalizedLabel = installed.substring(name.length() + 1);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     /** Starts one entry point; false when the manifest has none for it. */
@@ -218,19 +255,30 @@ public class Start {
         }
     }
 
-    /** Runs the services the app started and ends the ones it stopped. */
+    /** Runs the services the app started (or bound) and ends the ones it stopped; other apps' are printed. */
     private void followServices() throws ClassNotFoundException {
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
-            startService(next);
+            if (!outside(next)) {
+                startService(next);
+            }
         }
         while ((next = shadowOf(app).getNextStoppedService()) != null) {
-            ServiceController<? extends Service> service = services.remove(next.getComponent().getClassName());
+            ServiceController<? extends Service> service = outside(next) ? null : services.remove(next.getComponent().getClassName());
             if (service != null) {
                 System.out.println("Stopped service " + next.getComponent().getClassName());
                 service.destroy();
             }
         }
+    }
+
+    /** Whether the service intent is another app's (or names no component), printed if so. */
+    private boolean outside(Intent service) {
+        boolean outside = service.getComponent() == null || !service.getComponent().getPackageName().equals(app.getPackageName());
+        if (outside) {
+            System.out.println("Service outside the app: " + service);
+        }
+        return outside;
     }
 
     /** The launcher intent, or one for the named component class or action with the given extras. */
@@ -308,11 +356,13 @@ public class Start {
     private static void fillPhone(PhoneProvider phone) {
         List<String> numberTypes = java.util.Arrays.asList("custom", "home", "mobile", "work", "fax_work", "fax_home", "pager", "other");
         String[] contacts = System.getProperty("contacts", "").isEmpty() ? new String[0] : System.getProperty("contacts").split(";");
+        java.util.Map<String, Object[]> known = new java.util.HashMap<>();
         for (int id = 1; id <= contacts.length; id++) {
             String name = contacts[id - 1].substring(0, contacts[id - 1].indexOf('='));
             for (String number : contacts[id - 1].substring(name.length() + 1).split(",")) {
                 String[] parts = (number + ":mobile").split(":");
                 phone.phone(id, name.replace("*", ""), parts[0], numberTypes.indexOf(parts[1]), false, name.endsWith("*"));
+                known.put(parts[0], new Object[]{name.replace("*", ""), numberTypes.indexOf(parts[1])});
             }
         }
         String calls = System.getProperty("calls", "");
@@ -320,6 +370,11 @@ public class Start {
             String[] parts = call.split(":");
             phone.call(parts[0], java.util.Arrays.asList("", "incoming", "outgoing", "missed").indexOf(parts[1]),
                     System.currentTimeMillis() - Long.parseLong(parts[2]) * 60000);
+            if (known.containsKey(parts[0])) {
+                // the call log keeps the name and number type of the contact the number belonged to
+                ((android.database.sqlite.SQLiteDatabase) org.robolectric.util.ReflectionHelpers.getField(phone, "db"))
+                        .execSQL("UPDATE calls SET name = ?, numbertype = ? WHERE _id = last_insert_rowid()", known.get(parts[0]));
+            }
         }
     }
 
@@ -344,8 +399,9 @@ public class Start {
 
     private void show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
         // a singleTask activity already running clears the ones above it and gets the new intent
-        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        if (!clearTask && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
                 && controller != null && (current.getClass() == type || started.stream().anyMatch(c -> c.get().getClass() == type))) {
             boolean cleared = current.getClass() != type;
             while (current.getClass() != type) {
@@ -368,6 +424,10 @@ public class Start {
         }
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
+        // with CLEAR_TASK the task's earlier activities finish once the new one is shown
+        while (clearTask && !started.isEmpty()) {
+            System.out.println("Finished " + started.pop().destroy().get().getClass().getName());
+        }
     }
 
     /** Hands the results of finished activities back to the activities that started them. */
@@ -402,7 +462,7 @@ public class Start {
                 answerSpeech();
                 continue;
             }
-            if (next.getComponent() == null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(next, 0);
                 System.out.println("Started outside the app: " + next + (next.getData() == null ? "" : " for " + next.getData()));
                 if (found.isEmpty() || !found.get(0).activityInfo.packageName.equals(app.getPackageName())) {
@@ -504,10 +564,10 @@ public class Start {
         return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
     }
 
-    private static MenuItem menuItem(PopupMenu popup, String title) {
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
-                return popup.getMenu().getItem(i);
+    private static MenuItem menuItem(android.view.Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                return menu.getItem(i);
             }
         }
         return null;
@@ -631,6 +691,13 @@ public class Start {
         }
         for (JobRequest job : JobManager.instance().getAllJobRequests()) {
             System.out.println("Scheduled job " + job.getTag());
+        }
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) shadowOf((android.view.WindowManager)
+                app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+            if (params.type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                System.out.println("Overlay over other apps, screen orientation " + params.screenOrientation);
+            }
         }
         View root = root();
         if (root == null) {
