@@ -44,7 +44,7 @@ public class ActivityCallLogTest {
         View ann = all.findViewHolderForAdapterPosition(0).itemView;
         View other = all.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Today", text(ann, R.id.section_header));
-        assertEquals("111", text(ann, R.id.name));
+        assertEquals("Ann", text(ann, R.id.name));
         assertEquals(2, ((CallTypeIconsView) ann.findViewById(R.id.callTypeIcons)).getCount());
         assertEquals("Yesterday", text(other, R.id.section_header));
         assertEquals("444", text(other, R.id.name));

@@ -356,13 +356,11 @@ public class Start {
     private static void fillPhone(PhoneProvider phone) {
         List<String> numberTypes = java.util.Arrays.asList("custom", "home", "mobile", "work", "fax_work", "fax_home", "pager", "other");
         String[] contacts = System.getProperty("contacts", "").isEmpty() ? new String[0] : System.getProperty("contacts").split(";");
-        java.util.Map<String, Object[]> known = new java.util.HashMap<>();
         for (int id = 1; id <= contacts.length; id++) {
             String name = contacts[id - 1].substring(0, contacts[id - 1].indexOf('='));
             for (String number : contacts[id - 1].substring(name.length() + 1).split(",")) {
                 String[] parts = (number + ":mobile").split(":");
                 phone.phone(id, name.replace("*", ""), parts[0], numberTypes.indexOf(parts[1]), false, name.endsWith("*"));
-                known.put(parts[0], new Object[]{name.replace("*", ""), numberTypes.indexOf(parts[1])});
             }
         }
         String calls = System.getProperty("calls", "");
@@ -370,11 +368,6 @@ public class Start {
             String[] parts = call.split(":");
             phone.call(parts[0], java.util.Arrays.asList("", "incoming", "outgoing", "missed").indexOf(parts[1]),
                     System.currentTimeMillis() - Long.parseLong(parts[2]) * 60000);
-            if (known.containsKey(parts[0])) {
-                // the call log keeps the name and number type of the contact the number belonged to
-                ((android.database.sqlite.SQLiteDatabase) org.robolectric.util.ReflectionHelpers.getField(phone, "db"))
-                        .execSQL("UPDATE calls SET name = ?, numbertype = ? WHERE _id = last_insert_rowid()", known.get(parts[0]));
-            }
         }
     }
 

@@ -51,9 +51,11 @@ public class PhoneProvider extends ContentProvider {
         return this;
     }
 
+    /** A call; as Android does, it keeps the name and number type of the contact the number belongs to. */
     public PhoneProvider call(String number, int type, long date) {
-        db.execSQL("INSERT INTO calls (number, type, date, numbertype, presentation, new) VALUES (?, ?, ?, 0, 1, 0)",
-                new Object[]{number, type, date});
+        db.execSQL("INSERT INTO calls (number, type, date, name, numbertype, presentation, new) SELECT ?, ?, ?,"
+                + " (SELECT display_name FROM data WHERE mimetype = 'phone' AND data1 = ?), coalesce((SELECT data2"
+                + " FROM data WHERE mimetype = 'phone' AND data1 = ?), 0), 1, 0", new Object[]{number, type, date, number, number});
         return this;
     }
 
