@@ -1593,10 +1593,12 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
 
                 return true
             }
-            // Restores the voice defaults, then reloads the position held in shortcutType.
+            // Restores the voice defaults, deletes the position's stored row, then reloads it.
             R.id.menu_shortcut_reset_all -> {
                 resetSettingsDefaults()
-                applyPreferencesAndReload()
+                shortcutSubscription = shortcutRepository.deleteShortcutById(shortcutType)
+                        .doOnCompleted { applyPreferencesAndReload() }
+                        .subscribe({ }) { throwable -> throwable.printStackTrace() }
                 return true
             }
             POPUP_MENU_RELOAD_SHORTCUTS -> {

@@ -198,6 +198,29 @@ public class DashboardFragmentTest {
     }
 
     @Test
+    public void resettingTheVoiceSettingsGivesTheVoiceButtonBackItsLabelAndCommand() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), new android.content.pm.ResolveInfo());
+        MainDashboard dashboard = Screens.dashboard();
+        DashboardFragment page = page(dashboard);
+        View voice = page.getView().findViewById(R.id.shortcutButton4);
+        voice.findViewById(R.id.overflow_tag).performClick();
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("appType", ItemType.APP.ordinal())
+                .setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainDashboard.class)));
+        Screens.settle();
+
+        voice.findViewById(R.id.overflow_tag).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_shortcut_reset_all));
+        Screens.settle();
+
+        assertEquals(dashboard.getString(R.string.voice_control_dashboard), text(voice, R.id.nameTag));
+        voice.performClick();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(dashboard).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void voiceButtonListensAndRunsTheSpokenWebSearch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
