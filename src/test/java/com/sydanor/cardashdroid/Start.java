@@ -33,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evernote.android.job.JobManager;
@@ -73,9 +74,10 @@ import java.util.concurrent.ThreadPoolExecutor;
  * an action), follows the activities and services that get started (a start with
  * FLAG_ACTIVITY_CLEAR_TASK finishes the task's activities first; other apps' services are printed
  * and skipped), taps the views named by -Dtaps (id names, comma separated; id#n is the n-th shown
- * view with that id, id=text types the text into it or turns a pager to that page, id>id drags the
- * first onto the second with a long press, and a popup menu's item or a shown text is tapped by its
- * title, an item with a submenu opening it for the next tap; back presses the back key; an entry
+ * view with that id, id=text types the text into it, turns a pager to that page or selects a
+ * spinner's item at that position, id>id drags the first onto the second with a long press, and a
+ * popup menu's item or a shown text is tapped by its title, an item with a submenu opening it for
+ * the next tap; back presses the back key; an entry
  * point named as in -Dstart starts there), then prints the screen and saves it to
  * target/start-screen.png.
  * Several entries start one after another (comma separated); -Dspeech gives the device a speech
@@ -189,6 +191,9 @@ public class Start {
             } else if (tap.contains("=") && view instanceof ViewPager) {
                 System.out.println("Swipe " + tap);
                 ((ViewPager) view).setCurrentItem(Integer.parseInt(tap.substring(tap.indexOf('=') + 1)), false);
+            } else if (tap.contains("=") && view instanceof Spinner) {
+                System.out.println("Select " + tap);
+                ((Spinner) view).setSelection(Integer.parseInt(tap.substring(tap.indexOf('=') + 1)));
             } else if (tap.contains("=")) {
                 System.out.println("Type " + tap);
                 ((TextView) view).setText(tap.substring(tap.indexOf('=') + 1));

@@ -2,9 +2,13 @@ package com.sydanor.cardashdroid;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
+
+import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import org.robolectric.shadows.ShadowSettings;
 
@@ -15,8 +19,9 @@ import webservices.ReplacementServer;
  * before the app starts, -Dprefs (key=value;flag:b=true;count:i=3, both preference files) and -Dreplacement=PORT
  * (the settings that point the web services at the replacement server on that port) are written,
  * -Dgranted=permission,... are granted already (SYSTEM_ALERT_WINDOW also lets the app draw over
- * others), and -Dlocation=lat,lng becomes the GPS provider's last fix (Start delivers a speed given
- * after them as the car moves).
+ * others, BIND_NOTIFICATION_LISTENER_SERVICE gives its notification listener access), and
+ * -Dlocation=lat,lng becomes the GPS provider's last fix (Start delivers a speed given after them
+ * as the car moves).
  */
 public class StartApplication extends MainApplication {
     @Override
@@ -29,6 +34,11 @@ public class StartApplication extends MainApplication {
             shadowOf(this).grantPermissions(granted.split(","));
             // drawing over other apps is a setting the user turns on for the app
             ShadowSettings.setCanDrawOverlays(granted.contains(android.Manifest.permission.SYSTEM_ALERT_WINDOW));
+            // so is notification access, which Android's settings screen lists in this secure setting
+            if (granted.contains(android.Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)) {
+                Settings.Secure.putString(getContentResolver(), "enabled_notification_listeners",
+                        new ComponentName(this, RemoteControlService.class).flattenToString());
+            }
         }
         Location fix = fix();
         if (fix != null) {
