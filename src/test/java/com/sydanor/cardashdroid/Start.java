@@ -73,11 +73,11 @@ import java.util.concurrent.ThreadPoolExecutor;
  * an entry point of the manifest (the launcher activity unless -Dstart names a component class or
  * an action), follows the activities and services that get started (a start with
  * FLAG_ACTIVITY_CLEAR_TASK finishes the task's activities first; other apps' services are printed
- * and skipped), taps the views named by -Dtaps (id names, comma separated; id#n is the n-th shown
- * view with that id, id=text types the text into it, turns a pager to that page or selects a
- * spinner's item at that position, id>id drags the first onto the second with a long press, and a
- * popup menu's item or a shown text is tapped by its title, an item with a submenu opening it for
- * the next tap; back presses the back key; an entry
+ * and skipped), taps the views named by -Dtaps (id names, the app's or Android's, comma separated;
+ * id#n is the n-th shown view with that id, id=text types the text into it, turns a pager to that
+ * page or selects a spinner's item at that position, id>id drags the first onto the second with a
+ * long press, and a popup menu's item or a shown text is tapped by its title, an item with a submenu
+ * opening it for the next tap; back presses the back key; an entry
  * point named as in -Dstart starts there), then prints the screen and saves it to
  * target/start-screen.png.
  * Several entries start one after another (comma separated); -Dspeech gives the device a speech
@@ -617,6 +617,8 @@ public class Start {
     private View find(String idName) {
         String[] parts = idName.split("#");
         int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
+        // else one of Android's own ids, as a switch preference's switch_widget
+        id = id != 0 ? id : app.getResources().getIdentifier(parts[0], "id", "android");
         View root = root();
         List<View> found = new ArrayList<>();
         if (id != 0 && root != null) {
