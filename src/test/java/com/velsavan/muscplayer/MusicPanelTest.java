@@ -135,6 +135,18 @@ public class MusicPanelTest {
     }
 
     @Test
+    public void thePanelStillFollowsTheTrackOnceThePlayerScreenIsClosed() throws Exception {
+        HostMediaStore.install(song("Highway"), song("Coastline"));
+        showDashboard(DisplayPanel.BUILTIN_MUSIC);
+        Robolectric.buildActivity(MediaPlaybackActivity.class).setup().pause().stop().destroy();
+        settle();
+
+        dashboard.findViewById(R.id.player_next_btn).performClick();
+        settle();
+        assertTrue(title().startsWith("Coastline"));
+    }
+
+    @Test
     public void theDashboardsMusicButtonHandsTheMediaKeysToTheBuiltInPlayer() throws Exception {
         HostMediaStore.install(song("Highway"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
