@@ -991,6 +991,10 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 sourceId = 3
             }
         }
+        // The music button plays the built-in player again, as picking an app turned it off.
+        if (shortcutType == 0) {
+            AppUtils.setBuiltInMusicEnabled(activity, true)
+        }
 
         shortcutSubscription = shortcutRepository.deleteShortcutById(shortcutType)
                 .doOnCompleted {

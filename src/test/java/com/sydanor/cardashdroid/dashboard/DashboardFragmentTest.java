@@ -198,6 +198,27 @@ public class DashboardFragmentTest {
     }
 
     @Test
+    public void theMusicButtonSetBackToBuiltInKeepsOpeningThePlayer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        DashboardFragment page = page(Screens.dashboard());
+        View music = page.getView().findViewById(R.id.shortcutButton1);
+        music.findViewById(R.id.overflow_tag).performClick();
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("appType", ItemType.APP.ordinal())
+                .setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainDashboard.class)));
+        Screens.settle();
+        music.findViewById(R.id.overflow_tag).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.preference_shortcut_source_default));
+        Screens.settle();
+
+        for (int tap = 0; tap < 2; tap++) {
+            lastStarted();
+            music.performClick();
+            assertEquals(MediaPlaybackActivity.class.getName(), lastStarted());
+        }
+    }
+
+    @Test
     public void resettingTheVoiceSettingsGivesTheVoiceButtonBackItsLabelAndCommand() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
