@@ -326,7 +326,7 @@ public class PreferenceHelper {
     }
 
     public void setHapticEnabled(boolean enabled) {
-        defaultPrefs.edit().putBoolean(ResourceHelper.getInstance().getString(R.string.pref_haptic_key), enabled).apply();
+        defaultPrefs.edit().putBoolean(ResourceHelper.getInstance().getString(R.string.pref_apps_notification_enable_key), enabled).apply();
     }
 
     public boolean isSpeedLimitShown() {

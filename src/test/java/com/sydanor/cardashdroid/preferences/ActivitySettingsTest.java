@@ -152,6 +152,25 @@ public class ActivitySettingsTest {
     }
 
     @Test
+    public void messagesOfOtherAppsTurnOffAgainWhenTheirDialogIsCancelled() {
+        android.provider.Settings.Secure.putString(settings.getContentResolver(), "enabled_notification_listeners",
+                new android.content.ComponentName(settings, com.velsavan.muscplayer.utils.RemoteControlService.class).flattenToString());
+        open("settings_notification").findPreference(key(R.string.pref_sms_open_settings)).performClick();
+        ActivityGeneric generic = Robolectric.buildActivity(ActivityGeneric.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        android.support.v14.preference.SwitchPreference others = (android.support.v14.preference.SwitchPreference)
+                ((PreferenceFragmentCompat) generic.getSupportFragmentManager().findFragmentById(R.id.activity_content))
+                        .findPreference(key(R.string.pref_apps_notification_enable_key));
+        others.performClick();
+        assertTrue(others.isChecked());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle();
+        assertFalse(others.isChecked());
+        assertFalse(PreferenceHelper.getInstance().isHapticEnabled());
+    }
+
+    @Test
     public void voiceCommandWordRejectsEmptyAndSeveralWords() {
         PreferenceFragmentCompat notification = open("settings_notification");
         notification.findPreference(key(R.string.pref_custom_strings_key)).performClick();
