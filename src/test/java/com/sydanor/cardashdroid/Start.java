@@ -76,7 +76,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * and skipped), taps the views named by -Dtaps (id names, the app's or Android's, comma separated;
  * id#n is the n-th shown view with that id, id=text types the text into it, turns a pager to that
  * page or selects a spinner's item at that position, id>id drags the first onto the second with a
- * long press, and a popup menu's item or a shown text is tapped by its title, an item with a submenu
+ * long press, and a popup menu's item or a shown text is tapped by its title (a list scrolls down to
+ * a row past the screen), an item with a submenu
  * opening it for the next tap; back presses the back key; an entry
  * point named as in -Dstart starts there), then prints the screen and saves it to
  * target/start-screen.png.
@@ -167,6 +168,9 @@ public class Start {
             android.view.Menu menu = submenu != null ? submenu : popup == null || !shadowOf(popup).isShowing() ? null : popup.getMenu();
             submenu = null;
             MenuItem item = menu == null ? null : menuItem(menu, tap.trim());
+            if (view == null && item == null && !tap.contains("=") && !tap.contains(".") && !tap.trim().equals("back")) {
+                view = scrolledTo(root(), tap.trim());
+            }
             if (tap.trim().equals("back")) {
                 System.out.println("Back");
                 View shown = root();
@@ -650,6 +654,26 @@ public class Start {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text in a row past the screen, once the shown list holding it has scrolled down to it; else null. */
+    private static View scrolledTo(View view, String text) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView list = (RecyclerView) view;
+            while (list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+                if (findText(list, text) != null) {
+                    return findText(list, text);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrolledTo(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
