@@ -11,8 +11,10 @@ final class DeleteByIdAction implements rx.functions.Action0 {
 
   @Override
   public final void call() {
+    // Only the row outside any folder, the one findByShortcutId reads: folders number their own
+    // shortcuts from 0 as well.
     ShortcutRepository.getDatabase(this.repository).getShortcutDao()
-        .deleteById(this.id);
+        .deleteByShortcutAndFolder(this.id, -1);
   }
 
   DeleteByIdAction(ShortcutRepository repository, int id) {

@@ -28,5 +28,7 @@ public interface ShortcutDao extends BaseDao<ShortcutDatabaseModel> {
 
     void deleteById(final int id);
 
+    void deleteByShortcutAndFolder(final int shortcutId, final int folderId);
+
     void deleteByFolderId(int id);
 }

@@ -293,6 +293,22 @@ public class ShortcutDao_Impl implements ShortcutDao {
   }
 
   @Override
+  public void deleteByShortcutAndFolder(int shortcutId, int folderId) {
+    // Same pattern as deleteById, with the statement that also matches the folder.
+    final SupportSQLiteStatement _stmt = this.sharedStatement.acquire();
+    this.database.beginTransaction();
+    try {
+      _stmt.bindLong(1, shortcutId);
+      _stmt.bindLong(2, folderId);
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+      this.sharedStatement.release(_stmt);
+    }
+  }
+
+  @Override
   public void deleteByFolderId(int id) {
     // Same shared-statement and transaction pattern as deleteById, using the folder statement
     // built in the constructor.

@@ -27,6 +27,9 @@ import com.sydanor.cardashdroid.data.events.TextEvent;
 import com.sydanor.cardashdroid.model.ItemType;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
 import com.sydanor.cardashdroid.services.NotificationService;
+import com.sydanor.cardashdroid.shortcut.ShortcutDao;
+import com.sydanor.cardashdroid.shortcut.ShortcutDatabase;
+import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
 import com.sydanor.cardashdroid.weather.Route;
 import com.velsavan.muscplayer.MediaPlaybackActivity;
 
@@ -108,7 +111,10 @@ public class DashboardFragmentTest {
     }
 
     @Test
-    public void anAppPickedForAButtonLaunchesAndBuiltInOnItsMenuBringsTheActionBack() {
+    public void anAppPickedForAButtonLaunchesAndBuiltInOnItsMenuBringsTheActionBack() throws Exception {
+        // a folder's own third shortcut, numbered 2 like the contacts button
+        ShortcutDao shortcuts = ShortcutDatabase.getInstance(RuntimeEnvironment.getApplication()).getShortcutDao();
+        Screens.query(() -> shortcuts.insert(new ShortcutDatabaseModel(0, ItemType.APP.ordinal(), 2, "Radio", "", null, null, "org.example.radio", "", 7)));
         DashboardFragment page = page(Screens.dashboard());
         View contacts = page.getView().findViewById(R.id.shortcutButton3);
         contacts.findViewById(R.id.overflow_tag).performClick();
@@ -126,6 +132,7 @@ public class DashboardFragmentTest {
         lastStarted();
         contacts.performClick();
         assertEquals(ActivityContacts.class.getName(), lastStarted());
+        assertEquals("Radio", Screens.query(() -> shortcuts.findByShortcutAndFolder(2, 7)).getTitle());
     }
 
     @Test
