@@ -3,8 +3,13 @@ package com.sydanor.cardashdroid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -28,6 +33,12 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Gives or takes the app's notification access, as Android's settings screen lists it in this secure setting. */
+    public static void notificationAccess(Context context, boolean granted) {
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                granted ? new ComponentName(context, RemoteControlService.class).flattenToString() : "");
     }
 
     /** Runs a database call on a worker thread, as Room refuses the main thread, and returns its answer. */

@@ -77,9 +77,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * id#n is the n-th shown view with that id, id=text types the text into it, turns a pager to that
  * page or selects a spinner's item at that position, id>id drags the first onto the second with a
  * long press, and a popup menu's item or a shown text is tapped by its title (a list scrolls down to
- * a row past the screen), an item with a submenu
- * opening it for the next tap; back presses the back key; an entry
- * point named as in -Dstart starts there), then prints the screen and saves it to
+ * a row past the screen), an item with a submenu opening it for the next tap; back presses the back
+ * key; an entry point named as in -Dstart starts there), then prints the screen and saves it to
  * target/start-screen.png.
  * Several entries start one after another (comma separated); -Dspeech gives the device a speech
  * recognizer and answers it, words for each request separated by ';'. -Dcontacts=Ann*=5551234:mobile,
@@ -667,8 +666,9 @@ public class Start {
             RecyclerView list = (RecyclerView) view;
             while (list.canScrollVertically(1)) {
                 list.scrollBy(0, list.getHeight() / 2);
-                if (findText(list, text) != null) {
-                    return findText(list, text);
+                View found = findText(list, text);
+                if (found != null) {
+                    return found;
                 }
             }
         }

@@ -2,13 +2,9 @@ package com.sydanor.cardashdroid;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Settings;
-
-import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import org.robolectric.shadows.ShadowSettings;
 
@@ -34,11 +30,8 @@ public class StartApplication extends MainApplication {
             shadowOf(this).grantPermissions(granted.split(","));
             // drawing over other apps is a setting the user turns on for the app
             ShadowSettings.setCanDrawOverlays(granted.contains(android.Manifest.permission.SYSTEM_ALERT_WINDOW));
-            // so is notification access, which Android's settings screen lists in this secure setting
-            if (granted.contains(android.Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)) {
-                Settings.Secure.putString(getContentResolver(), "enabled_notification_listeners",
-                        new ComponentName(this, RemoteControlService.class).flattenToString());
-            }
+            // so is notification access
+            Screens.notificationAccess(this, granted.contains(android.Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE));
         }
         Location fix = fix();
         if (fix != null) {

@@ -23,7 +23,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,11 +30,11 @@ import android.widget.TextView;
 import com.sydanor.cardashdroid.HostMediaStore;
 import com.sydanor.cardashdroid.MainDashboard;
 import com.sydanor.cardashdroid.R;
+import com.sydanor.cardashdroid.Screens;
 import com.sydanor.cardashdroid.data.EventBus;
 import com.sydanor.cardashdroid.preferences.DisplayPanel;
 import com.sydanor.cardashdroid.shortcut.model.ShortcutDatabaseModel;
 import com.sydanor.cardashdroid.utils.ShortcutActions;
-import com.velsavan.muscplayer.utils.RemoteControlService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,14 +204,9 @@ public class MusicPanelTest {
         shadowOf((MediaSessionManager) app.getSystemService(MediaSessionManager.class)).addController(controller);
     }
 
-    private void notificationAccess(boolean granted) {
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                granted ? new ComponentName(app, RemoteControlService.class).flattenToString() : "");
-    }
-
     @Test
     public void anotherPlayersSessionShowsInThePanelAndItsButtonsControlIt() throws Exception {
-        notificationAccess(true);
+        Screens.notificationAccess(app, true);
         List<String> commands = new ArrayList<>();
         playNightDrive(commands);
 
@@ -227,7 +221,7 @@ public class MusicPanelTest {
 
     @Test
     public void withoutNotificationAccessThePanelAsksForItAndFollowsThePlayerOnceGranted() throws Exception {
-        notificationAccess(false);
+        Screens.notificationAccess(app, false);
         playNightDrive(new ArrayList<>());
         showDashboard(DisplayPanel.GOOGLE_MUSIC);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -237,7 +231,7 @@ public class MusicPanelTest {
         prompt.findViewById(android.R.id.button1).performClick();
         settle();
         Intent settings = shadowOf(dashboard).getNextStartedActivityForResult().intent;
-        notificationAccess(true);
+        Screens.notificationAccess(app, true);
         shadowOf(dashboard).receiveResult(settings, Activity.RESULT_CANCELED, null);
         settle();
         assertEquals("Night Drive - The Band", title());

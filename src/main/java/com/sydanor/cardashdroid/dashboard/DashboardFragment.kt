@@ -996,15 +996,16 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
             AppUtils.setBuiltInMusicEnabled(activity, true)
         }
 
+        deleteShortcutAndReload()
+    }
+
+    /** Deletes the stored row of the position held in shortcutType, then reloads it. */
+    private fun deleteShortcutAndReload() {
         shortcutSubscription = shortcutRepository.deleteShortcutById(shortcutType)
-                .doOnCompleted {
-                    getPreferenceAppHelper().setBooleanForId(shortcutType, true)
-                    loadShortcuts()
-                }
+                .doOnCompleted { applyPreferencesAndReload() }
                 .subscribe({ }) { throwable ->
                     throwable.printStackTrace()
                 }
-
     }
 
 
@@ -1600,9 +1601,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
             // Restores the voice defaults, deletes the position's stored row, then reloads it.
             R.id.menu_shortcut_reset_all -> {
                 resetSettingsDefaults()
-                shortcutSubscription = shortcutRepository.deleteShortcutById(shortcutType)
-                        .doOnCompleted { applyPreferencesAndReload() }
-                        .subscribe({ }) { throwable -> throwable.printStackTrace() }
+                deleteShortcutAndReload()
                 return true
             }
             POPUP_MENU_RELOAD_SHORTCUTS -> {

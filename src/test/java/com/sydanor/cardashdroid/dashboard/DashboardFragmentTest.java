@@ -63,6 +63,22 @@ public class DashboardFragmentTest {
         return last == null || last.getComponent() == null ? null : last.getComponent().getClassName();
     }
 
+    /** Gives the button the dashboard itself as its app, as its menu's picker answers. */
+    private static void pickApp(DashboardFragment page, View button) {
+        button.findViewById(R.id.overflow_tag).performClick();
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("appType", ItemType.APP.ordinal())
+                .setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainDashboard.class)));
+        Screens.settle();
+    }
+
+    /** Picks the item of the button's menu. */
+    private static void chooseInMenu(View button, int itemId) {
+        button.findViewById(R.id.overflow_tag).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        Screens.settle();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -117,18 +133,12 @@ public class DashboardFragmentTest {
         Screens.query(() -> shortcuts.insert(new ShortcutDatabaseModel(0, ItemType.APP.ordinal(), 2, "Radio", "", null, null, "org.example.radio", "", 7)));
         DashboardFragment page = page(Screens.dashboard());
         View contacts = page.getView().findViewById(R.id.shortcutButton3);
-        contacts.findViewById(R.id.overflow_tag).performClick();
-        page.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("appType", ItemType.APP.ordinal())
-                .setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainDashboard.class)));
-        Screens.settle();
+        pickApp(page, contacts);
         lastStarted();
         contacts.performClick();
         assertEquals(MainDashboard.class.getName(), lastStarted());
 
-        contacts.findViewById(R.id.overflow_tag).performClick();
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.preference_shortcut_source_default));
-        Screens.settle();
+        chooseInMenu(contacts, R.id.preference_shortcut_source_default);
         lastStarted();
         contacts.performClick();
         assertEquals(ActivityContacts.class.getName(), lastStarted());
@@ -209,14 +219,8 @@ public class DashboardFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         DashboardFragment page = page(Screens.dashboard());
         View music = page.getView().findViewById(R.id.shortcutButton1);
-        music.findViewById(R.id.overflow_tag).performClick();
-        page.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("appType", ItemType.APP.ordinal())
-                .setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainDashboard.class)));
-        Screens.settle();
-        music.findViewById(R.id.overflow_tag).performClick();
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.preference_shortcut_source_default));
-        Screens.settle();
+        pickApp(page, music);
+        chooseInMenu(music, R.id.preference_shortcut_source_default);
 
         for (int tap = 0; tap < 2; tap++) {
             lastStarted();
@@ -233,15 +237,9 @@ public class DashboardFragmentTest {
         MainDashboard dashboard = Screens.dashboard();
         DashboardFragment page = page(dashboard);
         View voice = page.getView().findViewById(R.id.shortcutButton4);
-        voice.findViewById(R.id.overflow_tag).performClick();
-        page.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("appType", ItemType.APP.ordinal())
-                .setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainDashboard.class)));
-        Screens.settle();
+        pickApp(page, voice);
 
-        voice.findViewById(R.id.overflow_tag).performClick();
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_shortcut_reset_all));
-        Screens.settle();
+        chooseInMenu(voice, R.id.menu_shortcut_reset_all);
 
         assertEquals(dashboard.getString(R.string.voice_control_dashboard), text(voice, R.id.nameTag));
         voice.performClick();

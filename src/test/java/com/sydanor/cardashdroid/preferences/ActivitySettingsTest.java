@@ -153,8 +153,7 @@ public class ActivitySettingsTest {
 
     @Test
     public void messagesOfOtherAppsTurnOffAgainWhenTheirDialogIsCancelled() {
-        android.provider.Settings.Secure.putString(settings.getContentResolver(), "enabled_notification_listeners",
-                new android.content.ComponentName(settings, com.velsavan.muscplayer.utils.RemoteControlService.class).flattenToString());
+        Screens.notificationAccess(settings, true);
         open("settings_notification").findPreference(key(R.string.pref_sms_open_settings)).performClick();
         ActivityGeneric generic = Robolectric.buildActivity(ActivityGeneric.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         Screens.settle();
