@@ -149,6 +149,7 @@ public class CallLogAdapter extends RecyclerView.Adapter {
     viewHolder.summary.setText(callSummary);
 
     CharSequence name = formatter.getDisplayNumber(call.getNumber(), call.numberType, call.numberLabel);
+    viewHolder.name.setTextDirection(View.TEXT_DIRECTION_INHERIT);
     if (isVoiceMsg) {
       viewHolder.name.setText(voicemailLabel);
     } else {
