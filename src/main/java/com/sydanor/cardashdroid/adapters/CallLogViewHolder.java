@@ -36,7 +36,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements View.O
 
   @Override
   public void onClick(View view) {
-    if (adapter.listener != null) {
+    if (adapter.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
       // The call is read from the adapter's list at click time, using the current adapter
       // position.
       adapter.listener.onEntryClick(view, adapter.calls.get(getAdapterPosition()));
