@@ -41,7 +41,7 @@ class ContactFilter extends Filter {
       if(constraint != null && constraint.length() != 0) {
          // Dialpad digits are replaced by their T9 letter patterns
          String translatted = "";
-         // parseInt fails on anything but a digit, so letters and symbols are copied as typed.
+         // parseInt fails on anything but a digit, so letters and symbols are matched literally.
          for(int i = 0; i < constraint.length(); i++) {
             String character = "" + constraint.charAt(i);
 
@@ -49,7 +49,7 @@ class ContactFilter extends Filter {
                int digit = Integer.parseInt(character);
                translatted = translatted + AppUtils.t9Map[digit];
             } catch (Exception e) {
-               translatted = translatted + character;
+               translatted = translatted + Pattern.quote(character);
             }
          }
 
