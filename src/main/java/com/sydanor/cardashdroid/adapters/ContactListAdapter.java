@@ -124,10 +124,10 @@ public class ContactListAdapter extends BaseAdapter implements Filterable, Secti
 
     @Override
     public int getSectionForPosition(int pos) {
-        // Scans from the last section down and returns the first one whose start index is below
-        // pos. Returns 0 if none is.
+        // Scans from the last section down and returns the first one whose start index is at or
+        // below pos. Returns 0 if none is.
         for (int i = this.sectionLabels.length - 1; i >= 0; i--) {
-            if (pos > ((Integer) this.sectionPositions.get(this.sectionLabels[i])).intValue()) {
+            if (pos >= ((Integer) this.sectionPositions.get(this.sectionLabels[i])).intValue()) {
                 return i;
             }
         }
