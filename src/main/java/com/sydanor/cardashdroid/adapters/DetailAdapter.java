@@ -75,6 +75,11 @@ public class DetailAdapter extends RecyclerView.Adapter {
                 holder.titleView.setText(streetAddress);
                 holder.subtitleView.setText(subtitle.toString());
                 holder.actionView.setOnClickListener(new MapLinkListener(this, address));
+            } else {
+                holder.iconView.setImageDrawable(null);
+                holder.titleView.setText("");
+                holder.subtitleView.setText("");
+                holder.actionView.setOnClickListener(null);
             }
         }
         // Only rows with a visible action, which are never phone rows, get the action icon.
