@@ -27,10 +27,11 @@ public class DetailViewHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View v) {
-        if (this.adapter.itemClickListener != null) {
+        int position = getAdapterPosition();
+        if (this.adapter.itemClickListener != null && position != RecyclerView.NO_POSITION) {
             // Looks up the item at the row's current position, so a row moved since binding still
             // maps to the right item.
-            this.adapter.itemClickListener.onEntryClick(v, this.adapter.items.get(getAdapterPosition()));
+            this.adapter.itemClickListener.onEntryClick(v, this.adapter.items.get(position));
         }
     }
 }
