@@ -57,6 +57,7 @@ public final class ScreenAdapter extends RecyclerView.Adapter {
          holder.getDeleteButton().setVisibility(screen.getIsRemovable()?0:8);
          holder.getDeleteButton().setImageResource(this.darkTheme?2131230879:2131230880);
       } else {
+         holder.getDeleteButton().setVisibility(0);
          holder.getDeleteButton().setImageResource(this.darkTheme?2131230857:2131230858);
       }
 
