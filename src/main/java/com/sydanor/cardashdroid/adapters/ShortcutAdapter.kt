@@ -69,8 +69,8 @@ private val fallbackHeight: Int) :
         shortcuts.addAll(shortcutInfos)
         // Integer division, so 8 shortcuts give 4 wide rows or 2 narrow rows, and 9 shortcuts give
         // the same.
-        largeSpanCount = shortcuts.size / 2
-        smallSpanCount = shortcuts.size / 4
+        largeSpanCount = (shortcuts.size / 2).coerceAtLeast(1)
+        smallSpanCount = (shortcuts.size / 4).coerceAtLeast(1)
         notifyDataSetChanged()
     }
 
