@@ -36,9 +36,9 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
     public void disconnectDevice(@NotNull String deviceId, @NotNull Function0<Unit> listener) {
         Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        // Disconnect handling, including the listener, happens only while isSpeedLimitShown() is
-        // true.
-        if (PreferenceHelper.getInstance().isSpeedLimitShown()) {
+        // Every bonded device leaves the connected list on disconnect; the listener runs only while
+        // isSpeedLimitShown() (closing when the car disconnects) is true.
+        {
             PreferenceHelper pref = PreferenceHelper.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(pref, "PreferencesApp.get()");
             String devices = pref.getBondedDevice();
@@ -60,7 +60,9 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
             if (match) {
                 this.connectedDevices.remove(deviceId);
 
-                listener.invoke();
+                if (pref.isSpeedLimitShown()) {
+                    listener.invoke();
+                }
             } else {
                 Logger.debug("No bluetooth device was found to disconnect for : " + deviceId + " in " + bondedDevices);
             }
