@@ -39,16 +39,22 @@ final class AddressSuccessConsumer<T> implements rx.functions.Action1<Address> {
 
         if (address1 == null) {
           address1 = address.getSubThoroughfare();
-          stringBuilder = new StringBuilder();
-          // Appending a null String adds the text "null", so a missing sub-thoroughfare posts
-          // "null".
-          address1 = stringBuilder.append("").append(address1).toString();
+          // A missing sub-thoroughfare leaves the address null, so the empty address is published
+          // instead.
+          if (address1 != null) {
+            stringBuilder = new StringBuilder();
+            address1 = stringBuilder.append("").append(address1).toString();
+          }
         }
 
       }
 
-      AddressResolver.getEventBus(this.retryTask.addressResolver).post(new TextEvent(address1));
-      Logger.debug("Address is: " + address1);
+      if (address1 != null) {
+        AddressResolver.getEventBus(this.retryTask.addressResolver).post(new TextEvent(address1));
+        Logger.debug("Address is: " + address1);
+      } else {
+        AddressResolver.callPublishEmptyAddress(this.retryTask.addressResolver);
+      }
     } else {
       AddressResolver.callPublishEmptyAddress(this.retryTask.addressResolver);
     }
