@@ -134,7 +134,7 @@ class LocationTracker(private val appContext: Context) : LocationListener, GpsMa
     }
 
     override fun isNetworkEnabled(): Boolean {
-        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     }
 
     @SuppressLint("MissingPermission")
@@ -163,7 +163,7 @@ class LocationTracker(private val appContext: Context) : LocationListener, GpsMa
     override fun onProviderDisabled(provider: String?) {
         // Only the GPS provider matters, because updates are requested from it alone.
         if (provider == LocationManager.GPS_PROVIDER) {
-            stopUpdates()
+            stopIfIdle()
         }
     }
 
