@@ -383,7 +383,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 DisplayPanel.NONE -> {
                     // This removal is not wrapped in try, unlike the add and replace above.
                     if (toShow != null) {
-                        fragmentManager.beginTransaction().remove(toShow).commit()
+                        fragmentManager.beginTransaction().remove(toShow).commitAllowingStateLoss()
                     }
                     musicLayout.visibility = View.GONE
                     setSpeedVisible(false)
@@ -1338,7 +1338,6 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 // Replacing the voice shortcut turns the Google Now voice option off.
                 if (shortcutType == 0) {
                     AppUtils.setBuiltInMusicEnabled(activity, false)
-                    AppUtils.openSystemSettings(activity)
                     stopMusicService()  //Stop built-in music
 
 
