@@ -310,14 +310,11 @@ public class DialerFragment extends BaseFragment implements LoaderManager.Loader
 
         setListVisible(true);
 
-        // Acts only on the first non-empty result, because saveTask is never cleared here. A
-        // result with the same count as the current list keeps the current items but is still
-        // written to the cache.
+        // Acts only on the first non-empty result, because saveTask is never cleared here. The
+        // result replaces the current items and is written to the cache.
         if (contacts != null && contacts.size() > 0 && saveTask == null) {
-            if (this.contacts.size() != contacts.size()) {
-                this.contacts = contacts;
-                this.contactsAdapter.setItems(this.contacts);
-            }
+            this.contacts = contacts;
+            this.contactsAdapter.setItems(this.contacts);
 
             saveTask = new CacheSaveTask(this);
             saveTask.execute(new ArrayList[]{contacts});
@@ -418,6 +415,10 @@ public class DialerFragment extends BaseFragment implements LoaderManager.Loader
                 openCallLog();
                 // Returns instead of breaking, so opening the call log gives no vibration.
                 return;
+            case R.id.digits:
+                // Tapping the field shows the caret again so it can be placed.
+                editText.setCursorVisible(true);
+                break;
             default:
                 break;
         }
@@ -488,7 +489,10 @@ public class DialerFragment extends BaseFragment implements LoaderManager.Loader
 
         // Enter in the digits field dials its current text. Returning true consumes the key.
         if (view.getId() == R.id.digits && keyCode == KeyEvent.KEYCODE_ENTER) {
-            AppUtils.callPhone(getActivity(), editText.getText().toString());
+            final String number = editText.getText().toString();
+            if (event.getAction() == KeyEvent.ACTION_UP && number.length() > 0) {
+                AppUtils.callPhone(getActivity(), number);
+            }
             return true;
         }
         return false;
