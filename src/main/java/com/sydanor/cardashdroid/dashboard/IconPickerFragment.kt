@@ -2,6 +2,7 @@ package com.sydanor.cardashdroid.dashboard
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.XmlResourceParser
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -104,7 +105,7 @@ class IconPickerFragment : BaseDialogFragment(), OnEntryClickListener {
                     packageManager.getApplicationLabel(info)
                 } else {
                     "(unknown)"
-                }) as String
+                }).toString()
                 seenPackages.put(packageName, null)
                 apps.add(AppDataProvider(packageName, name))
             }
@@ -131,10 +132,11 @@ class IconPickerFragment : BaseDialogFragment(), OnEntryClickListener {
      * returns an empty list when the parser is never obtained.
      */
     fun parseAppFilter(packageName: String): List<IconDatabaseModel>? {
+        var itemParser: XmlResourceParser? = null
         try {
             val resources = activity?.packageManager?.getResourcesForApplication(packageName)
             val identifier = resources?.getIdentifier("appfilter", "xml", packageName)
-            val itemParser = resources?.getXml(identifier ?: 0)
+            itemParser = resources?.getXml(identifier ?: 0)
 
             var eventType: Int? = itemParser?.eventType
             var previousComponent = ""
@@ -170,6 +172,8 @@ class IconPickerFragment : BaseDialogFragment(), OnEntryClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             return null
+        } finally {
+            itemParser?.close()
         }
 
     }
