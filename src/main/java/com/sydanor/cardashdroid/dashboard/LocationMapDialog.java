@@ -247,6 +247,9 @@ public class LocationMapDialog extends BaseDialogFragment implements View.OnClic
     public void onDestroy() {
         handler.removeCallbacks(countdownTicker);
         map = null;
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
     }
 
