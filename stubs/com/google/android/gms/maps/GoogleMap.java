@@ -66,7 +66,7 @@ public final class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline(options, polylines);
         polylines.add(polyline);
         view.invalidate();
         return polyline;

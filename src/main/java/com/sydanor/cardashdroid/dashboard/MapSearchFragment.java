@@ -138,6 +138,14 @@ public class MapSearchFragment extends BaseFragment implements TextWatcher,
         if (destinationMarker != null) {
             destinationMarker.remove();
         }
+        for (Polyline line : routePolylines) {
+            line.remove();
+        }
+        for (Polyline line : routeOutlinePolylines) {
+            line.remove();
+        }
+        routePolylines.clear();
+        routeOutlinePolylines.clear();
 
         selectedPlace = event.location;
         destinationMarker = map.addMarker(new MarkerOptions().position(event.location.getLocation
@@ -376,9 +384,12 @@ public class MapSearchFragment extends BaseFragment implements TextWatcher,
 
     /**
      * map.clear() drops the marker and all polylines from the map, so the polyline lists must be
-     * emptied too, or drawRoute would restyle lines no longer shown. Requires a non-null map.
+     * emptied too, or drawRoute would restyle lines no longer shown. Does nothing without a map.
      */
     private void resetMap() {
+        if (map == null) {
+            return;
+        }
         map.clear();
 
         routePolylines.clear();
