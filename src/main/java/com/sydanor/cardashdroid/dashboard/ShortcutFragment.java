@@ -315,7 +315,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
         }
         this.folderId = folderIdValue1 != null ? folderIdValue1 : folderIdValue;
         // The offset starts out equal to containerId, not 0, until a click or menu sets it.
-        this.pendingOffset = this.containerId;
+        this.pendingOffset = savedInstanceState != null ? savedInstanceState.getInt("pendingOffset", this.containerId) : this.containerId;
         ShortcutViewModel shortcutViewModel = this.viewModel;
         if (shortcutViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -412,10 +412,11 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
     @Override
     public void onSaveInstanceState(@NotNull Bundle outState) {
         Intrinsics.checkParameterIsNotNull(outState, "outState");
-        // Only the container and folder ids survive recreation; pendingOffset and shortcutSize do
+        // The container and folder ids and pendingOffset survive recreation; shortcutSize does
         // not.
         outState.putInt("id", this.containerId);
         outState.putInt("folderId", this.folderId);
+        outState.putInt("pendingOffset", this.pendingOffset);
         super.onSaveInstanceState(outState);
     }
 
