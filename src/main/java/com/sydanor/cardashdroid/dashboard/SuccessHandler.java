@@ -27,7 +27,7 @@ final class SuccessHandler implements rx.functions.Action0 {
       preferences.saveIconInfo(this.appData);
       FragmentActivity activity = this.fragment.getActivity();
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      String message = String.format(this.fragment.getString(2131757869, this.appData.getName()));
+      String message = this.fragment.getString(2131757869, this.appData.getName());
       builder.setMessage(message)
               .setPositiveButton(android.R.string.ok, new SuccessDismissListener(this))
               .setCancelable(false).create().show();
