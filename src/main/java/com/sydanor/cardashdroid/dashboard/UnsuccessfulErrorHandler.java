@@ -22,7 +22,7 @@ final class UnsuccessfulErrorHandler<T> implements rx.functions.Action1<Throwabl
    public final void call(Throwable error) {
       FragmentActivity activity = this.fragment.getActivity();
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      String message = String.format(this.fragment.getString(2131757900, this.appData.getName()));
+      String message = this.fragment.getString(2131757900, this.appData.getName());
       // The dialog is not cancelable, so it can only be closed through OK, which also triggers the
       // removal.
       builder.setMessage(message)
