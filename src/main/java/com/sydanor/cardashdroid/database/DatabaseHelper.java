@@ -102,9 +102,9 @@ public class DatabaseHelper
         // follows adds it.
         try {
             String[] projection = {"shortcut_id"};
-            db.query("shortcuts", projection, "shortcut_id=0", null, null, null, null);
+            db.query("shortcuts", projection, "shortcut_id=0", null, null, null, null).close();
         } catch (Exception e) {
-            db.rawQuery("ALTER TABLE shortcuts ADD COLUMN shortcut_id INTEGER", null);
+            db.execSQL("ALTER TABLE shortcuts ADD COLUMN shortcut_id INTEGER");
         }
     }
 }
