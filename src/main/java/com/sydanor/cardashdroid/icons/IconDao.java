@@ -1,10 +1,11 @@
 package com.sydanor.cardashdroid.icons;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface IconDao extends BaseDao<IconDatabaseModel> {
 
-  @NotNull
+  @Nullable
   IconDatabaseModel findByPackageName(@NotNull String packageName);
 
   void deleteAll();
