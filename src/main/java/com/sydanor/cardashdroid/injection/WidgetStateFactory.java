@@ -15,6 +15,11 @@ public final class  WidgetStateFactory implements Factory<AddressLookupControl> 
   private CoreModule module;
   private Provider<AddressResolver> provider;
 
+  public WidgetStateFactory(CoreModule module, Provider<AddressResolver> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
 
   @Override
   public AddressLookupControl get() {
