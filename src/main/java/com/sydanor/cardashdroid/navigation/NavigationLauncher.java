@@ -85,6 +85,11 @@ public class NavigationLauncher {
         return fallback;
     }
 
+    private static String geoQuery(LatLng latLng, String navigationTitle) {
+        return navigationTitle != null ? Uri.encode(navigationTitle)
+                : String.format("%s,%s", latLng.latitude, latLng.longitude);
+    }
+
     /**
      * Any exception while parsing the URI or starting the activity is caught and shown as a toast
      * instead of propagating.
@@ -94,7 +99,7 @@ public class NavigationLauncher {
             // %s formats each double with toString whatever the locale, e.g. q=48.5,2.25.
             Uri uri = Uri.parse("google.navigation:q=" + String.format(Locale.getDefault(), "%s,%s", latitude, longitude));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             Toast.makeText(context, R.string.no_google_maps_error, Toast.LENGTH_SHORT).show();
         }
@@ -128,7 +133,7 @@ public class NavigationLauncher {
                 break;
             }
             case 2: {
-                uri = Uri.parse(String.format("geo://%s,%s", latLng.latitude, latLng.longitude));
+                uri = Uri.parse(String.format("geo:%s,%s", latLng.latitude, latLng.longitude));
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 break;
             }
@@ -166,14 +171,14 @@ public class NavigationLauncher {
             case 7: {
                 // Use whichever CoPilot package is installed
                 String packageName = findInstalledPackage(appContext, COPILOT_PACKAGES, "com.alk.copilot.eumarket.premiumsa");
-                uri = Uri.parse(String.format("geo:%s,%s?q=%s", latLng.latitude, latLng.longitude, navigationTitle));
+                uri = Uri.parse(String.format("geo:%s,%s?q=%s", latLng.latitude, latLng.longitude, geoQuery(latLng, navigationTitle)));
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage(packageName);
                 break;
             }
             case 8: {
                 String packageName = findInstalledPackage(appContext, OSMAND_PACKAGES, "net.osmand");
-                uri = Uri.parse(String.format("geo:%s,%s?q=%s", latLng.latitude, latLng.longitude, navigationTitle));
+                uri = Uri.parse(String.format("geo:%s,%s?q=%s", latLng.latitude, latLng.longitude, geoQuery(latLng, navigationTitle)));
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setPackage(packageName);
                 break;
