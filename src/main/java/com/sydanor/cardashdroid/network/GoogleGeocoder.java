@@ -11,6 +11,8 @@ import retrofit2.Retrofit;
 
 import rx.Single;
 
+import java.math.BigDecimal;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class GoogleGeocoder implements LocationGeocoder {
@@ -32,8 +34,8 @@ public final class GoogleGeocoder implements LocationGeocoder {
     }
 
     public @NotNull Single<GeocodeResponse> geocode(double latitude, double longitude) {
-        // Uses Double.toString formatting: 52.5 and -1.25 give "52.5,-1.25", but 0.0001 gives
-        // "1.0E-4".
-        return this.service.geocode(latitude + "," + longitude);
+        // Uses plain decimal formatting: 52.5 and -1.25 give "52.5,-1.25", and 0.0001 gives
+        // "0.00010" without exponent notation.
+        return this.service.geocode(BigDecimal.valueOf(latitude).toPlainString() + "," + BigDecimal.valueOf(longitude).toPlainString());
     }
 }
