@@ -543,7 +543,7 @@ public class PreferenceHelper {
 
     /** Base of the reverse geocoder that the street name falls back to. */
     public String getGeocoderBaseUrl() {
-        return defaultPrefs.getString(strings.getString(R.string.pref_geocoder_url_key), "http://maps.google.com/maps/api/");
+        return defaultPrefs.getString(strings.getString(R.string.pref_geocoder_url_key), "https://maps.google.com/maps/api/");
     }
 
     public int getUpdateIntervalMinutes() {
