@@ -297,9 +297,10 @@ public class NotificationService extends Service {
                             .newWakeLock(PowerManager.FULL_WAKE_LOCK, "cardash_wl");
 
         // Release is guarded by isHeld because releasing a lock that is not held throws.
-        if (held)
-            wakeLock.acquire();
-        else if (wakeLock.isHeld())
+        if (held) {
+            if (!wakeLock.isHeld())
+                wakeLock.acquire();
+        } else if (wakeLock.isHeld())
             wakeLock.release();
     }
 
