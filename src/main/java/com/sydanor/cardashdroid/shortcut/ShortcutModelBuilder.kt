@@ -103,8 +103,8 @@ class ShortcutModelBuilder private constructor() {
                                 .loadIcon(context.packageManager)
                             val loadIcon = icon as BitmapDrawable
 
-                            // the copied model is not returned; this path ends with null
-                            model.copy(icon = loadIcon.bitmap.toPngBytes())
+                            // the activity icon stands in for the missing resource icon
+                            return model.copy(icon = loadIcon.bitmap.toPngBytes())
                         } else {
                             // Vector or adaptive drawables fail this cast, so such icons end in
                             // the catch and give null.
