@@ -38,8 +38,8 @@ public final class SlotListBuilder {
 
          ShortcutDatabaseModel slot = element;
          if (slot == null) {
-            // Keeps every template field except the id.
-            slot = template.copy(slotPosition, template.getItemType(), template.getShortcutId(), template.getTitle(),
+            // Keeps every template field except the shortcutId.
+            slot = template.copy(-1L, template.getItemType(), slotPosition, template.getTitle(),
                     template.getIntent(), template.getIcon(), template.getIconType(), template.getIconPackageName(),
                     template.getIconResource(), template.getFolderId());
          }
