@@ -38,11 +38,11 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
       boolean showPrompt = preferences.isMapEnabled();
 
       boolean sendToPebble = this.preferences.isBluetoothEnabled();
-      // "k" counts hours 1-24, so 00:05 shows as "24:05". "h:mma" gives 12-hour time; for example,
+      // "H" counts hours 0-23, so 00:05 shows as "0:05". "h:mma" gives 12-hour time; for example,
       // 15:05 becomes "3:05PM" after the uppercase below.
       SimpleDateFormat format = new SimpleDateFormat(
               AppUtils.is24HourFormat(context) ?
-                      "k:mm" :
+                      "H:mm" :
                       "h:mma", Locale.getDefault());
 
       try {
