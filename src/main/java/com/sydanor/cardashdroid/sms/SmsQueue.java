@@ -6,15 +6,16 @@ import com.sydanor.cardashdroid.utils.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Holds one entry per message id. HashMap order is unspecified, so the next notification chosen is
- * not the earliest arrival.
+ * Holds one entry per message id. Entries are kept in insertion order, so the next notification
+ * chosen is the earliest arrival.
  */
 public class SmsQueue {
 
-    public HashMap<String, SmsMessage2> notifications = new HashMap<>();
+    public HashMap<String, SmsMessage2> notifications = new LinkedHashMap<>();
     private SmsMessage2 currentNotification;
 
     public void clear() {
@@ -80,14 +81,16 @@ public class SmsQueue {
     }
 
     /**
-     * The entry for id is removed even when shouldDismiss is false. If it still has queued text it
-     * is returned, but it is no longer in the map. currentNotification is cleared only when the
-     * map ends up empty.
+     * When shouldDismiss is false, an entry for id that still has queued text is returned and stays
+     * in the map; otherwise the entry for id is removed. currentNotification is cleared only when
+     * the map ends up empty.
      */
     private SmsMessage2 findNextNotification(String id, boolean shouldDismiss) {
         if (this.notifications.containsKey(id)) {
             SmsMessage2 msg = notifications.get(id);
-            this.notifications.remove(msg.id);
+            if (shouldDismiss || TextUtils.isEmpty(msg.peekMessage())) {
+                this.notifications.remove(msg.id);
+            }
 
             if (TextUtils.isEmpty(msg.peekMessage())) {
                 if (this.notifications.size() == 0) {
