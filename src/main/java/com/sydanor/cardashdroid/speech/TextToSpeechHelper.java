@@ -74,11 +74,17 @@ public class TextToSpeechHelper implements TextToSpeech.OnInitListener {
             // This focus is released by the listener on done or error, or by shutdown.
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
+            int speakResult;
             if (utteranceParams != null) {
                 // QUEUE_FLUSH drops anything still queued.
-                tts.speak(text, TextToSpeech.QUEUE_FLUSH, utteranceParams, "anyid");
+                speakResult = tts.speak(text, TextToSpeech.QUEUE_FLUSH, utteranceParams, "anyid");
             } else {
-                tts.speak(text, TextToSpeech.QUEUE_FLUSH, utteranceMap);
+                speakResult = tts.speak(text, TextToSpeech.QUEUE_FLUSH, utteranceMap);
+            }
+            if (speakResult == TextToSpeech.ERROR) {
+                Logger.debug("TTS engine rejected the utterance");
+                eventBus.post(new TtsEvent(text, TtsState.ERROR, requestId));
+                abandonAudioFocus();
             }
 
         } else {
