@@ -39,6 +39,7 @@ public class LoadingDialogs {
         if (prev != null) {
             ft.remove(prev);
             ft.commitAllowingStateLoss();
+            ft = activity.getSupportFragmentManager().beginTransaction();
         }
         try {
             ProgressDialogFragment newFragment;
