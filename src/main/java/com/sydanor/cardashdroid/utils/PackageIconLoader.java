@@ -99,7 +99,7 @@ public class PackageIconLoader extends RequestHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (appIconDrawable != null) {
+        if (appIconDrawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) appIconDrawable).getBitmap();
 
             if (!bitmap.isRecycled()) {
@@ -107,6 +107,15 @@ public class PackageIconLoader extends RequestHandler {
                 Bitmap bm = bitmap.copy(bitmap.getConfig(), true);
                 return new Result(bm, Picasso.LoadedFrom.DISK);
             }
+        } else if (appIconDrawable != null && appIconDrawable.getIntrinsicWidth() > 0
+                && appIconDrawable.getIntrinsicHeight() > 0) {
+            // Render a non-bitmap drawable onto a new bitmap.
+            Bitmap bm = Bitmap.createBitmap(appIconDrawable.getIntrinsicWidth(),
+                    appIconDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bm);
+            appIconDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            appIconDrawable.draw(canvas);
+            return new Result(bm, Picasso.LoadedFrom.DISK);
         }
 
         return null;
