@@ -8,18 +8,18 @@ import android.support.v4.app.DialogFragment;
 
 public class ProgressDialogFragment extends DialogFragment {
     /**
-     * This field is static, so every instance uses the context from the latest newInstance call.
+     * This field is static, so every instance shares the application context from the latest newInstance call.
      * It stays null until one is called.
      */
     private static Context appContext;
 
     public static ProgressDialogFragment newInstance(Context context) {
-        appContext = context;
+        appContext = context == null ? null : context.getApplicationContext();
         return new ProgressDialogFragment();
     }
 
     public static ProgressDialogFragment newInstance(Context context, String title, String message) {
-        appContext = context;
+        appContext = context == null ? null : context.getApplicationContext();
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("message", message);
@@ -43,7 +43,7 @@ public class ProgressDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Returning null leads onActivityCreated to drop dialog mode.
         if (appContext == null) return null;
-        ProgressDialog dialog = new ProgressDialog(appContext);
+        ProgressDialog dialog = new ProgressDialog(getActivity());
         String sTitle = "Processing";
         String sMsg = "Wait until process it's done";
 
