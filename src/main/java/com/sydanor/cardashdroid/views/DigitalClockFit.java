@@ -96,15 +96,11 @@ public class DigitalClockFit extends AppCompatTextView {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        setTextSize(context.getResources().getDimension(R.dimen.clock_size));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.clock_size));
 
         // Listens for changes to the system settings
         observer = new SettingsObserver(this);
-        // Registered once per instance and unregistered in onDetachedFromWindow.
-        getContext()
-                .getContentResolver()
-                .registerContentObserver(Settings.System.CONTENT_URI, true,
-                        observer);
+        // Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
 
         updateFormat();
 
@@ -163,6 +159,10 @@ public class DigitalClockFit extends AppCompatTextView {
         // schedules the next.
         detached = false;
         super.onAttachedToWindow();
+        getContext()
+                .getContentResolver()
+                .registerContentObserver(Settings.System.CONTENT_URI, true,
+                        observer);
         handler = new Handler();
         ticker = new ClockTicker(this);
         ticker.run();
@@ -175,9 +175,9 @@ public class DigitalClockFit extends AppCompatTextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // The ticker checks this flag and stops rescheduling. A pending callback still runs once
-        // and returns.
+        // The ticker checks this flag and stops rescheduling. A pending callback is removed.
         detached = true;
+        handler.removeCallbacks(ticker);
 
         getContext().getContentResolver().unregisterContentObserver(observer);
     }
