@@ -61,12 +61,12 @@ public class TextViewFit extends TextView {
         // Set font
         Typeface robotoTf = Typeface.createFromAsset(context.getAssets(), "roboto-light.ttf");
         setTypeface(robotoTf);
-        setTextSize(resources.getDimension(R.dimen.speedometer_text_size));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.speedometer_text_size));
 
         // With a fixed text size, paint stays null and maxTextSize stays 0. fitTextToSize returns
         // on this same check before it uses either.
         if (DisplayChecks.useFixedTextSize()) {
-            setTextSize(resources.getDimension(R.dimen.speedometer_text_size));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.speedometer_text_size));
         } else {
             maxTextSize = 320f;
             paint = new Paint();
