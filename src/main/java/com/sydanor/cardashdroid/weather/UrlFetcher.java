@@ -46,6 +46,7 @@ public class UrlFetcher {
      * getInputStream throws for those.
      */
     public static String fetchUrl(String urlLink) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlLink);
 
@@ -53,13 +54,23 @@ public class UrlFetcher {
             Logger.debug(url.getHost());
 
             // Wrapped so Firebase Performance Monitoring records the request.
-            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setRequestMethod("GET");
 
             InputStream in = new BufferedInputStream(conn.getInputStream());
             return readStream(in);
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null) {
+                InputStream err = conn.getErrorStream();
+                if (err != null) {
+                    try {
+                        err.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                conn.disconnect();
+            }
         }
         return null;
     }
