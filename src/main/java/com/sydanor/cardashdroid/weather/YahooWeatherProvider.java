@@ -109,7 +109,7 @@ public class YahooWeatherProvider implements WeatherProvider {
         // Reads the temperature and wind-speed units from the response, so they follow the
         // requested u value.
         return new Route(context, "0",
-                address.getLocality(),
+                locality,
                 currentCondition.getString("text"),
                 currentCondition.getInt("code"),
                 (float) currentCondition.getDouble("temp"),
