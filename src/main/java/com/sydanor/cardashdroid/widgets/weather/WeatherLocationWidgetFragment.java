@@ -27,13 +27,13 @@ public final class WeatherLocationWidgetFragment extends BaseFragment<WeatherVie
     WidgetWeatherLocationBinding binding = WidgetWeatherLocationBinding.inflate(inflater, container, false);
     // Checks that inflation gave a binding, and the message names the expression.
     i_2.a(binding, "WidgetWeatherLocationBin\u2026flater, container, false)");
-    // The observer is attached before load() is triggered.
+    // The observer is attached before start() is triggered.
     getViewModel().getWeather().a(this, new WeatherLocationObserver(binding));
     TextView textView = binding.weatherCity;
     i_2.a(textView, "binding.weatherCity");
     // A selected TextView is what lets a marquee-ellipsized city name scroll.
     textView.setSelected(true);
-    getViewModel().load();
+    getViewModel().start();
     return binding.e();
   }
 
