@@ -21,6 +21,7 @@ public final class WeatherViewModel extends ViewModel {
     private final EventBus eventBus;
     private final f.a.a_2 schedulersProvider;
     private as weatherSubscription;
+    private as loadSubscription;
     @NotNull
     private final a.d_2 weatherDelegate = a.e_2.a((a.e.a.a_2)WeatherInitializer.INSTANCE);
     @NotNull
@@ -30,11 +31,17 @@ public final class WeatherViewModel extends ViewModel {
     }
 
     /**
-     * Only the event subscription is kept in a field. The result of loadWeather is not stored, so
-     * onCleared acts only on weatherSubscription. A second call overwrites that field.
+     * Both the load subscription and the event subscription are kept in fields. A second call
+     * releases the previous subscriptions before replacing them, and onCleared releases both.
      */
     public final void start() {
-        this.weatherRepository.loadWeather().a((e.c.b_2)(new WeatherLoadedAction(this)));
+        if (this.loadSubscription != null) {
+            this.loadSubscription.n_();
+        }
+        if (this.weatherSubscription != null) {
+            this.weatherSubscription.n_();
+        }
+        this.loadSubscription = this.weatherRepository.loadWeather().a((e.c.b_2)(new WeatherLoadedAction(this)));
         this.weatherSubscription = this.eventBus.observe(WeatherEvent.class).a(this.schedulersProvider.a()).a((e.c.b_2)(new WeatherEventAction(this)), (e.c.b_2)WeatherErrorAction.INSTANCE);
     }
 
@@ -46,6 +53,9 @@ public final class WeatherViewModel extends ViewModel {
         as subscription = this.weatherSubscription;
         if (subscription != null) {
             subscription.n_();
+        }
+        if (this.loadSubscription != null) {
+            this.loadSubscription.n_();
         }
         super.onCleared();
     }
