@@ -41,10 +41,10 @@ class MediaControllerCallback extends MediaController.Callback {
         }
 
         try {
-            // The subtitle is used as the artist. A null subtitle throws, and the update is
-            // dropped with a log.
+            // The subtitle is used as the artist. A null subtitle is shown as an empty artist.
+            CharSequence subtitle = metadata.getDescription().getSubtitle();
             connection.fragment.updateNowPlaying(metadata.getDescription().getTitle().toString(),
-                    metadata.getDescription().getSubtitle().toString(), metadata.getDescription().getIconBitmap());
+                    subtitle == null ? "" : subtitle.toString(), metadata.getDescription().getIconBitmap());
         } catch (Exception e) {
             e.printStackTrace();
         }
