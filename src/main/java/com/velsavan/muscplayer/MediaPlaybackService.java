@@ -76,6 +76,7 @@ public class MediaPlaybackService extends Service implements MediaPlayer.OnCompl
     @Override
     public void onCompletion(MediaPlayer mp) {
         binder.next();
+        binder.play();
     }
 
     private Cursor query(String selection, String[] args) {
