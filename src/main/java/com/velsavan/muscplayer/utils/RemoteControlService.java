@@ -122,7 +122,7 @@ public class RemoteControlService extends NotificationListenerService implements
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        if (subscription == null && allowedPackages == null) {
+        if (subscription == null) {
             subscribeToEvents();
         }
 
@@ -460,16 +460,13 @@ public class RemoteControlService extends NotificationListenerService implements
             if (sessionManager != null && getApplicationContext() != null) {
 
 
-                // The current first active session is looked up again here instead of using the
-                // stored mediaController.
-                List<MediaController> controllers = sessionManager.getActiveSessions(new ComponentName(this, RemoteControlService.class));
+                // The stored mediaController is the one the callback was registered on.
+                MediaController mediaController = this.mediaController;
 
-                if (controllers.size() < 1) {
+                if (mediaController == null) {
 
                     return;
                 }
-
-                MediaController mediaController = controllers.get(0);
 
 
                 if (mediaController != null) mediaController.unregisterCallback(callback);
@@ -606,6 +603,12 @@ public class RemoteControlService extends NotificationListenerService implements
      * Sends a full key press, down then up. Returns true only if both events were dispatched.
      */
     private boolean sendMediaKey(int key) {
+        if (remoteController == null) {
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            return true;
+        }
         KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, key);
         boolean dispatchDown = remoteController.sendMediaKeyEvent(downEvent);
         KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, key);
