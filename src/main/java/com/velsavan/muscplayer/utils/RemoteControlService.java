@@ -314,9 +314,9 @@ public class RemoteControlService extends NotificationListenerService implements
             remoteController = new RemoteController(context, this);
 
         }
-        // "k" is hour 1–24, so 00:05 prints as "24:05". "h:mma" is 12-hour with a marker, e.g.
+        // "H" is hour 0–23, so 00:05 prints as "0:05". "h:mma" is 12-hour with a marker, e.g.
         // "2:05PM".
-        String format = (AppUtils.is24HourFormat(getApplicationContext())) ? "k:mm" : "h:mma";
+        String format = (AppUtils.is24HourFormat(getApplicationContext())) ? "H:mm" : "h:mma";
         this.dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         subscribeToEvents();
         // These start values are later replaced by handleEvent as settings change.
