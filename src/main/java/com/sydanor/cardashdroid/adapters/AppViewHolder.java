@@ -28,7 +28,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
 
   @Override
   public void onClick(View view) {
-    if (adapter.listener != null) {
+    if (adapter.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
       adapter.listener.onEntryClick(view, adapter.items.get(getAdapterPosition()));
     }
   }
