@@ -390,7 +390,7 @@ class DashboardFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCh
                 }
                 DisplayPanel.SPEEDOMETER -> {
                     if (toShow != null)
-                        fragmentManager.beginTransaction().remove(toShow).commit()
+                        fragmentManager.beginTransaction().remove(toShow).commitAllowingStateLoss()
 
                     musicLayout.visibility = View.GONE
                     setSpeedVisible(true)
