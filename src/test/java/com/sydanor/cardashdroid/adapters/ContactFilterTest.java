@@ -46,5 +46,12 @@ public class ContactFilterTest {
         filter.filter("");
         Screens.settle();
         assertEquals(2, adapter.getCount());
+
+        // A plus sign, as an international number starts, is matched as typed.
+        ContactListAdapter abroad = new ContactListAdapter(new ArrayList<>(Arrays.asList(contact("Cem", "+4930777"))),
+                RuntimeEnvironment.getApplication());
+        abroad.getFilter().filter("+49");
+        Screens.settle();
+        assertEquals(1, abroad.getCount());
     }
 }
