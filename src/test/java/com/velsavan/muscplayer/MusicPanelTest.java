@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -129,6 +130,11 @@ public class MusicPanelTest {
         settle();
         assertTrue(title().startsWith("Coastline"));
         assertTrue(MusicUtils.service.isPlaying());
+        // At the end of a track the next one plays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        settle();
+        assertTrue(title().startsWith("Highway"));
+        assertTrue(MusicUtils.service.isPlaying());
         dashboard.findViewById(R.id.player_play_btn).performClick();
         assertFalse(MusicUtils.service.isPlaying());
     }
@@ -217,6 +223,15 @@ public class MusicPanelTest {
         dashboard.findViewById(R.id.player_next_btn).performClick();
         dashboard.findViewById(R.id.player_previous_btn).performClick();
         assertEquals(Arrays.asList("play", "next", "previous"), commands);
+    }
+
+    @Test
+    public void withNoPlayerSessionThePanelsButtonsSendMediaKeys() {
+        Screens.notificationAccess(app, true);
+        showDashboard(DisplayPanel.GOOGLE_MUSIC);
+        dashboard.findViewById(R.id.player_next_btn).performClick();
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT,
+                shadowOf(app.getSystemService(AudioManager.class)).getDispatchedMediaKeyEvents().get(0).getKeyCode());
     }
 
     @Test
