@@ -2,6 +2,7 @@ package com.sydanor.cardashdroid.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.sydanor.cardashdroid.ActivityGeneric;
 import com.sydanor.cardashdroid.MainDashboard;
 import com.sydanor.cardashdroid.R;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,21 @@ public class MapSearchFragmentTest {
 
         activity.findViewById(R.id.navigate).performClick();
         assertEquals("google.navigation:q=48.139,11.51", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // A second place's route takes the first one's place on the map.
+        List<LatLng> firstRoute = fragment.map.polylines.get(0).points;
+        EditText field = activity.findViewById(R.id.search_edit);
+        field.performClick();
+        field.setText("fuel station");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Replacement.idleUntil(() -> activity.findViewById(R.id.list) != null
+                && ((ListView) activity.findViewById(R.id.list)).getAdapter() != null);
+        ListView again = activity.findViewById(R.id.list);
+        again.performItemClick(again, 3, 3);
+        Replacement.idleUntil(() -> !step.getText().toString().equals("1.5 km · 2 mins"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(4, fragment.map.polylines.size());
+        assertNotEquals(firstRoute, fragment.map.polylines.get(0).points);
     }
 
     @Test
