@@ -26,6 +26,7 @@ public class DatabaseUpgradeTest {
         old.execSQL("INSERT INTO shortcuts (_id, ItemType, shortcut_id, Title, Intent, IconPackage) VALUES (5, 0, 6, 'Maps', 'intent:maps', 'com.maps')");
         old.execSQL("INSERT INTO shortcuts (_id, ItemType, shortcut_id, Title, Intent) VALUES (6, 3, 7, 'Trips', '4')");
         old.execSQL("INSERT INTO folder_shortcuts (shortcut_id, ItemType, folder_id, Title, Intent, IconPackage) VALUES (5, 0, 7, 'Radio', 'intent:radio', 'com.radio')");
+        old.execSQL("INSERT INTO folder_shortcuts (shortcut_id, ItemType, folder_id, Title, Intent) VALUES (6, 0, 7, 'Tuner', 'intent:tuner')");
         old.execSQL("INSERT INTO screens (_id, screen_id, title, its_enabled, is_default, can_be_deleted) VALUES (1, 1, 'Dashboard', 1, 1, 0)");
         old.close();
 
@@ -37,6 +38,8 @@ public class DatabaseUpgradeTest {
         assertEquals("Maps", maps.getTitle());
         assertEquals(5, maps.getId());
         assertEquals("Radio", radio.getTitle());
+        // a folder item without an icon package moves too
+        assertEquals("Tuner", Screens.query(() -> database.getShortcutDao().findByShortcutAndFolder(2, (int) folder.getId())).getTitle());
         assertEquals(1, (int) Screens.query(() -> database.getScreenDao().getEnabledScreens().size()));
     }
 }
