@@ -1,11 +1,13 @@
 package com.sydanor.cardashdroid.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -54,6 +56,14 @@ public class DialerFragmentTest {
         dialer.findViewById(R.id.five).performClick();
         dialer.findViewById(R.id.fab).performClick();
         assertEquals("tel:5", shadowOf(app).getNextStartedActivity().getDataString());
+        // Enter on a keyboard dials once, on the key's release
+        dialer.findViewById(R.id.six).performClick();
+        shadowOf(app).clearNextStartedActivities();
+        View digits = dialer.findViewById(R.id.digits);
+        digits.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        digits.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("tel:6", shadowOf(app).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity());
         dialer.findViewById(R.id.recents_button).performClick();
         assertEquals(ActivityCallLog.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
