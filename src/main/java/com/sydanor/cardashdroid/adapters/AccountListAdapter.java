@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.model.Route;
 import com.sydanor.cardashdroid.utils.AppUtils;
 
@@ -30,11 +31,11 @@ public class AccountListAdapter extends ArrayAdapter<Route> {
     public View getView(int position, View view, ViewGroup parent) {
         AccountViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(2131492948, parent, false);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_place, parent, false);
             holder = new AccountViewHolder(this);
-            holder.iconView = (ImageView) view.findViewById(2131362002);
-            holder.titleView = (TextView) view.findViewById(2131362272);
-            holder.subtitleView = (TextView) view.findViewById(2131362273);
+            holder.iconView = (ImageView) view.findViewById(R.id.place_icon);
+            holder.titleView = (TextView) view.findViewById(R.id.place_title);
+            holder.subtitleView = (TextView) view.findViewById(R.id.place_subtitle);
             view.setTag(holder);
         } else {
             holder = (AccountViewHolder) view.getTag();
@@ -45,7 +46,7 @@ public class AccountListAdapter extends ArrayAdapter<Route> {
         holder.subtitleView.setText(entry.name);
         holder.titleView.setText(AppUtils.nullToEmpty(entry.imageUrl));
         // showIcon is passed to AppUtils.setThemedImage on every bind.
-        AppUtils.setThemedImage(holder.iconView, this.context, this.showIcon, 2131230958);
+        AppUtils.setThemedImage(holder.iconView, this.context, this.showIcon, R.drawable.ic_place);
         return view;
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.avatar.contactaction.ContactActionRepository;
 import com.sydanor.cardashdroid.phone.Contact;
 import com.sydanor.cardashdroid.utils.ImageLoadHelper;
@@ -41,7 +42,7 @@ public final class ContactGridAdapter extends RecyclerView.Adapter<ContactViewHo
       this.entries = entries;
       this.showActions = showActions;
       this.clickListener = onContactClickListener;
-      this.columnCount = context.getResources().getInteger(2131427337);
+      this.columnCount = context.getResources().getInteger(R.integer.columns);
       this.imageLoader = new ImageLoadHelper(context);
       WindowManager wm = ((Activity)context).getWindowManager();
       Display display = wm.getDefaultDisplay();
@@ -80,7 +81,7 @@ public final class ContactGridAdapter extends RecyclerView.Adapter<ContactViewHo
    public ContactViewHolder2 onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
       Context context = parent.getContext();
       // attachToRoot is false because RecyclerView attaches the view itself.
-      View view = LayoutInflater.from(context).inflate(2131492965, parent, false);
+      View view = LayoutInflater.from(context).inflate(R.layout.contact_grid_item, parent, false);
       return new ContactViewHolder2(this, view);
    }
 

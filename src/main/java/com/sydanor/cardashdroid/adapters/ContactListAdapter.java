@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.avatar.AvatarRequest;
 import com.sydanor.cardashdroid.avatar.ImageLoader;
 import com.sydanor.cardashdroid.phone.Contact;
@@ -145,11 +146,11 @@ public class ContactListAdapter extends BaseAdapter implements Filterable, Secti
         if (convertView == null) {
             // A row is inflated only when none is recycled. Its views are cached in a
             // ContactViewHolder stored on the tag.
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(2131492917, parent, false);
+            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.contact_list_item, parent, false);
             holder = new ContactViewHolder();
-            holder.photoView = (ImageView) convertView.findViewById(2131362006);
-            holder.nameView = (TextView) convertView.findViewById(2131362279);
-            holder.detailView = (TextView) convertView.findViewById(2131362280);
+            holder.photoView = (ImageView) convertView.findViewById(R.id.imgContactListPhoto);
+            holder.nameView = (TextView) convertView.findViewById(R.id.txtContactListName);
+            holder.detailView = (TextView) convertView.findViewById(R.id.txtContactListDetail);
             convertView.setTag(holder);
         } else {
             holder = (ContactViewHolder) convertView.getTag();

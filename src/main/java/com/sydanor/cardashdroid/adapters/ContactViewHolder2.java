@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.jetbrains.annotations.NotNull;
+import com.sydanor.cardashdroid.R;
 
 public final class ContactViewHolder2 extends RecyclerView.ViewHolder {
    @NotNull
@@ -53,19 +54,19 @@ public final class ContactViewHolder2 extends RecyclerView.ViewHolder {
       super(v);
       this.adapter = adapter;
       // R.id.imgContactGridImage
-      View view = v.findViewById(2131362007);
+      View view = v.findViewById(R.id.imgContactGridImage);
       this.avatarView = (ImageView)view;
       // R.id.txtContactGridName
-      view = v.findViewById(2131362277);
+      view = v.findViewById(R.id.txtContactGridName);
       this.nameView = (TextView)view;
       // R.id.background
-      view = v.findViewById(2131361849);
+      view = v.findViewById(R.id.background);
       this.background = view;
       // R.id.overflowContactAction
-      view = v.findViewById(2131362104);
+      view = v.findViewById(R.id.overflowContactAction);
       this.overflowButton = (ImageButton)view;
       // R.id.imgQuickAction
-      view = v.findViewById(2131362012);
+      view = v.findViewById(R.id.imgQuickAction);
       this.quickActionView = (ImageView)view;
       // The avatar and the background get the same card size, so the background exactly covers the
       // avatar area.

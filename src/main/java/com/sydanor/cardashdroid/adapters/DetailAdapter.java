@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.model.BaseModel;
 import com.sydanor.cardashdroid.model.NavigationTarget;
 import com.sydanor.cardashdroid.phone.PhoneNumber;
@@ -31,9 +32,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = details;
         // The three icons are tinted once here and shared by every row.
-        this.headerDrawable = DrawableTinter.loadTintedDrawable(this.context, 2131230957, tintColor, true);
-        this.addressDrawable = DrawableTinter.loadTintedDrawable(this.context, 2131230959, tintColor, true);
-        this.actionDrawable = DrawableTinter.loadTintedDrawable(this.context, 2131230930, tintColor, true);
+        this.headerDrawable = DrawableTinter.loadTintedDrawable(this.context, R.drawable.ic_detail_phone, tintColor, true);
+        this.addressDrawable = DrawableTinter.loadTintedDrawable(this.context, R.drawable.ic_detail_address, tintColor, true);
+        this.actionDrawable = DrawableTinter.loadTintedDrawable(this.context, R.drawable.ic_detail_map, tintColor, true);
     }
 
     private BaseModel getItemAt(int position) {
@@ -41,7 +42,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
     }
 
     public DetailViewHolder createDetailHolder(ViewGroup parent, int viewType) {
-        return new DetailViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131492966, parent, false));
+        return new DetailViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_item, parent, false));
     }
 
     public void bindDetail(DetailViewHolder holder, int position) {

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.sydanor.cardashdroid.R;
 
 public class DetailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     ImageView actionView;
@@ -16,11 +17,11 @@ public class DetailViewHolder extends RecyclerView.ViewHolder implements View.On
     public DetailViewHolder(DetailAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.titleView = (TextView) v.findViewById(2131361988);
-        this.subtitleView = (TextView) v.findViewById(2131362233);
-        this.actionView = (ImageView) v.findViewById(2131362250);
-        this.dividerView = v.findViewById(2131362255);
-        this.iconView = (ImageView) v.findViewById(2131361994);
+        this.titleView = (TextView) v.findViewById(R.id.detail_title);
+        this.subtitleView = (TextView) v.findViewById(R.id.detail_subtitle);
+        this.actionView = (ImageView) v.findViewById(R.id.detail_action);
+        this.dividerView = v.findViewById(R.id.detail_divider);
+        this.iconView = (ImageView) v.findViewById(R.id.detail_icon);
         // The whole row is clickable. Clicks go to the adapter's listener only if one is set.
         v.setOnClickListener(this);
     }

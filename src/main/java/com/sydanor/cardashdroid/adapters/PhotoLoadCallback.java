@@ -1,5 +1,6 @@
 package com.sydanor.cardashdroid.adapters;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.avatar.contactaction.ContactAction;
 
 import rx.functions.Action1;
@@ -14,7 +15,7 @@ final class PhotoLoadCallback<T> implements Action1<ContactAction> {
    @Override
    public final void call(ContactAction contactAction) {
       if(contactAction != null) {
-         this.holder.getQuickActionView().setImageResource(2131230925);
+         this.holder.getQuickActionView().setImageResource(R.drawable.ic_quick_call);
       } else {
          this.holder.getQuickActionView().setImageBitmap(null);
       }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import java.util.Collections;
 import java.util.List;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.screen.ScreenDatabaseModel;
 import com.sydanor.cardashdroid.utils.DrawableTinter;
 
@@ -26,7 +27,7 @@ public final class ScreenAdapter extends RecyclerView.Adapter {
 
    @NotNull
    public ScreenViewHolder createScreenHolder(@NotNull ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131492942, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.screen_item, parent, false);
       return new ScreenViewHolder(this, view);
    }
 
@@ -52,13 +53,13 @@ public final class ScreenAdapter extends RecyclerView.Adapter {
       if(screen.getEnabled()) {
          View itemView = holder.itemView;
          // The handle icon is tinted on each bind with a color chosen by darkTheme.
-         dragDrawable = DrawableTinter.loadTintedDrawable(itemView.getContext(), 2131230931, this.darkTheme?2131099821:2131099769);
+         dragDrawable = DrawableTinter.loadTintedDrawable(itemView.getContext(), R.drawable.ic_drag_handle, this.darkTheme?R.color.icon_tint_dark:R.color.control_icon_tint);
          holder.getDragHandle().setImageDrawable(dragDrawable);
          holder.getDeleteButton().setVisibility(screen.getIsRemovable()?0:8);
-         holder.getDeleteButton().setImageResource(this.darkTheme?2131230879:2131230880);
+         holder.getDeleteButton().setImageResource(this.darkTheme?R.drawable.ic_remove_screen_dark:R.drawable.ic_remove_screen_light);
       } else {
          holder.getDeleteButton().setVisibility(0);
-         holder.getDeleteButton().setImageResource(this.darkTheme?2131230857:2131230858);
+         holder.getDeleteButton().setImageResource(this.darkTheme?R.drawable.ic_add_screen_dark:R.drawable.ic_add_screen_light);
       }
 
       // The listener is read at click time, so one set after binding still gets the click. With

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.jetbrains.annotations.NotNull;
+import com.sydanor.cardashdroid.R;
 
 /**
  * Holds the name, delete and drag views of one screen row, looked up once per inflated row.
@@ -51,11 +52,11 @@ public final class ScreenViewHolder extends RecyclerView.ViewHolder {
       super(itemView);
       this.adapter = adapter;
       // Each cast throws ClassCastException if the id points to another view type.
-      View view = itemView.findViewById(2131362173);
+      View view = itemView.findViewById(R.id.screen_name);
       this.nameView = (TextView)view;
-      view = itemView.findViewById(2131361870);
+      view = itemView.findViewById(R.id.btn_screen_action);
       this.deleteButton = (ImageButton)view;
-      view = itemView.findViewById(2131362016);
+      view = itemView.findViewById(R.id.drag_handle);
       this.dragHandle = (ImageView)view;
    }
 }

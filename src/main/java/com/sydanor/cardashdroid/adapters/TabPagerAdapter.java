@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import java.util.Locale;
+import com.sydanor.cardashdroid.R;
 
 /**
  * Pager adapter whose tab positions follow the order of addTab calls.
@@ -55,7 +56,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // An existing fragment is reused instead of creating a second one for the same page.
-        String fragmentTag = makeFragmentTag(2131362108, position);
+        String fragmentTag = makeFragmentTag(R.id.vp_pager, position);
         Fragment fragment = this.fragmentManager.findFragmentByTag(fragmentTag);
         if (fragment == null) {
             TabInfo info = (TabInfo) this.tabs.get(position);

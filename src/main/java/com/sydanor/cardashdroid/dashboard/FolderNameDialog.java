@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.utils.AppUtils;
 
 import java.util.HashMap;
@@ -75,7 +76,7 @@ public final class FolderNameDialog extends ShortcutFragment {
     @NotNull
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        View folderTitleView = view.findViewById(2131361979);
+        View folderTitleView = view.findViewById(R.id.folder_title);
         this.folderNameEditText = (EditText) folderTitleView;
         this.folderNameEditText.setVisibility(View.VISIBLE);
         Bundle arguments = this.getArguments();
@@ -91,7 +92,7 @@ public final class FolderNameDialog extends ShortcutFragment {
         // The match against the default name ignores case.
         if (TextUtils.isEmpty(this.folderName)) {
             text = "";
-        } else if (this.folderName.equalsIgnoreCase(this.getString(2131755350))) {
+        } else if (this.folderName.equalsIgnoreCase(this.getString(R.string.empty_folder_name))) {
             // The default folder name is shown as an empty field
             text = "";
         } else {

@@ -1,6 +1,7 @@
 package com.sydanor.cardashdroid.dashboard;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.sydanor.cardashdroid.R;
 
 public final class ResourceMapper {
    private ResourceMapper() {
@@ -19,16 +20,16 @@ public final class ResourceMapper {
       int resId;
       switch(position) {
       case 0:
-         resId = 2131362090;
+         resId = R.id.shortcutButton1;
          break;
       case 1:
-         resId = 2131362062;
+         resId = R.id.shortcutButton2;
          break;
       case 2:
-         resId = 2131362120;
+         resId = R.id.shortcutButton3;
          break;
       default:
-         resId = 2131362200;
+         resId = R.id.shortcutButton4;
          break;
       }
 
@@ -39,16 +40,16 @@ public final class ResourceMapper {
     * Position 0 and any value outside 1 to 3 keep the initial icon.
     */
    public final int getIconResId(int position) {
-      int resId = 2131230938;
+      int resId = R.drawable.ic_shortcut_music;
       switch(position) {
       case 1:
-         resId = 2131230929;
+         resId = R.drawable.ic_shortcut_navigation;
          break;
       case 2:
-         resId = 2131230923;
+         resId = R.drawable.ic_shortcut_contacts;
          break;
       case 3:
-         resId = 2131230952;
+         resId = R.drawable.ic_shortcut_voice;
          break;
       default:
          break;

@@ -22,6 +22,7 @@ import android.view.ViewTreeObserver;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.ActivityPicker;
 import com.sydanor.cardashdroid.adapters.ShortcutAdapter;
 import com.sydanor.cardashdroid.model.ItemType;
@@ -117,8 +118,8 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
         PopupMenu menu = new PopupMenu((Context) this.getActivity(), view);
         // Item id 3 routes to handleAddRequest and id 2 to saveShortcutPlacement; see
         // onMenuItemClick.
-        menu.getMenu().add(0, 3, 0, (CharSequence) this.getResources().getString(2131757449));
-        menu.getMenu().add(0, 2, 0, (CharSequence) this.getResources().getString(2131757451));
+        menu.getMenu().add(0, 3, 0, (CharSequence) this.getResources().getString(R.string.shortcut_add));
+        menu.getMenu().add(0, 2, 0, (CharSequence) this.getResources().getString(R.string.shortcut_remove));
         menu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
         menu.show();
     }
@@ -152,7 +153,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        (new AlertDialog.Builder((Context)activity)).setTitle((CharSequence)this.getString(2131757786)).setMessage((CharSequence)this.getString(2131757785)).setPositiveButton((CharSequence)this.getString(17039370), null).create().show();
+        (new AlertDialog.Builder((Context)activity)).setTitle((CharSequence)this.getString(R.string.purchase_needed_title)).setMessage((CharSequence)this.getString(R.string.purchase_needed_message)).setPositiveButton((CharSequence)this.getString(android.R.string.ok), null).create().show();
     }
 
     private final void saveShortcutPlacement() {
@@ -341,11 +342,11 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
     @NotNull
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View view = inflater.inflate(2131492937, container, false);
+        View view = inflater.inflate(R.layout.fragment_shortcut_grid, container, false);
         Resources res = this.getResources();
         Intrinsics.checkExpressionValueIsNotNull(res, "resources");
         boolean isPortraitScreen = res.getConfiguration().orientation == 1;
-        RecyclerView shortCutList = (RecyclerView)view.findViewById(2131362166);
+        RecyclerView shortCutList = (RecyclerView)view.findViewById(R.id.shortcut_grid);
         // Two columns in portrait, four otherwise.
         RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager)(new GridLayoutManager((Context)this.getActivity(), isPortraitScreen ? 2 : 4));
         Intrinsics.checkExpressionValueIsNotNull(shortCutList, "shortCutList");
@@ -385,9 +386,9 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
                 try {
                     this.startActivity(intent);
                 } catch (ActivityNotFoundException notFound) {
-                    Toast.makeText((Context) this.getActivity(), (CharSequence) this.getResources().getString(2131757851), Toast.LENGTH_SHORT).show();
+                    Toast.makeText((Context) this.getActivity(), (CharSequence) this.getResources().getString(R.string.app_not_found), Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
-                    Toast.makeText((Context) this.getActivity(), (CharSequence) this.getResources().getString(2131757850), Toast.LENGTH_SHORT).show();
+                    Toast.makeText((Context) this.getActivity(), (CharSequence) this.getResources().getString(R.string.launch_failed), Toast.LENGTH_SHORT).show();
                 }
             }
         }

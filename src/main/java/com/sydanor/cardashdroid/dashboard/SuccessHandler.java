@@ -3,6 +3,7 @@ package com.sydanor.cardashdroid.dashboard;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.data.events.PlaceResultEvent;
 import com.sydanor.cardashdroid.model.AppDataProvider;
 import com.sydanor.cardashdroid.preferences.PreferenceHelper;
@@ -27,7 +28,7 @@ final class SuccessHandler implements rx.functions.Action0 {
       preferences.saveIconInfo(this.appData);
       FragmentActivity activity = this.fragment.getActivity();
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      String message = this.fragment.getString(2131757869, this.appData.getName());
+      String message = this.fragment.getString(R.string.icon_pack_applied, this.appData.getName());
       builder.setMessage(message)
               .setPositiveButton(android.R.string.ok, new SuccessDismissListener(this))
               .setCancelable(false).create().show();

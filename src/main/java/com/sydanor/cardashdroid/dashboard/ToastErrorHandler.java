@@ -2,6 +2,7 @@ package com.sydanor.cardashdroid.dashboard;
 
 import android.widget.Toast;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.model.AppDataProvider;
 import com.sydanor.cardashdroid.utils.logging.Logger;
 
@@ -20,6 +21,6 @@ final class ToastErrorHandler<T> implements rx.functions.Action1<Throwable> {
       Logger.debug("Error loading icons " + error.getMessage());
       // Same message resource as the alert in UnsuccessfulErrorHandler; duration 1 is
       // Toast.LENGTH_LONG.
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getString(2131757900, this.appData.getName()), 1).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.icon_pack_failed, this.appData.getName()), 1).show();
    }
 }

@@ -3,6 +3,7 @@ package com.sydanor.cardashdroid.dashboard;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.model.AppDataProvider;
 
 /**
@@ -22,7 +23,7 @@ final class UnsuccessfulErrorHandler<T> implements rx.functions.Action1<Throwabl
    public final void call(Throwable error) {
       FragmentActivity activity = this.fragment.getActivity();
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      String message = this.fragment.getString(2131757900, this.appData.getName());
+      String message = this.fragment.getString(R.string.icon_pack_failed, this.appData.getName());
       // The dialog is not cancelable, so it can only be closed through OK, which also triggers the
       // removal.
       builder.setMessage(message)

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.ActionBarMode;
 import com.sydanor.cardashdroid.BaseActivity;
 import com.sydanor.cardashdroid.speech.ScreenName;
@@ -29,7 +30,7 @@ public class IncomingSmsActivity extends BaseActivity implements
       if (f != null) {
         try {
           getSupportFragmentManager().beginTransaction()
-              .setCustomAnimations(2130771986, 2130771987).remove(f).commitAllowingStateLoss();
+              .setCustomAnimations(R.anim.slide_up, R.anim.slide_down).remove(f).commitAllowingStateLoss();
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -61,8 +62,8 @@ public class IncomingSmsActivity extends BaseActivity implements
       }
       SmsReplyDialog popup = SmsReplyDialog.newInstance();
       popup.setListener(this);
-      popup.show(getSupportFragmentManager().beginTransaction().setCustomAnimations(2130771986,
-          2130771987, 2130771986, 2130771987).addToBackStack(null), Companion.getFragmentTag());
+      popup.show(getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_up,
+          R.anim.slide_down, R.anim.slide_up, R.anim.slide_down).addToBackStack(null), Companion.getFragmentTag());
     } catch (Exception e) {
       e.printStackTrace();
       finish();

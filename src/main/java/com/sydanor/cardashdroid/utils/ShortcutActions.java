@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.ActionBarMode;
 import com.sydanor.cardashdroid.ActivityContacts;
 import com.sydanor.cardashdroid.ActivityGeneric;
@@ -40,27 +41,27 @@ public class ShortcutActions {
     public static ArrayList<Object> buildMenuItems(Context context, ItemType type) {
         ArrayList<Object> items = new ArrayList<Object>();
 
-        items.add(new AppItem(type, context.getString(2131755069),
-                context.getString(2131755069), 2131230918, 1));
+        items.add(new AppItem(type, context.getString(R.string.close_app),
+                context.getString(R.string.close_app), R.drawable.ic_close_app, 1));
 
-        items.add(new AppItem(type, context.getString(2131757822),
-                context.getString(2131757822), 2131230972, 2));
-        items.add(new AppItem(type, context.getString(2131755105),
-                context.getString(2131755105), 2131230944, 3));
-        items.add(new AppItem(type, context.getString(2131755350),
-                context.getString(2131755363), 2131230936, 4));
+        items.add(new AppItem(type, context.getString(R.string.screensaver),
+                context.getString(R.string.screensaver), R.drawable.ic_screensaver, 2));
+        items.add(new AppItem(type, context.getString(R.string.default_launcher),
+                context.getString(R.string.default_launcher), R.drawable.ic_home, 3));
+        items.add(new AppItem(type, context.getString(R.string.empty_folder_name),
+                context.getString(R.string.folder_default), R.drawable.ic_folder, 4));
 
         // The navigation item is added only when the Maps destination activity exists. The list
         // then holds 5 or 6 items.
         if (AppUtils.isActivityAvailable(context,
                 "com.google.android.apps.maps", "com.google.android.maps.driveabout.app.DestinationActivity")) {
-            items.add(new AppItem(type, context.getString(2131755372),
-                    context.getString(2131755371),
-                    2131230954, 5));
+            items.add(new AppItem(type, context.getString(R.string.google_navigation_desc),
+                    context.getString(R.string.google_navigation),
+                    R.drawable.ic_navigation, 5));
         }
 
-        items.add(new AppItem(type, context.getString(2131757443),
-                context.getString(2131757442), 2131230986, 6));
+        items.add(new AppItem(type, context.getString(R.string.volume),
+                context.getString(R.string.volume_desc), R.drawable.ic_volume, 6));
         return items;
     }
 
@@ -83,7 +84,7 @@ public class ShortcutActions {
         // else.
         if ((ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == -1) ||
                 (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == -1)) {
-            Toast.makeText(context, 2131757515, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.voice_call_permission_needed, Toast.LENGTH_LONG).show();
             return;
         }
         if (AppUtils.isVoiceSearchAvailable(context)) {
@@ -91,7 +92,7 @@ public class ShortcutActions {
             eventBus.post(new TtsEvent(TtsState.STOP, 0));
             eventBus.post(new EmptyEvent());
         } else {
-            Toast.makeText(context, context.getString(2131757866), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.voice_call_unavailable), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -141,7 +142,7 @@ public class ShortcutActions {
                 Intent searchI = new Intent(context, ActivityGeneric.class)
                         .putExtra("class", MapSearchFragment.class.getName())
                         .putExtra("style", ActionBarMode.NO_ACTION_BAR.ordinal())
-                        .putExtra("title", context.getString(2131755055));
+                        .putExtra("title", context.getString(R.string.built_in_navigation));
                 context.startActivity(searchI);
                 return;
             case 9:
@@ -165,42 +166,42 @@ public class ShortcutActions {
         switch (iconResource) {
 
             case 1:
-                icon.setImageResource(2131230918);
+                icon.setImageResource(R.drawable.ic_close_app);
                 break;
 
             case 2:
-                icon.setImageResource(2131230972);
+                icon.setImageResource(R.drawable.ic_screensaver);
                 break;
 
             case 3:
-                icon.setImageResource(2131230944);
+                icon.setImageResource(R.drawable.ic_home);
                 break;
 
             case 4:
-                icon.setImageResource(2131230936);
+                icon.setImageResource(R.drawable.ic_folder);
                 break;
 
             case 5:
-                icon.setImageResource(2131230954);
+                icon.setImageResource(R.drawable.ic_navigation);
                 break;
 
             case 6:
-                icon.setImageResource(2131230986);
+                icon.setImageResource(R.drawable.ic_volume);
                 break;
 
             case 7:
-                icon.setImageResource(2131230938);
+                icon.setImageResource(R.drawable.ic_shortcut_music);
                 break;
 
             case 8:
-                icon.setImageResource(2131230929);
+                icon.setImageResource(R.drawable.ic_shortcut_navigation);
                 break;
 
             case 9:
-                icon.setImageResource(2131230952);
+                icon.setImageResource(R.drawable.ic_shortcut_voice);
                 break;
             case 10:
-                icon.setImageResource(2131230923);
+                icon.setImageResource(R.drawable.ic_shortcut_contacts);
                 break;
 
             default:
@@ -242,7 +243,7 @@ public class ShortcutActions {
         } catch (Exception e) {
             e.printStackTrace();
 
-            Toast.makeText(context, 2131757851, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.app_not_found, Toast.LENGTH_SHORT).show();
         }
 
     }
