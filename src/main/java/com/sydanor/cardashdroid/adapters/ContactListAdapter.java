@@ -146,7 +146,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable, Secti
         if (convertView == null) {
             // A row is inflated only when none is recycled. Its views are cached in a
             // ContactViewHolder stored on the tag.
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.contact_list_item, parent, false);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.contact_list_item, parent, false);
             holder = new ContactViewHolder();
             holder.photoView = (ImageView) convertView.findViewById(R.id.imgContactListPhoto);
             holder.nameView = (TextView) convertView.findViewById(R.id.txtContactListName);

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -53,16 +54,16 @@ public class DetailAdapter extends RecyclerView.Adapter {
             holder.subtitleView.setText(((PhoneNumber) detail).getDisplayName());
             holder.titleView.setText(((PhoneNumber) detail).getNumber());
             holder.iconView.setImageDrawable(this.headerDrawable);
-            holder.actionView.setVisibility(8);
+            holder.actionView.setVisibility(View.GONE);
             holder.actionView.setOnClickListener(null);
-            holder.dividerView.setVisibility(8);
+            holder.dividerView.setVisibility(View.GONE);
         } else {
-            holder.actionView.setVisibility(0);
+            holder.actionView.setVisibility(View.VISIBLE);
             // Any item that is not a PhoneNumber is cast here, so other BaseModel types throw
             // ClassCastException.
             NavigationTarget target = (NavigationTarget) detail;
             String address = target.getAddress();
-            holder.dividerView.setVisibility(0);
+            holder.dividerView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(address)) {
                 StringBuilder subtitle = new StringBuilder();
                 String streetAddress = target.getAddress();
@@ -84,7 +85,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
             }
         }
         // Only rows with a visible action, which are never phone rows, get the action icon.
-        if (holder.actionView.getVisibility() == 0) {
+        if (holder.actionView.getVisibility() == View.VISIBLE) {
             holder.actionView.setImageDrawable(this.actionDrawable);
         }
     }

@@ -47,18 +47,18 @@ public final class ScreenAdapter extends RecyclerView.Adapter {
 
    public void bindScreen(@NotNull final ScreenViewHolder holder, int position) {
       final ScreenDatabaseModel screen = this.getScreen(position);
-      // 0 and 8 are View.VISIBLE and View.GONE, so a disabled screen has no drag handle.
-      holder.getDragHandle().setVisibility(screen.getEnabled() ? 0 : 8);
+      // A disabled screen has no drag handle.
+      holder.getDragHandle().setVisibility(screen.getEnabled() ? View.VISIBLE : View.GONE);
       Drawable dragDrawable;
       if(screen.getEnabled()) {
          View itemView = holder.itemView;
          // The handle icon is tinted on each bind with a color chosen by darkTheme.
          dragDrawable = DrawableTinter.loadTintedDrawable(itemView.getContext(), R.drawable.ic_drag_handle, this.darkTheme?R.color.icon_tint_dark:R.color.control_icon_tint);
          holder.getDragHandle().setImageDrawable(dragDrawable);
-         holder.getDeleteButton().setVisibility(screen.getIsRemovable()?0:8);
+         holder.getDeleteButton().setVisibility(screen.getIsRemovable()?View.VISIBLE:View.GONE);
          holder.getDeleteButton().setImageResource(this.darkTheme?R.drawable.ic_remove_screen_dark:R.drawable.ic_remove_screen_light);
       } else {
-         holder.getDeleteButton().setVisibility(0);
+         holder.getDeleteButton().setVisibility(View.VISIBLE);
          holder.getDeleteButton().setImageResource(this.darkTheme?R.drawable.ic_add_screen_dark:R.drawable.ic_add_screen_light);
       }
 

@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.TypedValue;
 
 import com.sydanor.cardashdroid.ActivityCallLog;
 import com.sydanor.cardashdroid.ActivityContacts;
@@ -209,10 +210,9 @@ public class DialerFragment extends BaseFragment implements LoaderManager.Loader
             if (lettersView != null) {
                 lettersView.setText(resources.getString(subTextViewIds[i]));
 
-                // The "0" key's letters line gets its own size. Unit 0 is
-                // TypedValue.COMPLEX_UNIT_PX, matching getDimension, which returns pixels.
+                // The "0" key's letters line gets its own size, in pixels as getDimension returns.
                 if (viewIds[i] == R.id.zero) {
-                    lettersView.setTextSize(0, resources.getDimension(R.dimen.dialpad_key_plus_size));
+                    lettersView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.dialpad_key_plus_size));
                 }
             }
         }

@@ -21,6 +21,6 @@ final class ToastErrorHandler<T> implements rx.functions.Action1<Throwable> {
       Logger.debug("Error loading icons " + error.getMessage());
       // Same message resource as the alert in UnsuccessfulErrorHandler; duration 1 is
       // Toast.LENGTH_LONG.
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.icon_pack_failed, this.appData.getName()), 1).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.icon_pack_failed, this.appData.getName()), Toast.LENGTH_LONG).show();
    }
 }
