@@ -321,11 +321,11 @@ public class PreferenceHelper {
         return defaultPrefs.getBoolean(strings.getString(R.string.pref_option_key), false);
     }
 
-    public boolean isHapticEnabled() {
+    public boolean isAppsNotificationEnabled() {
         return defaultPrefs.getBoolean(ResourceHelper.getInstance().getString(R.string.pref_apps_notification_enable_key), false);
     }
 
-    public void setHapticEnabled(boolean enabled) {
+    public void setAppsNotificationEnabled(boolean enabled) {
         defaultPrefs.edit().putBoolean(ResourceHelper.getInstance().getString(R.string.pref_apps_notification_enable_key), enabled).apply();
     }
 

@@ -129,7 +129,7 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
   private fun disableNotifApps() {
     enableNotifApps.onPreferenceChangeListener = null
     PreferenceHelper.getInstance()
-        .setHapticEnabled(false)
+        .setAppsNotificationEnabled(false)
     updateNotifAppsState()
   }
 
@@ -137,21 +137,21 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
     // The listener is detached while the switch is set and reattached at the end of this method.
     enableNotifApps.onPreferenceChangeListener = null
 
-    // On only when notification listener access is granted and isHapticEnabled is true; otherwise
+    // On only when notification listener access is granted and isAppsNotificationEnabled is true; otherwise
     // off.
     val enable = if (AppUtils.isNotificationListenerEnabled(activity!!)) {
       PreferenceHelper.getInstance()
-          .isHapticEnabled
+          .isAppsNotificationEnabled
     } else {
       false
     }
     PreferenceHelper.getInstance()
-        .setHapticEnabled(enable)
+        .setAppsNotificationEnabled(enable)
 
     enableNotifApps.isChecked = enable
     if (!enable) {
       PreferenceHelper.getInstance()
-          .setHapticEnabled(false)
+          .setAppsNotificationEnabled(false)
     }
 
     enableNotifApps.onPreferenceChangeListener = this

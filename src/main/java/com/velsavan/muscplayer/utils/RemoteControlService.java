@@ -320,7 +320,7 @@ public class RemoteControlService extends NotificationListenerService implements
         this.dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         subscribeToEvents();
         // These start values are later replaced by handleEvent as settings change.
-        this.notificationsEnabled = PreferenceHelper.getInstance().isHapticEnabled();
+        this.notificationsEnabled = PreferenceHelper.getInstance().isAppsNotificationEnabled();
         this.clearNotifications = PreferenceHelper.getInstance().isResourceEnabled(R.string.pref_speedo_sms_catchup_key);
         this.allowedPackages = PreferenceHelper.getInstance().getSelectedItems();
     }

@@ -166,7 +166,7 @@ public class ActivitySettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.settle();
         assertFalse(others.isChecked());
-        assertFalse(PreferenceHelper.getInstance().isHapticEnabled());
+        assertFalse(PreferenceHelper.getInstance().isAppsNotificationEnabled());
     }
 
     @Test
