@@ -152,7 +152,7 @@ public class HiddenPreferencesFragment extends PreferenceFragment {
         boolean bluetoothOnStart = prefs.isBluetoothAutoStart();
         String ds = prefs.getWeatherProvider();
         String bondedDevice = prefs.getBondedDevice();
-        boolean bluetoothEnabled = prefs.isBluetoothEnabled();
+        boolean autoReplyEnabled = prefs.isAutoReplyEnabled();
         boolean speed = prefs.isClockVisible();
         boolean autoReplySms = prefs.isAutoReplySms();
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -166,7 +166,7 @@ public class HiddenPreferencesFragment extends PreferenceFragment {
                 "\nApp Version:2.10.7\nIs Debug: false" +
                 "\nManufacturer: " + manufacturer + "\nis Immersive Mode: " + immersive +
                 "\nAndroid version:" + androidVersion + "\nAndroid Model: " + model + "\nGoogle Play Services: " + playServices + "\nPrm:" + isPrm +
-                "\nstart on BT: " + bluetoothOnStart + "\nweather provider:" + ds + "\nBluetooth device:" + bondedDevice + "\nAuto reply SMS:" + bluetoothEnabled +
+                "\nstart on BT: " + bluetoothOnStart + "\nweather provider:" + ds + "\nBluetooth device:" + bondedDevice + "\nAuto reply SMS:" + autoReplyEnabled +
                 "\nSpeed Unit is KM?:" + speed + "\nShow speed limit:" + autoReplySms);
         startActivity(Intent.createChooser(emailIntent, "Send Email"));
     }

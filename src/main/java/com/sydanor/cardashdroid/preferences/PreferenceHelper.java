@@ -202,7 +202,7 @@ public class PreferenceHelper {
         setBoolean(Keys.KEY_FIRST_RUN, false);
     }
 
-    public String getUnitSystem() {
+    public String getAutoReplyMessage() {
         return defaultPrefs.getString(strings.getString(R.string.sms_auto_reply_key), strings.getString(R.string.sms_auto_reply_default));
     }
 
@@ -219,7 +219,7 @@ public class PreferenceHelper {
         return strings.getString(defaultId);
     }
 
-    public boolean isBluetoothEnabled() {
+    public boolean isAutoReplyEnabled() {
         return defaultPrefs.getBoolean(strings.getString(R.string.pref_bluetooth_key), false);
     }
 
@@ -263,7 +263,7 @@ public class PreferenceHelper {
         return defaultPrefs.getBoolean(strings.getString(R.string.pref_vibration_key), false);
     }
 
-    public boolean isSoundEnabled() {
+    public boolean isKeepScreenOn() {
         return defaultPrefs.getBoolean(strings.getString(R.string.pref_noti_ongoing), false);
     }
 
@@ -301,7 +301,7 @@ public class PreferenceHelper {
         return defaultPrefs.getBoolean(strings.getString(R.string.pref_dialer_launcher_enabled), false);
     }
 
-    public boolean isMapEnabled() {
+    public boolean isReadSmsEnabled() {
         return defaultPrefs.getBoolean(strings.getString(R.string.pref_provide_sms_reply_key), false);
     }
 

@@ -53,7 +53,7 @@ class SmsPreferenceFragment : BasePreferenceFragment(),
     smsAutoReply.onPreferenceChangeListener = this
 
     val autoReply = PreferenceHelper.getInstance()
-        .unitSystem
+        .autoReplyMessage
     updateSmsAutoReplySummary(autoReply)
 
     updateNotifAppsState()

@@ -338,7 +338,7 @@ public class NotificationService extends Service {
 
         // At start the screen is treated as on, so the wake lock rule runs once without waiting
         // for a screen_on request.
-        if (settings.isSoundEnabled())
+        if (settings.isKeepScreenOn())
             onScreenStateChanged(true);
 
         AppUtils.setComponentEnabled(getApplicationContext(), SmsBroadcastReceiver.class, true);

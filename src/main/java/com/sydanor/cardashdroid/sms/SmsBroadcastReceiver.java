@@ -35,9 +35,9 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
       if (bundle == null || !AppUtils.isNotificationServiceRunning(context)) {
         return;
       }
-      boolean showPrompt = preferences.isMapEnabled();
+      boolean showPrompt = preferences.isReadSmsEnabled();
 
-      boolean sendToPebble = this.preferences.isBluetoothEnabled();
+      boolean sendAutoReply = this.preferences.isAutoReplyEnabled();
       // "H" counts hours 0-23, so 00:05 shows as "0:05". "h:mma" gives 12-hour time; for example,
       // 15:05 becomes "3:05PM" after the uppercase below.
       SimpleDateFormat format = new SimpleDateFormat(
@@ -63,10 +63,10 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
           messageObject.title = format.format(calendar.getTime()).toUpperCase();
           // One auto-reply per message, not per part; it goes out as its own message so the
           // queued one keeps the received text.
-          if (sendToPebble && i == 0) {
+          if (sendAutoReply && i == 0) {
             SmsMessage2 autoReply = new SmsMessage2();
             autoReply.sender = messageObject.sender;
-            autoReply.lastMessage = preferences.getUnitSystem();
+            autoReply.lastMessage = preferences.getAutoReplyMessage();
             eventBus.post(new SmsEvent(autoReply));
           }
           if (showPrompt) {

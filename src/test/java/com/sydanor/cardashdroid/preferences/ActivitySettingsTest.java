@@ -147,7 +147,7 @@ public class ActivitySettingsTest {
         Preference reply = smsScreen.findPreference(key(R.string.sms_auto_reply_key));
         choose(reply, "Driving, call you soon");
 
-        assertEquals("Driving, call you soon", PreferenceHelper.getInstance().getUnitSystem());
+        assertEquals("Driving, call you soon", PreferenceHelper.getInstance().getAutoReplyMessage());
         assertEquals("Driving, call you soon", reply.getSummary());
     }
 
