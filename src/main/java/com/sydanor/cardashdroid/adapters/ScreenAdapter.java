@@ -73,7 +73,7 @@ public final class ScreenAdapter extends RecyclerView.Adapter {
 
          }
       });
-      holder.getNameView().setText((CharSequence)screen.getText());
+      holder.getNameView().setText(screen.getText());
    }
 
    /**

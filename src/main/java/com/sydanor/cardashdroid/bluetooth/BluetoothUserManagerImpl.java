@@ -30,7 +30,7 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
     public BluetoothUserManagerImpl(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
-        this.connectedDevices = (List<String>) new ArrayList();
+        this.connectedDevices = new ArrayList<>();
     }
 
     public void disconnectDevice(@NotNull String deviceId, @NotNull Function0<Unit> listener) {
@@ -42,7 +42,7 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
             PreferenceHelper pref = PreferenceHelper.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(pref, "PreferencesApp.get()");
             String devices = pref.getBondedDevice();
-            List<String> bondedDevices = devices != null ? StringsKt.split((CharSequence) devices, new String[]{","},
+            List<String> bondedDevices = devices != null ? StringsKt.split(devices, new String[]{","},
                     false, 0) : null;
 
             boolean match = false;
@@ -70,7 +70,7 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
     }
 
     public boolean hasConnectedDevices() {
-        return !((List)this.connectedDevices).isEmpty();
+        return !this.connectedDevices.isEmpty();
     }
 
     @NotNull
@@ -97,7 +97,7 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
 
             List<String> bondedDevices;
             if (devices != null) {
-                bondedDevices = StringsKt.split((CharSequence) devices, new String[]{","}, false, 0);
+                bondedDevices = StringsKt.split(devices, new String[]{","}, false, 0);
             } else {
                 bondedDevices = null;
             }

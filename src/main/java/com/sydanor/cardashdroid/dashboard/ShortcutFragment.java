@@ -106,7 +106,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
     private final void startAppPicker(int position) {
         // Stored before launching so onActivityResult knows which slot receives the picked app.
         this.pendingOffset = position;
-        this.startActivityForResult((new Intent((Context)this.getActivity(), ActivityPicker.class)).putExtra("showSpecialApps", this.folderId == -1), REQUEST_APP_PICKER);
+        this.startActivityForResult((new Intent(this.getActivity(), ActivityPicker.class)).putExtra("showSpecialApps", this.folderId == -1), REQUEST_APP_PICKER);
     }
 
     private final void attachDragHelper(RecyclerView view) {
@@ -115,11 +115,11 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
     }
 
     private final void showPopupMenu(View view) {
-        PopupMenu menu = new PopupMenu((Context) this.getActivity(), view);
+        PopupMenu menu = new PopupMenu(this.getActivity(), view);
         // Item id 3 routes to handleAddRequest and id 2 to saveShortcutPlacement; see
         // onMenuItemClick.
-        menu.getMenu().add(0, 3, 0, (CharSequence) this.getResources().getString(R.string.shortcut_add));
-        menu.getMenu().add(0, 2, 0, (CharSequence) this.getResources().getString(R.string.shortcut_remove));
+        menu.getMenu().add(0, 3, 0, this.getResources().getString(R.string.shortcut_add));
+        menu.getMenu().add(0, 2, 0, this.getResources().getString(R.string.shortcut_remove));
         menu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
         menu.show();
     }
@@ -264,7 +264,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
             }
 
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            ShortcutDatabaseModel shortcutDatabaseModel = builder.createModel(itemType, data, (Context)activity, 0);
+            ShortcutDatabaseModel shortcutDatabaseModel = builder.createModel(itemType, data, activity, 0);
             // Same slot formula as the popup actions. For example, containerId 4 with
             // pendingOffset 2 gives slot 6.
             int position = this.pendingOffset + this.containerId;
@@ -348,7 +348,7 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
         boolean isPortraitScreen = res.getConfiguration().orientation == 1;
         RecyclerView shortCutList = (RecyclerView)view.findViewById(R.id.shortcut_grid);
         // Two columns in portrait, four otherwise.
-        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager)(new GridLayoutManager((Context)this.getActivity(), isPortraitScreen ? 2 : 4));
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this.getActivity(), isPortraitScreen ? 2 : 4);
         Intrinsics.checkExpressionValueIsNotNull(shortCutList, "shortCutList");
         shortCutList.setLayoutManager(layoutManager);
         ViewTreeObserver treeObserver = shortCutList.getViewTreeObserver();
@@ -386,9 +386,9 @@ public class ShortcutFragment extends BaseDialogFragment implements PopupMenu.On
                 try {
                     this.startActivity(intent);
                 } catch (ActivityNotFoundException notFound) {
-                    Toast.makeText((Context) this.getActivity(), (CharSequence) this.getResources().getString(R.string.app_not_found), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.getActivity(), this.getResources().getString(R.string.app_not_found), Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
-                    Toast.makeText((Context) this.getActivity(), (CharSequence) this.getResources().getString(R.string.launch_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.getActivity(), this.getResources().getString(R.string.launch_failed), Toast.LENGTH_SHORT).show();
                 }
             }
         }
