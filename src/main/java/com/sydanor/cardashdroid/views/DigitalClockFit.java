@@ -77,8 +77,8 @@ public class DigitalClockFit extends AppCompatTextView {
     }
 
     /**
-     * ClockTicker compares format with the literal "h:mma", so change both together. "k" gives
-     * hours 1-24.
+     * ClockTicker compares format with the literal "h:mma", so change both together. Android's
+     * DateFormat prints "k" as hours 0-23.
      */
     final void updateFormat() {
         if (AppUtils.is24HourFormat(getContext())) {
