@@ -38,34 +38,32 @@ public final class BluetoothUserManagerImpl implements BluetoothUserManager {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Every bonded device leaves the connected list on disconnect; the listener runs only while
         // isSpeedLimitShown() (closing when the car disconnects) is true.
+        PreferenceHelper pref = PreferenceHelper.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(pref, "PreferencesApp.get()");
+        String devices = pref.getBondedDevice();
+        List<String> bondedDevices = devices != null ? StringsKt.split(devices, new String[]{","},
+                false, 0) : null;
+
+        boolean match = false;
+        if (bondedDevices != null)
         {
-            PreferenceHelper pref = PreferenceHelper.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull(pref, "PreferencesApp.get()");
-            String devices = pref.getBondedDevice();
-            List<String> bondedDevices = devices != null ? StringsKt.split(devices, new String[]{","},
-                    false, 0) : null;
-
-            boolean match = false;
-            if (bondedDevices != null)
-            {
-                for (String device : bondedDevices) {
-                    if (deviceId.equals(device)) {
-                        match = true;
-                        break;
-                    }
+            for (String device : bondedDevices) {
+                if (deviceId.equals(device)) {
+                    match = true;
+                    break;
                 }
             }
-            // The address is removed before the listener runs, so the callback already sees the
-            // updated state.
-            if (match) {
-                this.connectedDevices.remove(deviceId);
+        }
+        // The address is removed before the listener runs, so the callback already sees the
+        // updated state.
+        if (match) {
+            this.connectedDevices.remove(deviceId);
 
-                if (pref.isSpeedLimitShown()) {
-                    listener.invoke();
-                }
-            } else {
-                Logger.debug("No bluetooth device was found to disconnect for : " + deviceId + " in " + bondedDevices);
+            if (pref.isSpeedLimitShown()) {
+                listener.invoke();
             }
+        } else {
+            Logger.debug("No bluetooth device was found to disconnect for : " + deviceId + " in " + bondedDevices);
         }
     }
 

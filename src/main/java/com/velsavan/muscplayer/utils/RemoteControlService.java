@@ -461,14 +461,6 @@ public class RemoteControlService extends NotificationListenerService implements
 
 
                 // The stored mediaController is the one the callback was registered on.
-                MediaController mediaController = this.mediaController;
-
-                if (mediaController == null) {
-
-                    return;
-                }
-
-
                 if (mediaController != null) mediaController.unregisterCallback(callback);
 
             }
