@@ -32,6 +32,8 @@ public final class AddressResolver implements AddressLookupControl {
   private final AddressRetryTask retryTask;
   private final String noAddressText;
   private final Geocoder geocoder;
+  /** Set by start and cleared by stop; a lookup that finishes after stop plans no next one. */
+  private boolean running;
 
   /** Posts "----" while both providers are enabled, otherwise the no-address text. */
   private final void publishEmptyAddress() {
@@ -46,12 +48,14 @@ public final class AddressResolver implements AddressLookupControl {
   }
 
   @Override public void stop() {
-    // Removing the task cancels only the next scheduled lookup.
+    // Removing the task cancels the next scheduled lookup; one still in flight ends the cycle.
+    this.running = false;
     this.userGpsManager.setAddressTracking(false);
     this.handler.removeCallbacks(this.retryTask);
   }
 
   @Override public void start() {
+    this.running = true;
     this.userGpsManager.setAddressTracking(true);
     // The first lookup runs immediately. Each result handler schedules the next one.
     this.handler.post(this.retryTask);
@@ -91,6 +95,10 @@ public final class AddressResolver implements AddressLookupControl {
   @NotNull public static final LocationGeocoder getGoogleRestApi(
       AddressResolver receiver) {
     return receiver.googleRestApi;
+  }
+
+  public static final boolean isRunning(AddressResolver receiver) {
+    return receiver.running;
   }
 
   public static final long getIntervalMillis(AddressResolver receiver) {

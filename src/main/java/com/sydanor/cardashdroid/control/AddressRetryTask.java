@@ -15,6 +15,9 @@ public final class AddressRetryTask implements Runnable {
 
   @Override
   public void run() {
+    if (!AddressResolver.isRunning(this.addressResolver)) {
+      return;
+    }
     Single.fromCallable((Callable) new LookupAddressCallable(this)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe((rx.functions.Action1) new AddressSuccessConsumer(this),
         (rx.functions.Action1) new FallbackLookupErrorHandler(this));
   }

@@ -15,6 +15,10 @@ import com.sydanor.cardashdroid.R;
 import com.sydanor.cardashdroid.Replacement;
 import com.sydanor.cardashdroid.ShadowNoGeocoder;
 import com.sydanor.cardashdroid.StartApplication;
+import com.sydanor.cardashdroid.control.AddressResolver;
+import com.sydanor.cardashdroid.control.GpsManager;
+import com.sydanor.cardashdroid.data.EventBus;
+import com.sydanor.cardashdroid.network.LocationGeocoder;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class, shadows = ShadowNoGeocoder.class)
@@ -52,5 +59,31 @@ public class StreetNameTest {
 
         assertNotEquals("Market Square", withoutFix);
         assertEquals("Market Square", street.getText().toString());
+    }
+
+    @Test
+    public void aLookupStillRunningWhenTheDashboardStopsPlansNoNextOne() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger lookups = new AtomicInteger();
+        GpsManager gps = (GpsManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GpsManager.class}, (proxy, method, args) -> {
+            if (method.getName().equals("getLastUpdatedLocation")) {
+                lookups.incrementAndGet();
+                release.await();
+            }
+            return method.getReturnType() == boolean.class ? false : null;
+        });
+        Object none = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{EventBus.class, LocationGeocoder.class}, (proxy, method, args) -> null);
+        AddressResolver resolver = new AddressResolver(RuntimeEnvironment.getApplication(), gps, (LocationGeocoder) none, (EventBus) none);
+
+        resolver.start();
+        Replacement.idleUntil(() -> lookups.get() == 1);
+        resolver.stop();
+        release.countDown();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        }
+
+        assertEquals(1, lookups.get());
     }
 }
