@@ -26,7 +26,7 @@ private val fallbackHeight: Int) :
     var overflowClickListener: OnItemClickListener? = null
         private set
 
-    val customIconsEnabled = PreferenceHelper.getInstance().isBatteryVisible
+    val customIconsEnabled = PreferenceHelper.getInstance().isShowLabels
 
     val iconPack = PreferenceHelper.getInstance().iconInfo
 

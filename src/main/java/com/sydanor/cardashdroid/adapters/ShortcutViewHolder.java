@@ -133,7 +133,7 @@ public final class ShortcutViewHolder extends RecyclerView.ViewHolder {
         title.setText(titleText);
         this.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         title.setVisibility(View.VISIBLE);
-        // The overflow button is shown only when custom icons are enabled.
+        // The overflow button is shown only when the shortcut labels setting is on.
         overflowButton.setVisibility(this.adapter.getCustomIconsEnabled() ? View.VISIBLE : View.GONE);
         this.overflowButton.setOnClickListener(new OverflowClickListener(this));
       } else {

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -108,6 +110,16 @@ public class ShortcutGridTest {
 
         assertNull(stored(5));
         assertEquals(-1, grid.getAdapter().getShortcut(1).getItemType());
+    }
+
+    @Test
+    public void withLabelsTurnedOffTheShortcutsShowNoOverflowButton() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_show_labels", false).apply();
+        ShortcutFragment grid = grid(Screens.dashboard());
+        pickApp(grid, 1);
+
+        assertEquals(View.GONE, list(grid).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.overflowShortcut).getVisibility());
     }
 
     @Test
