@@ -158,7 +158,10 @@ public class SmsComposeDialog extends BaseDialogFragment implements View.OnClick
             // The reply intent is sent with the filled intent as extra data.
             pendingReply.replyIntent.send(getActivity(), 0, intent);
         } catch (PendingIntent.CanceledException e) {
+            // The app has withdrawn its reply action, so the reply ends as cancelled.
             e.printStackTrace();
+            showCancelled();
+            return;
         }
         Toast.makeText(getActivity(), String.format(getString(R.string.reply_sent), message.sender), Toast.LENGTH_SHORT).show();
         releaseRecognizer();

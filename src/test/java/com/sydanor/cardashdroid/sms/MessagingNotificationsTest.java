@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,6 +91,20 @@ public class MessagingNotificationsTest {
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("whatsapp.REPLY", sent.getAction());
         assertEquals("Yes", RemoteInput.getResultsFromIntent(sent).getString("reply_text"));
+    }
+
+    @Test
+    public void aReplyWhoseActionTheAppHasWithdrawnIsNotReportedAsSent() {
+        post("Ana", "Lunch at one?");
+        PendingIntent.getBroadcast(app, 0, new Intent("whatsapp.REPLY"), 0).cancel();
+        prompt = Robolectric.buildActivity(IncomingSmsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SmsFlowTest.settle();
+        say(app.getString(R.string.action_say_cancel));
+        say(app.getString(R.string.action_reply_affirm));
+        say("Yes");
+        say(app.getString(android.R.string.ok));
+
+        assertEquals(app.getString(android.R.string.cancel), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
