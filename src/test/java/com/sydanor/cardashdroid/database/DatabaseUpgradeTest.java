@@ -28,6 +28,7 @@ public class DatabaseUpgradeTest {
         old.execSQL("INSERT INTO folder_shortcuts (shortcut_id, ItemType, folder_id, Title, Intent, IconPackage) VALUES (5, 0, 7, 'Radio', 'intent:radio', 'com.radio')");
         old.execSQL("INSERT INTO folder_shortcuts (shortcut_id, ItemType, folder_id, Title, Intent) VALUES (6, 0, 7, 'Tuner', 'intent:tuner')");
         old.execSQL("INSERT INTO screens (_id, screen_id, title, its_enabled, is_default, can_be_deleted) VALUES (1, 1, 'Dashboard', 1, 1, 0)");
+        old.execSQL("INSERT INTO screens (_id, screen_id, title, its_enabled, is_default, can_be_deleted) VALUES (2, 2, 'Music', 1, 0, 1)");
         old.close();
 
         ShortcutDatabase database = ShortcutDatabase.getInstance(context);
@@ -40,6 +41,7 @@ public class DatabaseUpgradeTest {
         assertEquals("Radio", radio.getTitle());
         // a folder item without an icon package moves too
         assertEquals("Tuner", Screens.query(() -> database.getShortcutDao().findByShortcutAndFolder(2, (int) folder.getId())).getTitle());
-        assertEquals(1, (int) Screens.query(() -> database.getScreenDao().getEnabledScreens().size()));
+        // each screen keeps its own place in the order
+        assertEquals(1, (int) Screens.query(() -> database.getScreenDao().getEnabledScreens().get(1).getPosition()));
     }
 }
