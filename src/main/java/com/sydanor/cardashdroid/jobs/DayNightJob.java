@@ -57,10 +57,10 @@ public final class DayNightJob
      */
     public final void scheduleDayNightAlarms(long sunrise, long sunset)
     {
-      // Delays are distances from now and never negative; a time already passed also yields a
-      // positive delay.
-      long sunriseInMils =  Math.abs(sunrise - System.currentTimeMillis());
-      long sunsetInMils =  Math.abs(sunset - System.currentTimeMillis());
+      // Delays run from now to the next time of day the event comes; a time already passed today
+      // falls on the same time tomorrow.
+      long sunriseInMils =  (sunrise - System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)) % TimeUnit.DAYS.toMillis(1);
+      long sunsetInMils =  (sunset - System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)) % TimeUnit.DAYS.toMillis(1);
       SimpleDateFormat formatter = new SimpleDateFormat("EEE, MM h:mm a", Locale.getDefault());
       // toHours truncates, so 90 minutes is logged as 1 hour.
       Logger.Companion.log("Setting sunset/sunrise alarm : current time " + formatter.format(new Date(System.currentTimeMillis())) + ", Sunrise in : " + TimeUnit.MILLISECONDS.toHours(sunriseInMils) + " hours and Sunset in : " + TimeUnit.MILLISECONDS.toHours(sunsetInMils) + " hours");
@@ -68,14 +68,14 @@ public final class DayNightJob
       OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DayNightJob.class);
       builder.a(sunriseInMils, TimeUnit.MILLISECONDS);
       Data.Builder dataBuilder = new Data.Builder();
-      // The sunrise request carries day_mode false, the sunset request day_mode true.
-      dataBuilder.putBoolean("day_mode", false);
+      // The sunrise request carries day_mode true, the sunset request day_mode false.
+      dataBuilder.putBoolean("day_mode", true);
       builder.setInputData((Data)dataBuilder.build());
       OneTimeWorkRequest sunriseWork = (OneTimeWorkRequest)builder.addTag("day_night_job").build();
       builder = new OneTimeWorkRequest.Builder(DayNightJob.class);
       builder.a(sunsetInMils, TimeUnit.MILLISECONDS);
       dataBuilder = new Data.Builder();
-      dataBuilder.putBoolean("day_mode", true);
+      dataBuilder.putBoolean("day_mode", false);
       builder.setInputData((Data)dataBuilder.build());
       OneTimeWorkRequest sunsetWork = (OneTimeWorkRequest)builder.addTag("day_night_job").build();
       WorkManager workManager = WorkManager.getInstance();
